@@ -1,0 +1,12 @@
+package com.selmebex.dingbaoxin.di
+
+import com.selmebex.dingbaoxin.net.ok3.DBXRetrofitClient
+import com.selmebex.dingbaoxin.net.ok3.client.IMServiceClient
+import org.koin.core.definition.Definition
+
+/**
+ * Koin 依赖注入模块
+ * 注册 Client 层到容器中
+ */
+
+val IMServiceClientDefinition: Definition<IMServiceClient> = { DBXRetrofitClient.getService(IMServiceClient::class.java,"https://imchat.example") }

@@ -1,0 +1,13 @@
+package com.selmebex.dingbaoxin.di
+
+import com.selmebex.dingbaoxin.net.ok3.DBXRetrofitClient
+import com.selmebex.dingbaoxin.net.ok3.client.BaseServiceClient
+import com.selmebex.dingbaoxin.net.ok3.client.YAYLServiceClient
+import org.koin.core.definition.Definition
+
+/**
+ * Koin 依赖注入模块
+ * 注册 Client 层到容器中
+ */
+
+val YAYLServiceClientDefinition: Definition<YAYLServiceClient> = { DBXRetrofitClient.getService(YAYLServiceClient::class.java,BaseServiceClient.DBX_BASE_URL) }

@@ -1,0 +1,12 @@
+package com.selmebex.dingbaoxin.event.alarm.activity
+
+import android.view.View
+
+internal class AcceptCancelClickListener(val setup: AcceptDialogSetup) : View.OnClickListener {
+    /**
+     * Only dismisses the setup's dialog; no alarm call is made.
+     */
+    override fun onClick(it: View?) {
+        setup.dialog.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package com.selmebex.dingbaoxin.event.alarm.activity
+
+import android.view.View
+import android.widget.SeekBar
+
+class AlarmWorkOrderSeekOneListener(private val seekbar: SeekBar?) : View.OnClickListener {
+    override fun onClick(it: View) {
+        // Moves the bar to step 1; a null seekbar makes this a no-op.
+        seekbar?.progress = 1
+    }
+}

@@ -1,0 +1,13 @@
+package com.selmebex.dingbaoxin.event.alarm.activity
+
+import android.view.View
+
+import com.selmebex.dingbaoxin.exts.showSoftInput
+
+internal class AlarmWorkOrderSoftInputListener(private val dialogLambda: AlarmCreateWorkOrderDialogLambda) :
+    View.OnClickListener {
+    override fun onClick(it: View) {
+        // Every click requests the keyboard for the activity's de_title view again.
+        showSoftInput(dialogLambda.activity, dialogLambda.activity.de_title)
+    }
+}

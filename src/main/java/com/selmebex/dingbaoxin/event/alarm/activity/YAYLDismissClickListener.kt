@@ -1,0 +1,13 @@
+package com.selmebex.dingbaoxin.event.alarm.activity
+
+import android.view.View
+
+/**
+ * Closes the activity's customDialog; the clicked view is never read.
+ */
+internal class YAYLDismissClickListener(
+        val activity: AlarmDialogActivity) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        activity.customDialog.dismiss()
+    }
+}

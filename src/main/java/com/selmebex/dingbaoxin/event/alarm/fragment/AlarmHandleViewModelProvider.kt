@@ -1,0 +1,18 @@
+package com.selmebex.dingbaoxin.event.alarm.fragment
+
+import android.content.ComponentCallbacks
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class AlarmHandleViewModelProvider(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> Any? {
+	override fun invoke(): Any? {
+		val getter = thisInject
+		val qualifierIv = qualifier
+		val parametersIv = parameters
+		// Each call asks Koin's root scope, not a fragment scope; a null qualifier or parameters
+		// is passed through unchanged.
+		return  getter.getKoin().rootScope.get<AlarmHandleViewModel>(AlarmHandleViewModel::class, qualifierIv, parametersIv)
+	}
+}

@@ -1,0 +1,49 @@
+package com.selmebex.dingbaoxin.event.alarm.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.selmebex.core.base.BaseViewModel
+import com.selmebex.dingbaoxin.net.repository.DeviceHistoryListRepository
+import com.selmebex.dingbaoxin.net.response.DeviceHistoryAlarmResponseItem
+
+class DeviceHistoryViewModel(
+    private val repository: DeviceHistoryListRepository
+) : BaseViewModel() {
+    private val _uiState = MutableLiveData<DeviceHistoryUiModel>()
+    val uiState: LiveData<DeviceHistoryUiModel> get() = _uiState
+
+    var deviceId: String = ""
+
+    private fun getDeviceHistoryList() {
+    }
+
+    /**
+     * showSuccess defaults to an empty list, so loading and error states still hold a non-null
+     * list that looks the same as an empty result.
+     */
+    private fun emitDeviceHistoryUiState(
+        showLoading: Boolean = false,
+        showError: String? = null,
+        showSuccess: ArrayList<DeviceHistoryAlarmResponseItem> = arrayListOf()
+    ) {
+        val uiModel = DeviceHistoryUiModel(
+            showLoading,
+            showError,
+            showSuccess,
+        )
+        // Must run on the main thread, as setting LiveData.value requires.
+        _uiState.value = uiModel
+    }
+
+    fun loadData() {
+        getDeviceHistoryList()
+    }
+
+
+    data class DeviceHistoryUiModel(
+        val showLoading: Boolean,
+        val showError: String?,
+        val showSuccess: ArrayList<DeviceHistoryAlarmResponseItem>
+    )
+}

@@ -1,0 +1,22 @@
+package com.selmebex.dingbaoxin.event.yayl
+
+import android.Manifest
+import android.view.View
+import com.selmebex.core.permission.hasPermission
+
+internal class AcceptConfirmClickListener(
+    val owner: AcceptDialogInit
+) : View.OnClickListener {
+
+    /**
+     * Without fine location permission, this only requests it. acceptYAYL runs only when the
+     * permission is already held.
+     */
+    override fun onClick(it: View) {
+        if (!hasPermission(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            owner.activity.requestLocationPermission(AcceptLocationCallback(this))
+        } else {
+            owner.activity.mYAYLToImManager.acceptYAYL()
+        }
+    }
+}

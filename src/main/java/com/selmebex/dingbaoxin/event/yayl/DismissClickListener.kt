@@ -1,0 +1,15 @@
+package com.selmebex.dingbaoxin.event.yayl
+
+import android.view.View
+
+/**
+ * Closes the activity's customDialog, read at click time rather than captured.
+ */
+internal class DismissClickListener(
+    val activity: YAYLDialogActivity
+) : View.OnClickListener {
+
+    override fun onClick(it: View) {
+        activity.customDialog.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package com.selmebex.dingbaoxin.event.yayl
+
+import android.view.View
+import com.selmebex.dingbaoxin.exts.hideSoftInput
+
+class HideSoftInputClickListener(private val activity: YAYLDialogActivity) : View.OnClickListener{
+    override fun onClick(it: View) {
+        // Closes the keyboard for de_title, the field the show listener opens it for.
+        activity.hideSoftInput(activity.de_title)
+    }
+}

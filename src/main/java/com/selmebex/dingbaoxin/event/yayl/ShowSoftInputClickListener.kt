@@ -1,0 +1,11 @@
+package com.selmebex.dingbaoxin.event.yayl
+
+import android.view.View
+import com.selmebex.dingbaoxin.exts.showSoftInput
+
+class ShowSoftInputClickListener(private val activity: YAYLDialogActivity) : View.OnClickListener {
+    override fun onClick(it: View) {
+        // Targets de_title, the same field submit reads as the position.
+        activity.showSoftInput(activity.de_title)
+    }
+}

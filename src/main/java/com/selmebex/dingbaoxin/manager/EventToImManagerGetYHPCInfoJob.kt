@@ -1,0 +1,12 @@
+package com.selmebex.dingbaoxin.manager
+
+internal class EventToImManagerGetYHPCInfoJob(
+	private val manager: EventToImManager
+) {
+
+	/**
+	 * Reads manager.MYHPCId at call time, so the id must be set first.
+	 */
+	suspend operator fun invoke() =
+		manager.repository.getYHPCInfo(manager.MYHPCId)
+}

@@ -1,0 +1,55 @@
+package com.selmebex.dingbaoxin.manager
+
+import com.selmebex.core.HttpResult
+import com.selmebex.core.base.DBXHttpError
+import com.selmebex.core.utils.StringUtils
+import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+/**
+ * 已接警-闭环
+ * */
+internal fun YAYLToImManager.closeYAYL() {
+    launch {
+        // The loading flag goes up before the request, and both result branches below lower it
+        // again.
+        emitEventDetailUiState(
+            isMemberListRefresh = true
+        )
+        // 调用业务接口
+        val job = async(Dispatchers.IO) {
+            // The request runs on the IO dispatcher, and await resumes in launch's context, where
+            // the UI state is emitted.
+            closeYAYLJob()
+        }
+        when (val result = job.await()) {
+            is HttpResult.Success -> {
+                // A success must carry an EmptyResponse body, or this cast throws.
+                val dataResults = result.data as EmptyResponse
+                emitEventDetailUiState(
+                    isMemberListRefresh = false,
+                    isNeedSupportRefresh = ""
+                )
+            }
+            is HttpResult.Error -> {
+                // 处理业务接口异常
+                val msg = if (result.exception is DBXHttpError) {
+                    (result.exception as DBXHttpError).mErrorMessage
+                } else if (StringUtils.isNotEmpty(result.exception.message)) {
+                    // This is reached only for an exception that is not a DBXHttpError and has a
+                    // non-empty message; otherwise the fixed fallback text is shown.
+                    result.exception.message
+                } else {
+                    "网络异常"
+                }
+                emitEventDetailUiState(
+                    isMemberListRefresh = false,
+                    errorMessage = msg
+                )
+            }
+        }
+    }
+}

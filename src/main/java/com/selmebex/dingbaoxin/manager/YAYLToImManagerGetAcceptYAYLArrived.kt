@@ -1,0 +1,52 @@
+package com.selmebex.dingbaoxin.manager
+
+import com.selmebex.core.HttpResult
+import com.selmebex.core.base.DBXHttpError
+import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+/**
+ * 已接警-已到达现场
+ * */
+internal fun YAYLToImManager.getAcceptYAYLArrived() {
+    launch {
+        // The flag is set before the request and cleared in both branches.
+        emitEventDetailUiState(
+            isMemberListRefresh = true
+        )
+        // 调用业务接口
+        val job = async(Dispatchers.IO) {
+            getAcceptYAYLArrivedJob()
+        }
+        when (val result = job.await()) {
+            is HttpResult.Success -> {
+                // A success must carry an EmptyResponse body, or this cast throws.
+                val dataResults = result.data as EmptyResponse
+                // Status 2 marks arrival on scene.
+                emitEventDetailUiState(
+                    isMemberListRefresh = false,
+                    arrivedYAYLStatus = 2
+                )
+            }
+            is HttpResult.Error -> {
+                // 处理业务接口异常
+                val msg = if (result.exception is DBXHttpError) {
+                    (result.exception as DBXHttpError).mErrorMessage
+                } else if (com.selmebex.core.utils.StringUtils.isNotEmpty(result.exception.message)) {
+                    // DBXHttpError's own message wins, then a non-empty exception message, then
+                    // the fallback text.
+                    result.exception.message
+                } else {
+                    "网络异常"
+                }
+                emitEventDetailUiState(
+                    isMemberListRefresh = false,
+                    errorMessage = msg
+                )
+            }
+        }
+    }
+}

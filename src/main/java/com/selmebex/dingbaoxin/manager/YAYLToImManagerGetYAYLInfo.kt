@@ -1,0 +1,53 @@
+package com.selmebex.dingbaoxin.manager
+
+import com.dbx.helper.ImHelper
+import com.selmebex.core.HttpResult
+import com.selmebex.core.base.DBXHttpError
+import com.selmebex.core.user.YmyUserManager
+import com.selmebex.core.utils.StringUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Loads the current MYAYLId record, updates the title bar from it, and caches it in mYAYLInfo.
+ * Failures only emit an error state.
+ */
+internal suspend fun YAYLToImManager.getYAYLInfo(scope: CoroutineScope) {
+    // The request runs on the IO dispatcher. The caller's coroutine waits for it and continues
+    // handling the result in its own context.
+    val requestJob = scope.async(Dispatchers.IO) {
+        fetchYAYLInfo()
+    }
+
+    when (val result = requestJob.await()) {
+        is HttpResult.Success -> {
+            val data = result.data
+            // The function layout is refreshed only when the current user is listed in supervisor.
+            if (data.supervisor.contains(YmyUserManager.user.userId)) {
+                ImHelper.refreshFunctionLayout()
+            }
+
+            // openTime is in seconds and is scaled to milliseconds, e.g. 5 becomes 5000. A zero
+            // openTime shows the not-open label. From status 3 upward the last argument is always
+            // 0L.
+            ImHelper.setTitleData(
+                "EVENT_YAYL", YAYLToImManager.MYAYLId,
+                data.status, 0, if (data.openTime == 0L) "未开启" else StringUtils.toYMHS(data.openTime * 1000),
+                if (data.status >= 3) 0L else data.openTime * 1000
+            )
+
+            // The cache is replaced only on success, so after an error the previous record stays.
+            mYAYLInfo = data
+        }
+
+        is HttpResult.Error -> {
+            val errorMsg = if (result.exception is DBXHttpError) {
+                (result.exception as DBXHttpError).mErrorMessage
+            } else {
+                if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
+            }
+            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+        }
+    }
+}

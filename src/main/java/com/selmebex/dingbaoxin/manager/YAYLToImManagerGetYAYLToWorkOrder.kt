@@ -1,0 +1,44 @@
+package com.selmebex.dingbaoxin.manager
+
+import com.selmebex.core.HttpResult
+import com.selmebex.core.base.DBXHttpError
+import com.selmebex.core.utils.StringUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+internal suspend fun YAYLToImManager.getYAYLToWorkOrder(
+    scope: CoroutineScope,
+    eventId: String,
+    groupId: String,
+    level: Int,
+    reason: String,
+    title: String,
+    remark: String,
+    taskIds: String,
+) {
+    // Loading is emitted before the request starts. Both branches below clear it.
+    emitEventDetailUiState(isLoading = true)
+
+    val requestJob = scope.async(Dispatchers.IO) {
+        submitYAYLToWorkOrder(eventId, groupId, level, reason, title, remark, taskIds)
+    }
+
+    when (val result = requestJob.await()) {
+        is HttpResult.Success -> {
+            val data = result.data
+            emitEventDetailUiState(workOrderId = "", isLoading = false)
+        }
+
+        is HttpResult.Error -> {
+            // A DBXHttpError supplies its own mErrorMessage. Other exceptions use their message,
+            // falling back to a fixed text when it is empty.
+            val errorMsg = if (result.exception is DBXHttpError) {
+                (result.exception as DBXHttpError).mErrorMessage
+            } else {
+                if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
+            }
+            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+        }
+    }
+}

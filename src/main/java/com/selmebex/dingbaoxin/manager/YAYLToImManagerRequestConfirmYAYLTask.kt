@@ -1,0 +1,37 @@
+package com.selmebex.dingbaoxin.manager
+
+import com.selmebex.core.HttpResult
+import com.selmebex.core.base.DBXHttpError
+import com.selmebex.core.utils.StringUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Confirms taskId under the current MYAYLId, with loading shown until the call finishes.
+ */
+internal suspend fun YAYLToImManager.requestConfirmYAYLTask(scope: CoroutineScope, taskId: Int) {
+    emitEventDetailUiState(isLoading = true)
+
+    val requestJob = scope.async(Dispatchers.IO) {
+        repository.confirmYAYLTask(YAYLToImManager.MYAYLId, taskId)
+    }
+
+    when (val result = requestJob.await()) {
+        is HttpResult.Success -> {
+            val data = result.data
+            emitEventDetailUiState(toastMessage = "", isLoading = false)
+        }
+
+        is HttpResult.Error -> {
+            // Same error mapping as the other requests: DBXHttpError message first, then the
+            // exception message, then a fixed fallback.
+            val errorMsg = if (result.exception is DBXHttpError) {
+                (result.exception as DBXHttpError).mErrorMessage
+            } else {
+                if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
+            }
+            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+        }
+    }
+}

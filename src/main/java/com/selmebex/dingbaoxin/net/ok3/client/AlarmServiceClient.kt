@@ -1,0 +1,54 @@
+package com.selmebex.dingbaoxin.net.ok3.client
+
+import com.selmebex.dingbaoxin.net.ok3.BaseResponse
+import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
+import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
+import com.selmebex.dingbaoxin.net.ok3.request.AlarmInfoReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.EventToWorkOrderReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.HandlerAlarmReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.ProcessedAlarmReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.ReceivingAlarmReqParams
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * 接口服务
+ */
+interface AlarmServiceClient {
+
+    /**
+     * 创建处理报警事件
+     */
+    @POST("alarm/alarmTurnWorkOrder")
+    suspend fun alarmTurnWorkOrder(@Body params: EventToWorkOrderReqParams): BaseResponse<EmptyResponse>
+
+    /**
+     * 接警上报
+     */
+    @POST("alarm/receivingAlarm")
+    suspend fun receivingAlarm(@Body params: ReceivingAlarmReqParams): BaseResponse<EmptyResponse>
+
+    /**
+     * 到警上报
+     */
+    @POST("alarm/receivingAlarmArrived")
+    suspend fun receivingAlarmArrived(@Body params: ReceivingAlarmReqParams): BaseResponse<EmptyResponse>
+
+    /**
+     * 处置记录上报
+     */
+    @POST("alarm/handlerAlarm")
+    suspend fun handlerAlarm(@Body params: HandlerAlarmReqParams): BaseResponse<EmptyResponse>
+
+    /**
+     * 处置完成上报服务器
+     */
+    @POST("alarm/processedAlarm")
+    suspend fun processedAlarm(@Body params: ProcessedAlarmReqParams): BaseResponse<EmptyResponse>
+
+    /**
+     * 获取报警详情
+     */
+    @POST("alarm/getAlarmInfo")
+    suspend fun getAlarmInfo(@Body params: AlarmInfoReqParams): BaseResponse<AlarmToImInfo>
+}

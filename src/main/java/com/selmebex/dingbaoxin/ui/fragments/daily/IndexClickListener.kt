@@ -1,0 +1,17 @@
+package com.selmebex.dingbaoxin.ui.fragments.daily
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.selmebex.dingbaoxin.R
+
+class IndexClickListener(
+    val fragment: TabDailyFragment,
+    private val indexInit: Int
+) : View.OnClickListener {
+    /**
+     * Selecting the page fires the pager callback, which moves the indicator.
+     */
+    override fun onClick(it: View?) {
+        fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = indexInit
+    }
+}
