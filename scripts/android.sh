@@ -8,8 +8,9 @@ cd "$BASE"
 
 rm -rf "$T/src-main"
 cp -r src/main/java "$T/src-main"
-if [ -f not-compiling.txt ]; then
-    grep -v '^\s*\(#\|$\)' not-compiling.txt | sed 's|^src/main/java/||' | while read -r f; do
+LIST="${NOT_COMPILING:-not-compiling.txt}"
+if [ -f "$LIST" ]; then
+    grep -v '^\s*\(#\|$\)' "$LIST" | sed 's|^src/main/java/||' | while read -r f; do
         rm -f "$T/src-main/$f"
     done
 fi

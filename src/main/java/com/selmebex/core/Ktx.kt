@@ -1,0 +1,15 @@
+package com.selmebex.core
+
+import android.app.Application
+
+/**
+ * Holds the application for the core module; the app's Application class calls init first thing.
+ */
+object Ktx {
+
+    lateinit var app: Application
+
+    fun init(application: Application) {
+        app = application
+    }
+}
