@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.di
 
 import com.selmebex.dingbaoxin.net.ok3.DBXRetrofitClient
+import com.selmebex.dingbaoxin.net.ok3.client.BaseServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.IMServiceClient
 import org.koin.core.definition.Definition
 
@@ -9,4 +10,4 @@ import org.koin.core.definition.Definition
  * 注册 Client 层到容器中
  */
 
-val IMServiceClientDefinition: Definition<IMServiceClient> = { DBXRetrofitClient.getService(IMServiceClient::class.java,"https://imchat.example") }
+val IMServiceClientDefinition: Definition<IMServiceClient> = { DBXRetrofitClient.getService(IMServiceClient::class.java,BaseServiceClient.IM_BASE_URL) }

@@ -1,6 +1,5 @@
 package com.selmebex.dingbaoxin.di
 
-import com.selmebex.dingbaoxin.imagepicker.viewmodel.PickerViewModel
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.EventServiceClient
@@ -17,37 +16,55 @@ import com.selmebex.dingbaoxin.net.repository.LocationRepository
 import com.selmebex.dingbaoxin.net.repository.UserRepository
 import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
-import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import com.selmebex.core.upload.UploadViewModel
+import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
+import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // Repository 层依赖注入模块
 val repositoryModule = module {
     // 客户端
-    single<AlarmServiceClient> { AlarmServiceClient() }
+    single<AlarmServiceClient> { AlarmServiceClientDefinition(this, it) }
     // Each single is built once, on first request, and the same instance is shared across the app;
-    // no definition here calls get(), so declaration order does not matter.
-    single<UserServiceClient> { UserServiceClient() }
-    single<WorkOrderServiceClient> { WorkOrderServiceClient() }
-    single<ContactsServiceClient> { ContactsServiceClient() }
-    single<EventServiceClient> { EventServiceClient() }
-    single<IMServiceClient> { IMServiceClient() }
-    single<YAYLServiceClient> { YAYLServiceClient() }
-    single<LocationServiceClient> { LocationServiceClient() }
-    single<TrainServiceClient> { TrainServiceClient() }
+    // a client is built for the base URL set at that moment.
+    single<UserServiceClient>(definition = UserServiceClientDefinition)
+    single<WorkOrderServiceClient>(definition = WorkOrderServiceClientDefinition)
+    single<ContactsServiceClient>(definition = ContactsServiceClientDefinition)
+    single<EventServiceClient>(definition = EventServiceClientDefinition)
+    single<IMServiceClient>(definition = IMServiceClientDefinition)
+    single<YAYLServiceClient>(definition = YAYLServiceClientDefinition)
+    single<LocationServiceClient>(definition = LocationServiceClientDefinition)
+    single<TrainServiceClient>(definition = TrainServiceClientDefinition)
     // 仓库
-    single<UserRepository> { UserRepository() }
-    // Repositories are built with no constructor arguments, so they receive no client from this
-    // module; registering a second definition of the same type would clash with the existing one.
-    single<AlarmHandleRepository> { AlarmHandleRepository() }
-    single<WorkOrderRepository> { WorkOrderRepository() }
-    single<ContactsRepository> { ContactsRepository() }
-    single<LocationRepository> { LocationRepository() }
-    single<EventRepository> { EventRepository() }
-    single<IMNoticeRepository> { IMNoticeRepository() }
-    single<YAYLRepository> { YAYLRepository() }
+    single<UserRepository> { UserRepositoryDefinition(this, it) }
+    // Each repository gets its client from the definitions above; registering a second definition
+    // of the same type would clash with the existing one.
+    single<AlarmHandleRepository> { AlarmHandleRepositoryDefinition(this, it) }
+    single<WorkOrderRepository> { WorkOrderRepositoryDefinition(this, it) }
+    single<LocationRepository> { LocationRepositoryDefinition(this, it) }
+    single<EventRepository>(definition = EventRepositoryDefinition)
+    single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
+    single<YAYLRepository>(definition = YAYLRepositoryDefinition)
 }
 
-// 图片选择器 ViewModel 的 scoped 定义
-val pickerViewModelDefinition: Scope.(DefinitionParameters) -> PickerViewModel = { PickerViewModel() }
+/**
+ * Each get() is resolved from another loaded module when the ViewModel is first requested; a
+ * missing binding fails then, not at startup.
+ */
+val viewModelModule = module {
+    /**
+     * 登录页注入使用的是全局单利 UserRepository
+     */
+    viewModel { LoginViewModel(get()) }
+
+    /**
+     * 找回密码的ViewModel
+     */
+    viewModel { LoginFindPasswordViewModel(get()) }
+
+    /**
+     * 上传ViewModel
+     */
+    viewModel { UploadViewModel() }
+}

@@ -11,5 +11,5 @@ object BaseServiceClient {
 
     var TRAIN_DBX_URL: String by Preference("HTTP_BASE_WEB_HTTP_URL", "https://training.vendor.example")
 
-    const val IM_BASE_URL = "https://im.vendor.example"
+    var IM_BASE_URL: String by Preference("HTTP_BASE_IM_URL", "https://im.vendor.example")
 }
