@@ -71,6 +71,9 @@ class AlarmHandleRepository(
     }
 
 
+    /** 接受警报: the manager's name for receivingAlarm */
+    suspend fun acceptAlarm(alarmId: String = "") = receivingAlarm(alarmId)
+
     /**
      * POST: 接受警报-已到达
      *
@@ -130,6 +133,9 @@ class AlarmHandleRepository(
             )
         )
     }
+
+    /** 处置预警: the manager's name for handleAlarm */
+    suspend fun conductAlarm(alarmId: String = "", reason: Int = 0) = handleAlarm(alarmId, reason)
 
     /**
      * POST: 确认预警

@@ -2,6 +2,7 @@ package com.selmebex.dingbaoxin.net.repository
 
 import com.google.gson.JsonArray
 import com.selmebex.core.HttpResult
+import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.net.bean.HandOverMsgBean
 import com.selmebex.dingbaoxin.net.ok3.BaseRepository
 import com.selmebex.dingbaoxin.net.ok3.client.EventServiceClient
@@ -90,6 +91,9 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
         return safeApiCall { getYHPCItemListInfoPost(params) }
     }
 
+    /** 隐患排查-所有项目: the same list as getYHPCItemListInfo */
+    suspend fun getAllInspectionProjectInfo(eventId: String = "") = getYHPCItemListInfo(eventId)
+
     private suspend fun getYHPCItemListInfoPost(params: YHPCListInfo): HttpResult<JsonArray> {
         return executeResponse(service.getYHPCListInfo(params))
     }
@@ -138,6 +142,18 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
         }
     }
 
+    /** 巡检转工单 */
+    suspend fun getXJToWorkOrder(
+        eventId: String, level: Int, reason: String, title: String,
+        groupId: String = "", deviceId: String = "", remark: String = ""
+    ) = eventToWorkOrder(eventId, level, reason, title, groupId, deviceId, remark, eventType = "EVENT_XJ")
+
+    /** 隐患排查转工单 */
+    suspend fun getYHPCToWorkOrder(
+        eventId: String, level: Int, reason: String, title: String,
+        remark: String = "", taskIds: String = ""
+    ) = eventToWorkOrder(eventId, level, reason, title, remark = remark, taskIds = taskIds, eventType = "EVENT_YHPC")
+
     private suspend fun xjToWorkOrderPost(params: EventToWorkOrderReqParams): HttpResult<EmptyResponse> {
         return executeResponse(service.inspectionTurnWorkOrder(params))
     }
@@ -169,6 +185,22 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
         val params =
             CreateHandoverReqParams(groupId, eventId, handoverMsgData, mCompanyId)
         // The caller's list goes into the params as given, with no filtering or checks here.
+        return safeApiCall { getCreateHandoverPost(params) }
+    }
+
+    /**
+     * 新建交接班: a new handover with its title; the company defaults to the user's current one.
+     */
+    @JvmName("getCreateHandoverWithTitle")
+    suspend fun getCreateHandover(
+        groupID: String,
+        title: String,
+        content: List<HandOverMsgBean>,
+        companyId: Long = YmyUserManager.user.companyId.toLong()
+    ): HttpResult<String> {
+        val params = CreateHandoverReqParams(
+            groupId = groupID, handoverMsgData = content.toMutableList(), companyId = companyId, title = title
+        )
         return safeApiCall { getCreateHandoverPost(params) }
     }
 

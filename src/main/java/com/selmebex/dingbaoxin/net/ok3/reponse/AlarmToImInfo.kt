@@ -1,0 +1,17 @@
+package com.selmebex.dingbaoxin.net.ok3.reponse
+
+import java.io.Serializable
+
+/**
+ * An alarm as the platform and the chat push describe it; createdTime in seconds.
+ */
+data class AlarmToImInfo(
+    val alarmId: String = "",
+    val deviceId: String = "",
+    val title: String = "",
+    val address: String = "",
+    val level: Int = 0,
+    val status: Int = 0,
+    val createdTime: Long = 0,
+    val collectorType: String = ""
+) : Serializable

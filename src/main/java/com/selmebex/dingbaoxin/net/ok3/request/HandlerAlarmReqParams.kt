@@ -1,0 +1,6 @@
+package com.selmebex.dingbaoxin.net.ok3.request
+
+data class HandlerAlarmReqParams(
+    val alarmId: String = "",
+    val reason: Int = 0
+)
