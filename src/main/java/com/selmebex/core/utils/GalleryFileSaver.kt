@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 import com.orhanobut.logger.Logger
 import java.io.File
@@ -13,6 +14,9 @@ import java.io.OutputStream
 import java.util.Locale
 
 class GalleryFileSaver {
+    // 相册里的子目录：DCIM/dingbaoxin
+    private val mPicDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "dingbaoxin")
+
     /**
      * Returns the file's absolute path on success, or an empty string if any step throws. The
      * bitmap is always written as JPEG at quality 100, whatever the extension of fileName.
