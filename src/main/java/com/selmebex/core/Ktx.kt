@@ -1,6 +1,7 @@
 package com.selmebex.core
 
 import android.app.Application
+import com.selmebex.core.lifecycle.KtxLifeCycleCallBack
 
 /**
  * Holds the application for the core module; the app's Application class calls init first thing.
@@ -11,5 +12,6 @@ object Ktx {
 
     fun init(application: Application) {
         app = application
+        application.registerActivityLifecycleCallbacks(KtxLifeCycleCallBack)
     }
 }
