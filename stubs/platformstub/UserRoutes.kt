@@ -39,7 +39,7 @@ internal fun PlatformServer.installUserRoutes() {
         if (user == null || !store.smsCodeMatches(phone, call.str("code"), call.str("token"))) throw ApiError(400, "验证码错误")
         user.addProperty("passwordHash", call.str("password"))
         store.smsCodes.remove(phone)
-        null
+        JsonObject()
     }
 
     post("user/companyList") { call -> store.companiesOf(call.user) }
@@ -57,7 +57,7 @@ internal fun PlatformServer.installUserRoutes() {
                 addProperty("userId", inviterId)
             })
         }
-        null
+        JsonObject()
     }
 
     post("notice/unread_count") { call ->

@@ -201,7 +201,7 @@ class LoginViewModel(
             showToast("您还没有输入密码", false)
             return
         }
-        KtxManager.currentActivity?.also {
+        KtxManager.getCurrentActivity()?.also {
             requestPermission(
                 it,
                 "你好:\n      为了能够正常使用，我们需要使用储存权限，鉴于您禁用了该权限，请手动设置开启权限:\n1、【储存】\n",
@@ -236,7 +236,7 @@ class LoginViewModel(
             showToast("您输入的验证码错误", false)
             return
         }
-        KtxManager.currentActivity?.also {
+        KtxManager.getCurrentActivity()?.also {
             requestPermission(
                 it,
                 "你好:\n      为了能够正常使用，我们需要使用储存权限，鉴于您禁用了该权限，请手动设置开启权限:\n1、【储存】\n",
