@@ -30,7 +30,7 @@ object ContactsDataBaseHelper {
             val tempList = arrayListOf<DatabaseContactsInfo>()
             for (info in selectedList){
                 // info.id holds userid, which ContactsPersonInfo passes to the base constructor.
-                tempList.add(DatabaseContactsInfo(info.id,info.userName,info.avatarUrl,info.departmentPath))
+                tempList.add(DatabaseContactsInfo(info.id,info.userName,info.avatarUrl,departmentPath = info.departmentPath))
             }
             mContactsLatelyDao.insertPersonList(tempList)
         }
