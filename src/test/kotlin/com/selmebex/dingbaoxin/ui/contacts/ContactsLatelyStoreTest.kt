@@ -1,14 +1,13 @@
 package com.selmebex.dingbaoxin.ui.contacts
 
-import androidx.test.core.app.ApplicationProvider
-import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.ui.contacts.beans.ContactsPersonInfo
 import com.selmebex.dingbaoxin.ui.contacts.database.ContactsDataBaseHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -18,10 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ContactsLatelyStoreTest {
 
-    @Before
-    fun setUp() {
-        Ktx.init(ApplicationProvider.getApplicationContext())
-    }
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun savedPersonsComeBackWithTheirDepartmentPath() {
