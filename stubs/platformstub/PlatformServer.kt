@@ -61,6 +61,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
     init {
         installUserRoutes()
         installFileRoutes()
+        installContactsRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

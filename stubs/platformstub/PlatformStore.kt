@@ -68,6 +68,7 @@ class PlatformStore(seedFile: File) {
     fun userInfo(user: JsonObject, token: String): JsonObject = user.deepCopy().apply {
         remove("passwordHash")
         remove("companyIds")
+        remove("departmentIds")
         val companyId = get("companyId")?.asInt ?: 0
         addProperty("companyName", company(companyId)?.str("companyName") ?: "")
         add("companies", companiesOf(user))
