@@ -2,7 +2,7 @@ package com.selmebex.dingbaoxin.binding
 
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.selmebex.dingbaoxin.custom.SpaceItemDecoration
 import com.selmebex.dingbaoxin.ui.presenter.PhotoVideoPrePresenter
 
@@ -24,22 +24,22 @@ fun RecyclerView.addItemPadding(
 }
 
 @BindingAdapter(value = ["addDividerItemDecoration"])
-fun RecyclerView.addDividerItemDecoration(dividerItemDecoration: RecyclerView.ItemDecoration) {
-    addItemDecoration(dividerItemDecoration)
+fun RecyclerView.addDividerItemDecoration(dividerItemDecoration: RecyclerView.ItemDecoration?) {
+    dividerItemDecoration?.let { addItemDecoration(it) }
 }
 
 @BindingAdapter(value = ["adapter"])
-fun RecyclerView.adapter(adapter: RecyclerView.Adapter<*>) {
+fun RecyclerView.adapter(adapter: RecyclerView.Adapter<*>?) {
     setAdapter(adapter)
 }
 
 @BindingAdapter(value = ["setOnPhotoImageCLick"])
-fun RecyclerView.setOnPhotoImageCLick(prePresenter: PhotoVideoPrePresenter){
-    // The adapter must already be set and be a BaseBinderAdapter; otherwise no click listener is
+fun RecyclerView.setOnPhotoImageCLick(prePresenter: PhotoVideoPrePresenter?){
+    // The adapter must already be set and be a BaseQuickAdapter; otherwise no click listener is
     // installed.
-    if (getAdapter() is BaseBinderAdapter) {
-        (getAdapter() as BaseBinderAdapter).setOnItemClickListener { adapter, view, position ->
-            prePresenter.showBigPre(adapter.data,view,position)
+    if (getAdapter() is BaseQuickAdapter<*, *>) {
+        (getAdapter() as BaseQuickAdapter<*, *>).setOnItemClickListener { adapter, view, position ->
+            prePresenter?.showBigPre(adapter.data,view,position)
         }
     }
 }

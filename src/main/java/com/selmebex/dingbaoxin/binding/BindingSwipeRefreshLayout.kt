@@ -9,7 +9,7 @@ fun SwipeRefreshLayout.isRefresh(isRefresh: Boolean){
 }
 
 @BindingAdapter(value = ["onRefresh"])
-fun SwipeRefreshLayout.onRefresh(action: () -> Unit){
+fun SwipeRefreshLayout.onRefresh(action: (() -> Unit)?){
     // Each pull-to-refresh gesture runs the bound action.
-    setOnRefreshListener { action() }
+    setOnRefreshListener { action?.invoke() }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
-import android.graphics.Region
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.selmebex.core.utils.DensityUtil
@@ -36,8 +35,9 @@ class FilletFrameLayout : FrameLayout {
             radius,
             Path.Direction.CW
         )
-        // REPLACE discards any clip already on the canvas, leaving only the rounded rectangle.
-        canvas.clipPath(path, Region.Op.REPLACE)
+        // Intersects with the clip already on the canvas (from API 28 on, with targetSdk 28+, any
+        // other Region.Op than INTERSECT or DIFFERENCE throws).
+        canvas.clipPath(path)
         // The clip is set before the children draw, so their corners are cut.
         super.dispatchDraw(canvas)
     }

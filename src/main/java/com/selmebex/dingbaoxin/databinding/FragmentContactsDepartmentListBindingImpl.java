@@ -22,7 +22,7 @@ public class FragmentContactsDepartmentListBindingImpl extends FragmentContactsD
         sViewsWithIds = new android.util.SparseIntArray();
         // tvNotice has an id but no tag, so it is looked up by id into slot 2. Slot 0 is the root
         // and slot 1 is the RecyclerView.
-        sViewsWithIds.put(R.id.tvNotice, 2);
+        sViewsWithIds.put(R.id.tv_notice, 2);
     }
 
     public FragmentContactsDepartmentListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,9 +22,9 @@ public class FragmentContactsLatelyListBindingImpl extends FragmentContactsLatel
         sViewsWithIds = new android.util.SparseIntArray();
         // These three views have ids but no tags, so they are looked up by id into slots 2 to 4.
         // Slot 0 is the root and slot 1 is the RecyclerView.
-        sViewsWithIds.put(R.id.fl_goDepartmentList, 2);
-        sViewsWithIds.put(R.id.tvNotice, 3);
-        sViewsWithIds.put(R.id.contactIndexBar, 4);
+        sViewsWithIds.put(R.id.fl_go_department_list, 2);
+        sViewsWithIds.put(R.id.tv_notice, 3);
+        sViewsWithIds.put(R.id.contact_indexBar, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -187,7 +187,7 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
     }
 
     private suspend fun initLatelyListData(): MutableList<ContactsPersonInfo> {
-        return repository.initFromDatabase()
+        return repository.initFromDatabase().toMutableList()
     }
 
     private fun initData(
@@ -275,7 +275,7 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
         val tempDepartmentName = data.departmentPath
         val departmentMembers = data.departmentMembers
         if (departmentMembers != null) {
-            val listIterator = departmentMembers.listIterator()
+            val listIterator = departmentMembers.toMutableList().also { data.departmentMembers = it }.listIterator()
             while (listIterator.hasNext()) {
                 val oldValue = listIterator.next()
                 var contactsPersonInfo = oldValue
