@@ -19,6 +19,8 @@ import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
+import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
+import com.selmebex.dingbaoxin.ui.contacts.viewmodel.ContactsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -43,6 +45,7 @@ val repositoryModule = module {
     single<AlarmHandleRepository> { AlarmHandleRepositoryDefinition(this, it) }
     single<WorkOrderRepository> { WorkOrderRepositoryDefinition(this, it) }
     single<LocationRepository> { LocationRepositoryDefinition(this, it) }
+    single<ContactsRepository> { ContactsRepositoryDefinition(this, it) }
     single<EventRepository>(definition = EventRepositoryDefinition)
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
@@ -67,4 +70,9 @@ val viewModelModule = module {
      * 上传ViewModel
      */
     viewModel { UploadViewModel() }
+
+    /**
+     * 通讯录选人ViewModel，Activity 与其 Fragment 共用
+     */
+    viewModel { ContactsViewModel(get()) }
 }

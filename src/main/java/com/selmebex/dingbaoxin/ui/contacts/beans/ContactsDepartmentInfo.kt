@@ -12,4 +12,7 @@ class ContactsDepartmentInfo(
     var departmentPath: String = "",
     @SerializedName("members") var departmentMembers: List<ContactsPersonInfo>? = null,
     @SerializedName("children") var sub_sectors: List<ContactsDepartmentInfo>? = null
-) : ContactsInfo(departmentId, departmentName, ContactsInfo.TYPE_DEPARTMENT)
+) : ContactsInfo(departmentId, departmentName, ContactsInfo.TYPE_DEPARTMENT) {
+    override var id get() = departmentId; set(_) {}
+    override var name get() = departmentName; set(_) {}
+}

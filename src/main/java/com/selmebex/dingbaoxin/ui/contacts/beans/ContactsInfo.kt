@@ -9,9 +9,9 @@ import java.io.Serializable
  */
 open class ContactsInfo : BaseIndexPinyinBean, Serializable {
     // 联系人id
-    val id: String
+    open var id: String = ""
     // 联系人名称
-    var name: String
+    open var name: String = ""
     // 是否被选中
     var selected: Boolean = false
     // 联系人所在服务器的类型，person，department，tag等

@@ -11,6 +11,7 @@ class ContactsPersonInfo(
     @SerializedName("avatarUrl") var avatarUrl: String = "",
     var departmentPath: String = ""
 ) : ContactsInfo(userid, userName, ContactsInfo.TYPE_PERSON) {
+    override var id get() = userid; set(_) {}
 
     /**
      * Returns the read-only userName, so later changes to the mutable name never change this

@@ -46,7 +46,7 @@ class ContactsDepartmentListFragment :
     }
 
     override fun initData() {
-        data = mViewModel.currentDataList
+        data = mViewModel.getCurrentDataList()
         mViewModel.title.set(data.name)
 
         if (data.id.isNotEmpty()) {

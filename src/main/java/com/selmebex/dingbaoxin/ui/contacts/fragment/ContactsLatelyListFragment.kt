@@ -21,7 +21,7 @@ class ContactsLatelyListFragment : BaseVMFragment<ContactsViewModel>() {
      * with the other contacts fragments hosted there.
      */
     override fun initVM(): ContactsViewModel =
-        getSharedViewModel(from = { activity as ViewModelStoreOwner })
+        getSharedViewModel()
 
     private val mContactsListAdapter by lazy {
         ContactsListAdapter(

@@ -21,7 +21,7 @@ class ContactsSearchFragment : BaseVMFragment<ContactsViewModel>() {
     lateinit var mLoadingView: LoadingView
 
     override fun initVM(): ContactsViewModel =
-        getSharedViewModel(from = { activity as ViewModelStoreOwner })
+        getSharedViewModel()
 
     private val mContactsListAdapter by lazy {
         ContactsListAdapter(
@@ -34,7 +34,7 @@ class ContactsSearchFragment : BaseVMFragment<ContactsViewModel>() {
 
     override fun initView() {
         // The select-all control is only made visible in multi-select mode.
-        if (!mViewModel.isSingleSelected()) {
+        if (!mViewModel.isSingleSelected) {
             mViewModel.allSelectedVisible.set(View.VISIBLE)
         }
         mViewModel.title.set("搜索")
@@ -85,7 +85,7 @@ class ContactsSearchFragment : BaseVMFragment<ContactsViewModel>() {
             // The search runs on the IO dispatcher; the awaited result is applied back in
             // lifecycleScope, which is cancelled with the fragment's lifecycle.
             val job = async(Dispatchers.IO) {
-                mViewModel.searchContacts(text)
+                mViewModel.searchPersonByName(text)
             }
             val contactsInfoList = job.await()
             mContactsListAdapter.setList(contactsInfoList)

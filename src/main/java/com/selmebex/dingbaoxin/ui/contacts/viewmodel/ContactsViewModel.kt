@@ -286,8 +286,8 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
                 val setIndex = tempSet.indexOf(contactsPersonInfo)
                 if (setIndex != -1) {
                     //已在set中，拼接部门路径
-                    contactsPersonInfo.departmentPath += " $tempDepartmentName"
                     contactsPersonInfo = tempSet[setIndex]
+                    contactsPersonInfo.departmentPath += " $tempDepartmentName"
                     if (contactsPersonInfo.id == YmyUserManager.user.userId) {
                         contactsPersonInfo.avatarUrl = YmyUserManager.user.avatarUrl
                     }

@@ -47,7 +47,7 @@ class PersonItemProvider(val viewModel: ContactsViewModel,
             // Search results show each person's own path.
             if (type == ContactsListAdapter.view_type_normal) {
                 // 普通列表使用当前的部门路径，其余情况使用人员自己的部门路径。
-                tvDepartment.text = viewModel.currentDataPath
+                tvDepartment.text = viewModel.getCurrentDataPath()
             } else {
                 tvDepartment.text = item.departmentPath
             }
