@@ -10,7 +10,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.annotation.RawRes
 import com.selmebex.core.R
-import java.io.IOException
 
 /**
  * 来警提示：播放一次提示音并振动
@@ -49,17 +48,12 @@ class BeepHelper(private val activity: Activity, @RawRes private val sound: Int 
 
     private fun buildMediaPlayer(): MediaPlayer? {
         val mediaPlayer = MediaPlayer()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mediaPlayer.setAudioAttributes(
-                AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_MEDIA)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .build()
-            )
-        } else {
-            @Suppress("DEPRECATION")
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-        }
+        mediaPlayer.setAudioAttributes(
+            AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build()
+        )
         // Played once per helper, so the player is let go as soon as the sound ends.
         mediaPlayer.setOnCompletionListener {
             it.release()
@@ -74,16 +68,8 @@ class BeepHelper(private val activity: Activity, @RawRes private val sound: Int 
             mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME)
             mediaPlayer.prepare()
             mediaPlayer
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             // Without a playable sound the alert still vibrates.
-            e.printStackTrace()
-            mediaPlayer.release()
-            null
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            mediaPlayer.release()
-            null
-        } catch (e: IllegalArgumentException) {
             e.printStackTrace()
             mediaPlayer.release()
             null
