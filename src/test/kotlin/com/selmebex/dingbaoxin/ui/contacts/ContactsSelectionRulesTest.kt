@@ -114,6 +114,28 @@ class ContactsSelectionRulesTest {
     }
 
     @Test
+    fun aDepartmentCountsAsSelectedOnlyWithItsSubDepartments() {
+        // 张伟 alone is preselected: 安全部 is not whole while 李娜 and 王强 of its sub-departments are not
+        val screen = PickerHost { ContactsActivity.activityInvoke(it, 41, "typeGroup", arrayListOf("10001")) }
+        val picker = screen.picker
+        waitUntil("the preselected person") { picker.confirmText() == "确定（1）" }
+        picker.openDepartmentTree()
+        picker.tapDepartmentSelect("安全部")
+        waitUntil("安全部 to be selected") { picker.confirmText() == "确定（3）" }
+        picker.tapDepartmentSelect("安全部")
+        waitUntil("安全部 to be deselected") { picker.confirmText() == "确定" }
+
+        // one member tapped on the 安全部 page, then "全选" takes the sub-departments too
+        picker.openDepartment("安全部")
+        picker.tapPerson("张伟")
+        picker.findViewById<View>(R.id.tv_btn_right).performClick()
+        waitUntil("安全部 to be selected") { picker.confirmText() == "确定（3）" }
+        picker.confirm()
+        assertEquals(setOf("张伟", "李娜", "王强"), screen.resultPersons.map { it.userName }.toSet())
+        screen.awaitSavedAsRecent()
+    }
+
+    @Test
     fun searchFindsPersonsByName() {
         val picker = PickerHost { ContactsActivity.activityInvoke(it, 3, "typeGroup") }.picker
         picker.openDepartmentTree()

@@ -324,16 +324,15 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
     }
 
     /**
-     * A department counts as selected only when every direct member is selected. One with no
-     * members counts as selected. The state of a sub-department's own children is not part of its
-     * check.
+     * A department counts as selected only when every member and every sub-department (checked
+     * first, bottom up) is selected. One with neither counts as selected.
      */
     private fun loopSubCheckNeedSelected(currentDataList: ContactsDepartmentInfo) {
         currentDataList.sub_sectors?.forEach sub@{
             it.sub_sectors?.forEach { departmentInfo ->
                 loopSubCheckNeedSelected(departmentInfo)
             }
-            it.departmentMembers?.forEach { contactInfo ->
+            (it.departmentMembers.orEmpty() + it.sub_sectors.orEmpty()).forEach { contactInfo ->
                 if (!contactInfo.selected) {
                     it.selected = false
                     return@sub
@@ -341,7 +340,7 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
             }
             it.selected = true
         }
-        currentDataList.departmentMembers?.forEach {
+        (currentDataList.departmentMembers.orEmpty() + currentDataList.sub_sectors.orEmpty()).forEach {
             if (!it.selected) {
                 currentDataList.selected = false
                 return
