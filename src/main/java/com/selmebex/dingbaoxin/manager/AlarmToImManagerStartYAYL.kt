@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.startYAYL(
     // The request runs on the IO dispatcher, and await suspends here until it returns, so the
     // loading state set above stays on until then.
     val job = async(Dispatchers.IO) {
-        manager.getStartYAYLJob(drillId, eventId, groupId, level)
+        manager.startYAYLJob(drillId, eventId, groupId, level)
     }
     val httpResult = job.await()
     if (httpResult is HttpResult.Success) {

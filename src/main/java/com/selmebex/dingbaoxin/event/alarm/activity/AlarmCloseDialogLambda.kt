@@ -14,9 +14,9 @@ internal class AlarmCloseDialogLambda(val dialog: CustomDialog, val activity: Al
     Function0<Unit> {
     override fun invoke() {
         val cancel = dialog.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.cancel)
-        cancel?.setOnClickListener(AlarmCloseCancelListener(this))
+        cancel?.setOnClickListener(CloseCancelClickListener(this))
         val sure = dialog.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.confirm)
-        sure?.setOnClickListener(AlarmCloseConfirmListener(this))
+        sure?.setOnClickListener(CloseConfirmClickListener(this))
         val loadingPareView = dialog.findViewById<FrameLayout>(R.id.loadingroot)
         loadingPareView?.let {
             activity.initLoadingView(it)

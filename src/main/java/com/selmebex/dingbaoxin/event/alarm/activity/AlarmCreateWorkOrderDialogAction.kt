@@ -16,7 +16,7 @@ import com.selmebex.dingbaoxin.exts.hideSoftInput
  */
 internal class AlarmCreateWorkOrderDialogAction(
     private val dialog: CustomDialog,
-    private val activity: AlarmDialogActivity
+    val activity: AlarmDialogActivity
 ) : () -> Unit {
     override fun invoke() {
         val normalColor = activity.getColorCompat(R.color.gray888888)
@@ -46,13 +46,13 @@ internal class AlarmCreateWorkOrderDialogAction(
         val rootEditText = dialog.findViewById<View>(R.id.fl_desc)
         val seekbar = dialog.findViewById<SeekBar>(R.id.seekbar)
 
-        rvlevel1?.setOnClickListener(WorkOrderLevel1ClickListener(seekbar))
-        rvlevel2?.setOnClickListener(WorkOrderLevel2ClickListener(seekbar))
-        rvlevel3?.setOnClickListener(WorkOrderLevel3ClickListener(seekbar))
-        rootEditText?.setOnClickListener(WorkOrderDescClickListener(activity))
+        rvlevel1?.setOnClickListener(AlarmWorkOrderSeekZeroListener(seekbar))
+        rvlevel2?.setOnClickListener(AlarmWorkOrderSeekOneListener(seekbar))
+        rvlevel3?.setOnClickListener(AlarmWorkOrderSeekTwoListener(seekbar))
+        rootEditText?.setOnClickListener(AlarmWorkOrderSoftInputListener(this))
         dialog.findViewById<View>(R.id.dialog_root)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                hideSoftInput(activity, activity.de_title)
+                activity.hideSoftInput(activity.de_title)
             }
         })
 

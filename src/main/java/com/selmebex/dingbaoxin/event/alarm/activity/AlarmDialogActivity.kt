@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -14,7 +13,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.contrarywind.view.WheelView
@@ -41,11 +39,11 @@ import org.koin.android.ext.android.inject
  * screen.
  */
 class AlarmDialogActivity : RootActivity() {
-    private val mAlarmToImManager by inject<AlarmToImManager>()
-    private var selectedYAYLItemInfoSelected: YAYLInfoSelectedItem? = null
+    internal val mAlarmToImManager by inject<AlarmToImManager>()
+    internal var selectedYAYLItemInfoSelected: YAYLInfoSelectedItem? = null
     private var yaylAdapter: EventSelectItemAdapter? = null
 
-    private lateinit var mAlarmInfo: AlarmToImInfo
+    internal lateinit var mAlarmInfo: AlarmToImInfo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getIntentExtra()
@@ -68,16 +66,16 @@ class AlarmDialogActivity : RootActivity() {
                 STATE_ALARM_ACTION->{
                     // Status 5 ends here. stateCode stays STATE_ALARM_ACTION, which no branch in
                     // onResume builds a dialog for.
-                    if (mAlarmToImManager.alarmStatus==5){
+                    if (mAlarmToImManager.getAlarmStatus()==5){
                         ImHelper.closeCurrentEventChat()
                         finish()
-                    }else if(mAlarmToImManager.alarmStatus==4&&mAlarmToImManager.currentUserIsSupervisor()){
+                    }else if(mAlarmToImManager.getAlarmStatus()==4&&mAlarmToImManager.currentUserIsSupervisor()){
                         stateCode= STATE_ALARM_ACTION_CLOSE
                     }else {
                         // 1 = accept, 2 = conduct with the extra arrival page first, 3 = conduct,
                         // 4 = already handled. Any other value leaves STATE_ALARM_ACTION, and
                         // onResume then finds no dialog and finishes.
-                        when(mAlarmToImManager.currentUserAlarmStatus){
+                        when(mAlarmToImManager.getCurrentUserAlarmStatus()){
                             1-> stateCode= STATE_ALARM_ACTION_ACCEPT
                             2->stateCode= STATE_ALARM_ACTION_CONDUCT_ASK_ARRIVED
                             3->stateCode= STATE_ALARM_ACTION_CONDUCT
@@ -162,7 +160,7 @@ class AlarmDialogActivity : RootActivity() {
         }
     }
 
-    private lateinit var customDialog: CustomDialog
+    internal lateinit var customDialog: CustomDialog
     override fun onResume() {
         super.onResume()
         // onResume runs again after the permission prompt or on returning to the app. This guard
@@ -225,28 +223,18 @@ class AlarmDialogActivity : RootActivity() {
         customDialog = CustomDialog(
             this,
             R.layout.dialog_event_workorder,true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            initView = {
-                de_title = findViewById(R.id.de_title)
-                initLoadingView(findViewById(R.id.root_view))
-                findViewById<TextView>(R.id.cancel)?.setOnClickListener { dismiss() }
-                findViewById<TextView>(R.id.confirm)?.setOnClickListener {
-                    // The level is the position of the first checked box plus one, e.g. the second
-                    // box gives 2. If none is checked, indexOfFirst returns -1 and the level is 0.
-                    val level = checkboxList.indexOfFirst { it.isChecked } + 1
-                    alarmToWorkOrder(de_title.text.toString(), level, selectedReason)
-                }
-            }
+            setInitView(AlarmCreateWorkOrderDialogAction(this, this@AlarmDialogActivity))
             show()
         }
     }
 
 
     lateinit var loadingView: LoadingView
-    private fun initLoadingView(rootView: FrameLayout?) {
+    internal fun initLoadingView(rootView: FrameLayout?) {
         loadingView = LoadingView(rootView)
         loadingView.setLoadingText("处理中")
     }
-    private fun alarmToWorkOrder(title: String, level: Int, reasonStr: String) {
+    internal fun alarmToWorkOrder(title: String, level: Int, reasonStr: String) {
         mAlarmToImManager.alarmToWorkOrder(title, level,reasonStr)
     }
 
@@ -263,23 +251,14 @@ class AlarmDialogActivity : RootActivity() {
         customDialog = CustomDialog(
             this,
             R.layout.dialog_alarm_close,true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            initView = {
-                findViewById<TextView>(R.id.cancel)?.setOnClickListener {
-                    closeAction = 3
-                    mAlarmToImManager.alarmAction(closeAction)
-                }
-                findViewById<TextView>(R.id.confirm)?.setOnClickListener {
-                    closeAction = 5
-                    mAlarmToImManager.alarmAction(closeAction)
-                }
-            }
+            setInitView(AlarmCloseDialogLambda(this, this@AlarmDialogActivity))
             show()
         }
     }
-    private val checkboxList: ArrayList<CheckBox> = arrayListOf()
+    internal val checkboxList: ArrayList<CheckBox> = arrayListOf()
 
     lateinit var de_title: EditText
-    private fun getReasonList(): ArrayList<String> {
+    internal fun getReasonList(): ArrayList<String> {
         val temp: ArrayList<String> = arrayListOf()
         // The wheel shows reasons in numberKey's iteration order. Wheel index i is sent as
         // workOrderReasonNumberList[i], so both must keep the same order and size.
@@ -298,45 +277,20 @@ class AlarmDialogActivity : RootActivity() {
             listOf(getConductPage1(), getConductPage2())
         }
         customDialog = CustomDialog(this, R.layout.dialog_alarm_conduct,true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            initView = {
-                viewpager = findViewById(R.id.viewpager)
-                viewpager.adapter = object : PagerAdapter() {
-                    override fun getCount(): Int = views.size
-
-                    // instantiateItem returns the page view itself, so identity is the match test.
-                    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
-
-                    override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                        // Each page view is built once and reused. destroyItem must remove it
-                        // before it can be added to the container again.
-                        container.addView(views[position])
-                        return views[position]
-                    }
-
-                    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-                        container.removeView(obj as View)
-                    }
-                }
-            }
+            setInitView(AlarmConductDialogLambda(this, this@AlarmDialogActivity, views))
             show()
         }
     }
     /**
      * Wheel index 0..7 maps to reason numbers 1..8. An index past 7 would throw.
      */
-    private val workOrderReasonNumberList: Array<Int> = arrayOf(1,2,3,4,5,6,7,8)
-    private lateinit var wheelView: WheelView
-    private lateinit var viewpager: ViewPager
+    internal val workOrderReasonNumberList: Array<Int> = arrayOf(1,2,3,4,5,6,7,8)
+    internal lateinit var wheelView: WheelView
+    internal lateinit var viewpager: ViewPager
     private fun getConductPage0(): View {
         val conductPage0: View = layoutInflater.inflate(R.layout.dialog_alarm_conduct_part0, null)
-        conductPage0.findViewById<TextView>(R.id.cancel)?.setOnClickListener {
-            customDialog.dismiss()
-            // The dialog is dismissed first, but the action-3 request is still sent.
-            mAlarmToImManager.alarmAction(3)
-        }
-        conductPage0.findViewById<TextView>(R.id.confirm)?.setOnClickListener {
-            customDialog.dismiss()
-        }
+        conductPage0.findViewById<TextView>(R.id.cancel)?.setOnClickListener(ConductPage0DismissListener(this))
+        conductPage0.findViewById<TextView>(R.id.confirm)?.setOnClickListener(ConductPage0AcceptListener(this))
         return conductPage0
     }
     private  fun getConductPage1(): View {
@@ -347,52 +301,34 @@ class AlarmDialogActivity : RootActivity() {
         wheelView.setCyclic(false)
         wheelView.setAdapter(ArrayWheelAdapter(getReasonList()))//设置显示内容
         wheelView.setCurrentItem(0) //初始化时显示的数据
-        conductPage1.findViewById<TextView>(R.id.next)?.setOnClickListener {
-            val nextIndex = wheelView.currentItem
-            if (workOrderReasonNumberList[nextIndex]==AlarmReason.otherNumber){
-                viewpager.setCurrentItem(2,true)
-            }else{
-                viewpager.setCurrentItem(1,true)
-            }
-        }
+        conductPage1.findViewById<TextView>(R.id.next)?.setOnClickListener(ConductPage1SelectListener(this))
         return conductPage1
     }
 
     private fun getConductPage2(): View {
         val conductPage2: View = layoutInflater.inflate(R.layout.dialog_alarm_conduct_part2, null)
-        conductPage2.findViewById<TextView>(R.id.cancel)?.setOnClickListener {
-            viewpager.setCurrentItem(1,true)
-        }
-        conductPage2.findViewById<TextView>(R.id.confirm)?.setOnClickListener {
-            val index = wheelView.currentItem
-            // Action 4 carries the reason number picked on the wheel.
-            mAlarmToImManager.alarmAction(4, workOrderReasonNumberList[index])
-        }
+        conductPage2.findViewById<TextView>(R.id.cancel)?.setOnClickListener(ConductPage2DismissListener(this))
+        conductPage2.findViewById<TextView>(R.id.confirm)?.setOnClickListener(ConductPage2ConductListener(this))
 
         return conductPage2
     }
 
-    private var selectedReason: String = ""
+    internal var selectedReason: String = ""
     private fun showAlarmAcceptDialog() {
         customDialog = CustomDialog(
             this,
             R.layout.dialog_alarm_accept,true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            initView = {
-                findViewById<TextView>(R.id.cancel)?.setOnClickListener { dismiss() }
-                findViewById<TextView>(R.id.confirm)?.setOnClickListener {
-                    // The accept request is sent only through the permission callback.
-                    requestLocationPermission { mAlarmToImManager.alarmAction(1) }
-                }
-            }
+            setInitView(AcceptDialogSetup(this, this@AlarmDialogActivity))
             show()
         }
     }
 
     private var hasRequestLocationPermission = false
-    private fun requestLocationPermission(actionGranted: ()->Unit) {
-        // Only the first call asks. Later calls do nothing, so a second tap sends no accept
-        // request.
-        if (!hasRequestLocationPermission) {
+    internal fun requestLocationPermission(actionGranted: ()->Unit) {
+        // Only the first call asks. Later taps send the accept request without asking again.
+        if (hasRequestLocationPermission) {
+            actionGranted()
+        } else {
             // The same callback is passed for both outcome positions.
             requestPermission(this,"你好:\n       接警后需要实时获取您的位置信息，鉴于您禁用相关权限，请手动设置开启权限:\n1、【位置信息】"
                 , arrayOf(
@@ -459,15 +395,12 @@ class AlarmDialogActivity : RootActivity() {
     private fun showAlarmComeDialog() {
         customDialog = CustomDialog(this, R.layout.dialog_alart_alarm_new,
             widthRatio = 1.0f).apply {
-            initView = {
-                findViewById<TextView>(R.id.cancel)?.setOnClickListener { dismiss() }
-                findViewById<TextView>(R.id.confirm)?.setOnClickListener { goToAlarmDetail() }
-            }
+            setInitView(AlarmComeDialogLambda(this, this@AlarmDialogActivity))
             show()
         }
     }
 
-    private fun goToAlarmDetail() {
+    internal fun goToAlarmDetail() {
         // The group id is "EVENT_BJ_" plus the alarm id. The activity finishes without waiting for
         // the join result, so the closed-alarm toast may appear after it is gone.
         val id = "EVENT_BJ_${mAlarmInfo.alarmId}"
@@ -483,9 +416,7 @@ class AlarmDialogActivity : RootActivity() {
     private fun showAlarmToYAYLDialog() {
         customDialog = CustomDialog(this, R.layout.dialog_alarm_to_yayl,
             true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            initView = {
-                findViewById<FrameLayout>(R.id.container)?.addView(getYAYLListView())
-            }
+            setInitView(AlarmYAYLDialogAction(this, this@AlarmDialogActivity))
             show()
         }
         // Set here because onResume skips the dismiss listener for this state.
@@ -494,7 +425,7 @@ class AlarmDialogActivity : RootActivity() {
         }
     }
 
-    private fun getToYAYLView(): View {
+    internal fun getToYAYLView(): View {
         val view = layoutInflater.inflate(R.layout.dialog_alarm_to_yayl_start_yayl, null)
         alarmToYaylTitle=view.findViewById<TextView>(R.id.title)
         setYAYLTitle()
@@ -504,13 +435,11 @@ class AlarmDialogActivity : RootActivity() {
             yaylAdapter?.notifyDataSetChanged()
             customDialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.confirm)?.setOnClickListener {
-            mAlarmToImManager.startYAYLPlanByYAYLInfo(selectedYAYLItemInfoSelected)
-        }
+        view.findViewById<TextView>(R.id.confirm)?.setOnClickListener(ToYAYLViewStartListener(this))
         return view
     }
 
-    private fun setYAYLTitle() {
+    internal fun setYAYLTitle() {
         val sb = StringBuilder().apply {
             append("您是否确定将本次报警转为预案演练:").append("\n")
             append("\n")
@@ -523,7 +452,7 @@ class AlarmDialogActivity : RootActivity() {
     }
 
 
-    private fun getYAYLListView(): View {
+    internal fun getYAYLListView(): View {
         // Each time the list is rebuilt, it starts with no selection.
         selectedYAYLItemInfoSelected=null
         val view: View = layoutInflater.inflate(R.layout.dialog_alarm_to_yayl_select_yayl, null)
@@ -533,34 +462,17 @@ class AlarmDialogActivity : RootActivity() {
         val rvDevices = view.findViewById<RecyclerView>(R.id.recyclerView2)
 
         yaylAdapter = EventSelectItemAdapter()
-        val list=mAlarmToImManager.getMYAYLListSelected()
+        val list=mAlarmToImManager.mYAYLListSelected
 
         yaylAdapter?.run {
             setList(list)
-            setOnItemClickListener { _, _, position ->
-                selectedYAYLItemInfoSelected = list[position]
-                notifyDataSetChanged()
-            }
+            setOnItemClickListener(YAYLListItemClickListener(this, this@AlarmDialogActivity, list))
         }
 
         rvDevices.adapter=yaylAdapter
         rvDevices.layoutManager=LinearLayoutManager(this)
-        view.findViewById<TextView>(R.id.cancel)?.setOnClickListener {
-            customDialog.dismiss()
-        }
-        view.findViewById<TextView>(R.id.next)?.setOnClickListener {
-            // The confirmation page's title reads the selection, so a selection is required before
-            // moving on.
-            if (selectedYAYLItemInfoSelected==null){
-                toast("请选择预案演练",true)
-                return@setOnClickListener
-            }
-            // The confirmation view replaces the list inside the same dialog container.
-            customDialog.findViewById<FrameLayout>(R.id.container)?.run {
-                removeAllViews()
-                addView(getToYAYLView())
-            }
-        }
+        view.findViewById<TextView>(R.id.cancel)?.setOnClickListener(YAYLDismissClickListener(this))
+        view.findViewById<TextView>(R.id.next)?.setOnClickListener(YAYLStartClickListener(this))
         return view
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 
 import com.selmebex.dingbaoxin.exts.showSoftInput
 
-internal class AlarmWorkOrderSoftInputListener(private val dialogLambda: AlarmCreateWorkOrderDialogLambda) :
+internal class AlarmWorkOrderSoftInputListener(private val dialogLambda: AlarmCreateWorkOrderDialogAction) :
     View.OnClickListener {
     override fun onClick(it: View) {
         // Every click requests the keyboard for the activity's de_title view again.
-        showSoftInput(dialogLambda.activity, dialogLambda.activity.de_title)
+        dialogLambda.activity.showSoftInput(dialogLambda.activity.de_title)
     }
 }

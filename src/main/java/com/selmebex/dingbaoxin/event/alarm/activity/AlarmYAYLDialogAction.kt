@@ -15,7 +15,7 @@ internal class AlarmYAYLDialogAction(
         dialog.findViewById<FrameLayout>(R.id.loadingroot)?.let { activity.initLoadingView(it) }
         activity.loadingView.show()
         dialog.findViewById<ViewPager>(R.id.viewpager)?.let { activity.viewpager = it }
-        val views = listOf(activity.yAYLListView, activity.toYAYLView)
+        val views = listOf(activity.getYAYLListView(), activity.getToYAYLView())
         activity.viewpager.adapter = ConductPagerAdapter(views)
 
         // Auto-selection happens only for exactly one selected item. The cast fails if that

@@ -3,7 +3,7 @@ package com.selmebex.dingbaoxin.event.alarm.activity
 import android.view.View
 
 internal class CloseCancelClickListener(
-        val setup: CloseDialogSetup) : View.OnClickListener {
+        val setup: AlarmCloseDialogLambda) : View.OnClickListener {
     override fun onClick(it: View?) {
         // closeAction is set first so it holds the same code passed to confirmAlarm.
         setup.activity.closeAction = 3

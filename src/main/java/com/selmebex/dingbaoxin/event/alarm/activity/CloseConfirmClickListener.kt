@@ -3,7 +3,7 @@ package com.selmebex.dingbaoxin.event.alarm.activity
 import android.view.View
 
 internal class CloseConfirmClickListener(
-        val setup: CloseDialogSetup) : View.OnClickListener {
+        val setup: AlarmCloseDialogLambda) : View.OnClickListener {
     override fun onClick(it: View?) {
         // closeAction is stored before confirmAlarm, matching the code sent there.
         setup.activity.closeAction = 5

@@ -33,7 +33,7 @@ internal class ConductPage1SelectListener(private val activity: AlarmDialogActiv
         private fun onClickAroundBody0(listener: ConductPage1SelectListener, it: View, joinPoint: JoinPoint) {
             // Throws if the wheel's current item is outside reasonList. The reason is stored here
             // so the conduct button on the next page can read it.
-            listener.activity.selectedReason = listener.activity.reasonList.get(listener.activity.wheelView.getCurrentItem())
+            listener.activity.selectedReason = listener.activity.getReasonList().get(listener.activity.wheelView.getCurrentItem())
             // With no adapter the reason is still stored, but the page does not change.
             val adapter = listener.activity.viewpager.getAdapter()
             if (adapter != null) {

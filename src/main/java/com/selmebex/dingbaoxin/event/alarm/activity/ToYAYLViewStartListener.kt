@@ -37,7 +37,7 @@ internal class ToYAYLViewStartListener(private val activity: AlarmDialogActivity
             val selectedItem = listener.activity.selectedYAYLItemInfoSelected
             // Nothing starts until an item has been picked in the list, which sets this field.
             if (selectedItem != null) {
-                listener.activity.mAlarmToImManager.startYAYL(selectedItem.getId())
+                listener.activity.mAlarmToImManager.startYAYL(selectedItem.id)
             }
         }
 

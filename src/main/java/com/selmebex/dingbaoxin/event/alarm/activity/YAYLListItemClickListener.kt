@@ -11,11 +11,11 @@ internal class YAYLListItemClickListener(private val itemAdapter: EventSelectIte
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clears every flag first so exactly one item stays selected.
         for (item in list) {
-            item.setSelected(false)
+            item.selected = false
         }
         // position indexes list directly, so list must be in the same order as the adapter's
         // items.
-        list[position].setSelected(true)
+        list[position].selected = true
         itemAdapter.notifyDataSetChanged()
         activity.selectedYAYLItemInfoSelected = list[position]
         activity.setYAYLTitle()

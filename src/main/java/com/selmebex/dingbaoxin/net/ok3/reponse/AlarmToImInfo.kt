@@ -3,7 +3,8 @@ package com.selmebex.dingbaoxin.net.ok3.reponse
 import java.io.Serializable
 
 /**
- * An alarm as the platform and the chat push describe it; createdTime in seconds.
+ * An alarm as the platform and the chat push describe it; createdTime in seconds. statusToUser is the
+ * signed-in user's own status (0 when not one of its duty users), supervisor the user ids who close it.
  */
 data class AlarmToImInfo(
     val alarmId: String = "",
@@ -13,5 +14,7 @@ data class AlarmToImInfo(
     val level: Int = 0,
     val status: Int = 0,
     val createdTime: Long = 0,
-    val collectorType: String = ""
+    val collectorType: String = "",
+    val statusToUser: Int = 0,
+    val supervisor: List<String> = listOf()
 ) : Serializable

@@ -1,0 +1,9 @@
+// Stand-in for MagicIndicator (net.lucode.hackware, not served here): one title of the navigator's row.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
