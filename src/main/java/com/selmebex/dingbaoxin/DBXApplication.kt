@@ -3,6 +3,7 @@ package com.selmebex.dingbaoxin
 import android.app.Application
 import android.content.Context
 import com.selmebex.core.Ktx
+import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
@@ -18,7 +19,7 @@ class DBXApplication : Application() {
         Ktx.init(this)
         startKoin {
             androidContext(this@DBXApplication)
-            modules(repositoryModule, viewModelModule)
+            modules(repositoryModule, managerModule, viewModelModule)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selmebex.dingbaoxin.di
 
+import com.selmebex.dingbaoxin.manager.AlarmToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.EventServiceClient
@@ -49,6 +50,13 @@ val repositoryModule = module {
     single<EventRepository>(definition = EventRepositoryDefinition)
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
+}
+
+/**
+ * 事件群的管理者，全局单例（ManagerModuleBlock 的定义，其余管理者随各自的事件进来）
+ */
+val managerModule = module {
+    single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
 }
 
 /**

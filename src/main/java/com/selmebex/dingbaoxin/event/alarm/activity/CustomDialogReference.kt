@@ -13,9 +13,9 @@ internal class CustomDialogReference(alarmDialogActivity: AlarmDialogActivity) :
     }
 
     /**
-     * Null clears the field; any value that is not a CustomDialog fails the cast.
+     * Any value that is not a CustomDialog, null included, fails the cast.
      */
     override fun set(value: Any?) {
-        (receiver as AlarmDialogActivity).customDialog = value as CustomDialog?
+        (receiver as AlarmDialogActivity).customDialog = value as CustomDialog
     }
 }
