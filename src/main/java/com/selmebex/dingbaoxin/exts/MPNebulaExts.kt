@@ -6,8 +6,8 @@ import com.mpaas.nebula.adapter.api.MPNebula
 /**
  * 打开url，不读取页面标题
  */
-fun startUrlWithNotReadTitle(url: String, param: Bundle = Bundle()) {
+fun String.startUrlWithNotReadTitle(param: Bundle = Bundle()) {
     // This overwrites any readTitle the caller already put in param.
     param.putBoolean("readTitle", false)
-    MPNebula.startUrl(url, param)
+    MPNebula.startUrl(this, param)
 }

@@ -158,14 +158,12 @@ class YAYLTaskDialogActivity : RootActivity() {
                         return@setOnClickListener
                     }
                     //跳转到详情
-                    startUrlWithNotReadTitle(
-                        WebUrlConstant.addUrlParams(
-                            WebUrlConstant.yaylHandleWebUrl, mapOf(
-                                "planDrillId" to YAYLToImManager.mYAYLId,
-                                "stauts" to YAYLToImManager.mStatusToUser.toString()
-                            )
+                    WebUrlConstant.addUrlParams(
+                        WebUrlConstant.yaylHandleWebUrl, mapOf(
+                            "planDrillId" to YAYLToImManager.mYAYLId,
+                            "stauts" to YAYLToImManager.mStatusToUser.toString()
                         )
-                    )
+                    ).startUrlWithNotReadTitle()
                 }
             dialog.findViewById<FrameLayout>(R.id.loadingroot)?.let { it1 ->
                 initLoadingView(

@@ -212,7 +212,7 @@ class TabMineFragment : BaseFragment(), Refresher, AppBarLayout.OnOffsetChangedL
      */
     private fun openUrl(url: String, title: String = "", params: Bundle = Bundle()) {
         val realUrl = WebUrlConstant.addUrlParams(url)
-        startUrlWithNotReadTitle(realUrl, params)
+        realUrl.startUrlWithNotReadTitle(params)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {

@@ -245,7 +245,7 @@ class TabPublishFragment : BaseFragment(), Refresher {
             params["createNoticepermission"] = createNoticepermission
         }
 
-        startUrlWithNotReadTitle(WebUrlConstant.addUrlParams(url, params))
+        WebUrlConstant.addUrlParams(url, params).startUrlWithNotReadTitle()
     }
 
     override fun initData() {

@@ -258,7 +258,7 @@ class AliJSBridgeActivity : RootActivity() {
 	}
 
 
-	private fun callWebFunction(functionName: String, params: Any?) {
+	private fun callWebFunction(functionName: String, params: Any) {
 		mH5BridgeContext?.let {
 			AliJSApiPlugin.sendResult(it, functionName, params)
 		}
@@ -315,7 +315,7 @@ class AliJSBridgeActivity : RootActivity() {
 							UserInfoForWeb(
 								userid = it.id,
 								name = it.userName,
-								imageurl = it.avatarUrl
+								avatarUrl = it.avatarUrl
 							)
 						)
 					}

@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment
 import com.selmebex.core.base.BaseActivity
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.fragment.AlarmTimeLineFragment
-import kotlinx.android.synthetic.main.activity_empty.*
+import android.view.View
+import android.widget.TextView
 
 class EmptyActivity : BaseActivity(){
 
@@ -17,7 +18,7 @@ class EmptyActivity : BaseActivity(){
 
     override fun initView() {
         //  闭包返回
-        btn_back.setOnClickListener {
+        findViewById<View>(R.id.btn_back).setOnClickListener {
             finish()
         }
     }
@@ -35,7 +36,7 @@ class EmptyActivity : BaseActivity(){
             }
 
             //  设置标题
-            tv_titlebar_title.text = title
+            findViewById<TextView>(R.id.tv_titlebar_title).text = title
         }
 
         // 意料之外的异常

@@ -15,7 +15,7 @@ import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import com.selmebex.core.base.BaseActivity
 import com.selmebex.dingbaoxin.R
-import kotlinx.android.synthetic.main.activity_webview.*
+import android.widget.TextView
 
 class WebViewActivity : BaseActivity(){
 
@@ -57,20 +57,20 @@ class WebViewActivity : BaseActivity(){
 
             // A missing flag counts as true, so the title bar shows by default.
             if (bundle.getBoolean(SHOWTITLEBAR, true)) {
-                title_bar.visibility = View.VISIBLE
-                btn_back.setOnClickListener {
+                findViewById<View>(R.id.title_bar).visibility = View.VISIBLE
+                findViewById<View>(R.id.btn_back).setOnClickListener {
                     onBackPressed()
                 }
                 //  设置标题
-                tv_titlebar_title.text = title
+                findViewById<TextView>(R.id.tv_titlebar_title).text = title
             } else {
-                title_bar.visibility = View.GONE
+                findViewById<View>(R.id.title_bar).visibility = View.GONE
             }
 
         }
         // The lifecycle overrides and onKeyDown read the lateinit mWebView, so it must be set
         // before they run.
-        mWebView = initWebView(container, url)
+        mWebView = initWebView(findViewById(R.id.container), url)
         addJSListener()
     }
 
