@@ -31,8 +31,8 @@ if [ ! -f "$STAMP" ] || [ -n "$(find "$T/aar-files" -newer "$STAMP" -print -quit
 fi
 
 RES=(-S src/main/res)
-# R of libraries that cannot be had but whose ids the generated bindings name (mPaaS title bar, TUIKit loading)
-PKGS="com.selmebex.core:com.alipay.mobile.base.commonbiz.fatbundle.api:com.tencent.qcloud.tim.uikit"
+# R of libraries that cannot be had but whose ids the code names (mPaaS title bar and AntUI dialog buttons, TUIKit loading)
+PKGS="com.selmebex.core:com.alipay.mobile.base.commonbiz.fatbundle.api:com.alipay.mobile.antui.fatbundle.api:com.tencent.qcloud.tim.uikit"
 for d in "$T"/aars/*/; do
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         RES+=(-S "$d/res")

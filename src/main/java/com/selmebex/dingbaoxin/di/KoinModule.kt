@@ -21,6 +21,8 @@ import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
 import com.selmebex.dingbaoxin.ui.contacts.viewmodel.ContactsViewModel
+import com.selmebex.dingbaoxin.ui.setting.viewmodel.SettingCompanyViewModel
+import com.selmebex.dingbaoxin.ui.setting.viewmodel.UserModifyViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -75,4 +77,14 @@ val viewModelModule = module {
      * 通讯录选人ViewModel，Activity 与其 Fragment 共用
      */
     viewModel { ContactsViewModel(get()) }
+
+    /**
+     * 个人信息
+     */
+    viewModel { UserModifyViewModel(get()) }
+
+    /**
+     * 单位信息编辑
+     */
+    viewModel { SettingCompanyViewModel(get()) }
 }

@@ -249,7 +249,7 @@ class UpgradeHelper(activity: Activity) {
         if (activity !is RootActivity) return
         val dialog = CustomDialog(
             activity,
-            layoutId = R.layout.dialog_download,
+            layoutResID = R.layout.dialog_download,
             widthRatio = 1.0f,
         )
         dialog.setInitView {

@@ -13,6 +13,8 @@ import com.selmebex.dingbaoxin.net.ok3.reponse.LoginUseResponse
 import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.CheckVarCodeReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ModifyPasswordReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.ModifyPhoneReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.ModifyUserInfoReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.SendVarCodeReqParams
 
 /**
@@ -99,5 +101,19 @@ class UserRepository(val service: UserServiceClient) : BaseRepository() {
         return executeResponse(service.getUserInfo()).doSuccess {
             YmyUserManager.user = it
         }
+    }
+
+    /**
+     * 修改昵称或头像，返回修改后的个人信息
+     */
+    suspend fun modifyUserInfo(nickname: String? = null, avatar: String? = null): HttpResult<UserInfo> {
+        return safeApiCall { executeResponse(service.modifyUserInfo(ModifyUserInfoReqParams(nickname, avatar))) }
+    }
+
+    /**
+     * 修改手机号：验证码发到当前手机号
+     */
+    suspend fun modifyPhone(phone: String, code: String, token: String): HttpResult<EmptyResponse> {
+        return safeApiCall { executeResponse(service.modifyPhone(ModifyPhoneReqParams(phone, code, token))) }
     }
 }

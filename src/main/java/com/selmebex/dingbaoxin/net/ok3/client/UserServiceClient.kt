@@ -10,6 +10,8 @@ import com.selmebex.dingbaoxin.net.ok3.request.AddAlarmGroupReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.CheckVarCodeReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ModifyPasswordReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.ModifyPhoneReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.ModifyUserInfoReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.SendVarCodeReqParams
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -37,6 +39,13 @@ interface UserServiceClient {
 
     @POST("user/info")
     suspend fun getUserInfo(): BaseResponse<UserInfo>
+
+    /** answers the profile as changed */
+    @POST("user/modifyUserInfo")
+    suspend fun modifyUserInfo(@Body params: ModifyUserInfoReqParams): BaseResponse<UserInfo>
+
+    @POST("user/modifyPhone")
+    suspend fun modifyPhone(@Body params: ModifyPhoneReqParams): BaseResponse<EmptyResponse>
 
     @POST("im/addAlarmGroup")
     suspend fun addAlarmGroup(@Body params: AddAlarmGroupReqParams): BaseResponse<EmptyResponse>

@@ -2,6 +2,7 @@ package com.selmebex.dingbaoxin.ui.setting.activity
 
 import android.content.Context
 import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
 import com.selmebex.core.base.BaseActivity
 import com.selmebex.dingbaoxin.R
 
@@ -15,7 +16,14 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun initView() {
-
+        // 导航图的宿主，<fragment> 标签在布局里无法加载，在代码中添加
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            val hostFragment = NavHostFragment.create(R.xml.nav_setting)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, hostFragment)
+                .setPrimaryNavigationFragment(hostFragment)
+                .commitNow()
+        }
     }
 
     override fun initData() {

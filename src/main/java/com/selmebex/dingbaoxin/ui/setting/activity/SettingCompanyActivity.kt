@@ -53,10 +53,15 @@ class SettingCompanyActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // The list holds only the current unit, rebuilt from YmyUserManager.user, so selecting it
-        // re-saves the same id and name.
+        // The current unit, rebuilt from YmyUserManager.user, is shown until the user's units load.
         val currentCompanyInfo = CompanyInfo(YmyUserManager.user.companyId, YmyUserManager.user.companyName)
         mCompanyAdapter.setList(mutableListOf<CompanyInfo>().apply { add(currentCompanyInfo) })
+        mSettingCompanyViewModel.netUiLiveData.observe(this) {
+            if (it.isLoading) loadingView.show() else loadingView.hide()
+            it.data?.let { list -> mCompanyAdapter.setList(list) }
+            it.errorMessage?.let { msg -> toast(msg, false) }
+        }
+        mSettingCompanyViewModel.getUserCompanyList()
     }
 
     companion object {

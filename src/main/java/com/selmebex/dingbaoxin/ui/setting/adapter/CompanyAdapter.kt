@@ -21,7 +21,7 @@ class CompanyAdapter @JvmOverloads constructor(
 
         // Both branches set the colour and the check state because rows are reused. Without the
         // else branch, a recycled row could keep the highlight of a previously selected company.
-        if (YmyUserManager.getUser().companyId == item.companyId) {
+        if (YmyUserManager.user.companyId == item.companyId) {
             tvTitle.setTextColor(context.resources.getColor(R.color.blue32B8EC))
 
             tvSelected.isChecked = true

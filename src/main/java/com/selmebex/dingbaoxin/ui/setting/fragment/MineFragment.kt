@@ -51,12 +51,12 @@ class MineFragment : BaseFragment() {
         }
 
         ImageLoader.loadWithPlaceHolder(
-            YmyUserManager.getUser().avatarUrl,
+            YmyUserManager.user.avatarUrl,
             requireView().findViewById<CircleImageView>(R.id.iv_user_header),
             R.drawable.icon_default_header
         )
 
-        val user = YmyUserManager.getUser()
+        val user = YmyUserManager.user
         requireView().findViewById<TextView>(R.id.tv_mine_nickname).text = user.nickname
         requireView().findViewById<TextView>(R.id.tv_mine_user_name).text = user.realName
         requireView().findViewById<TextView>(R.id.tv_mine_sexual).text = (
