@@ -51,6 +51,8 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
 
     val store = PlatformStore(seedFile)
 
+    val location = LocationDesk()
+
     /** "METHOD path" (path below /api/; {name} matches one segment, {name...} the rest) -> handler */
     val routes = LinkedHashMap<String, Handler>()
 
@@ -62,6 +64,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
+        installLocationRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

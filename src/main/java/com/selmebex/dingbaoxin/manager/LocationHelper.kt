@@ -13,11 +13,16 @@ import com.mediasoc.locationlib.ble.PositionListener2
 import com.orhanobut.logger.Logger
 import com.selmebex.core.lifecycle.KtxAppLifeObserver
 import com.selmebex.core.user.YmyUserManager
+import com.selmebex.core.utils.Preference
 import java.math.BigDecimal
 
 object LocationHelper : LifecycleObserver {
 
     var appForeGround = false
+
+    /** The positioning SDK's app key, a setting of this installation */
+    var locationAppKey: String by Preference("LOCATION_APP_KEY", "")
+
     val DESTORY_LOCATION_UTILS = 1
     private val handler = Handler(Looper.getMainLooper(), Handler.Callback {
         if (it.what == DESTORY_LOCATION_UTILS) {
@@ -67,7 +72,7 @@ object LocationHelper : LifecycleObserver {
             LocationUtils(
                 listener,
                 act,
-                "YOUR_LOCATION_APP_KEY",
+                locationAppKey,
                 YmyUserManager.getMapLocationId()
             ).apply {
                 init()
