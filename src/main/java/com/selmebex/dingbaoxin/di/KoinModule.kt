@@ -10,7 +10,9 @@ import com.selmebex.dingbaoxin.net.ok3.client.TrainServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.UserServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.WorkOrderServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.YAYLServiceClient
+import com.selmebex.dingbaoxin.net.repository.AlarmDetailRepository
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
+import com.selmebex.dingbaoxin.net.repository.DeviceHistoryListRepository
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.net.repository.IMNoticeRepository
 import com.selmebex.dingbaoxin.net.repository.LocationRepository
@@ -18,6 +20,9 @@ import com.selmebex.dingbaoxin.net.repository.UserRepository
 import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -50,6 +55,8 @@ val repositoryModule = module {
     single<EventRepository>(definition = EventRepositoryDefinition)
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
+    single { AlarmDetailRepository(get()) }
+    single { DeviceHistoryListRepository(get()) }
 }
 
 /**
@@ -83,4 +90,11 @@ val viewModelModule = module {
      * 通讯录选人ViewModel，Activity 与其 Fragment 共用
      */
     viewModel { ContactsViewModel(get()) }
+
+    /**
+     * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel
+     */
+    viewModel { AlarmDetailViewModel(get()) }
+    viewModel { AlarmHandleViewModel(get()) }
+    viewModel { DeviceHistoryViewModel(get()) }
 }

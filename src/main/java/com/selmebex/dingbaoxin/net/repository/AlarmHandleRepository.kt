@@ -108,16 +108,22 @@ class AlarmHandleRepository(
      *
      * @param alarmId 预警ID
      * @param reason 处理状态
+     * @param remark 处理描述
+     * @param attachments 上传的图片、视频，逗号分隔
      */
     suspend fun handleAlarm(
         alarmId: String = "",
-        reason: Int = 0
+        reason: Int = 0,
+        remark: String = "",
+        attachments: String = ""
     ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
         // reason is an Int and is sent as given; 0 is both the default and a value the server
         // receives.
         val params = HandlerAlarmReqParams(
             alarmId = alarmId,
-            reason = reason
+            reason = reason,
+            remark = remark,
+            attachments = attachments
         )
         return safeApiCall {
             appAlarmHandleAlarmPost(params)
@@ -142,16 +148,19 @@ class AlarmHandleRepository(
      *
      * @param alarmId 预警ID
      * @param statue 预警状态
+     * @param remark 确认意见
      */
     suspend fun confirmAlarm(
         alarmId: String = "",
-        statue: Int = 0
+        statue: Int = 0,
+        remark: String = ""
     ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
         // statue is forwarded unchanged, with 0 as the default, and the parameter name matches the
         // request field.
         val params = ProcessedAlarmReqParams(
             alarmId = alarmId,
-            statue = statue
+            statue = statue,
+            remark = remark
         )
         return safeApiCall {
             appAlarmProcessedalarmPostPost(params)

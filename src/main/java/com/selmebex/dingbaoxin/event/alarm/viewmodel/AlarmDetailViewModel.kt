@@ -2,12 +2,16 @@ package com.selmebex.dingbaoxin.event.alarm.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import com.selmebex.core.base.BaseViewModel
 import com.selmebex.dingbaoxin.net.repository.AlarmDetailRepository
 import com.selmebex.dingbaoxin.net.response.AlarmHistoryInfoResponse
 import com.selmebex.dingbaoxin.net.response.AlarmListItem
 import com.selmebex.dingbaoxin.net.response.AlarmTimeLineItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AlarmDetailViewModel(
     val repository: AlarmDetailRepository
@@ -41,15 +45,23 @@ class AlarmDetailViewModel(
             field = value
         }
 
-    private fun doGetAlarmHistoryList() {
+    private fun doGetAlarmHistoryList() = viewModelScope.launch(Dispatchers.Main) {
+        emitAlarmDetailUiState(showLoading = true)
+        withContext(Dispatchers.IO) { repository.getAlarmHistoryList(alarmId) }
+            .doSuccess { emitAlarmDetailUiState(showSuccessHistoryData = it) }
+            .doFail { emitAlarmDetailUiState(showError = it.msg.ifEmpty { "网络异常" }) }
     }
 
-    private fun doGetCurrentUserAlarmInfo() {
-
+    private fun doGetCurrentUserAlarmInfo() = viewModelScope.launch(Dispatchers.Main) {
+        withContext(Dispatchers.IO) { repository.getCurrentUserAlarmInfo(alarmId) }
+            .doSuccess { emitAlarmDetailUiState(showSuccessCurrentUserInfo = it.statusToUser) }
+            .doFail { emitAlarmDetailUiState(showError = it.msg.ifEmpty { "网络异常" }) }
     }
 
-    private fun doGetAlarmTimeLine() {
-
+    private fun doGetAlarmTimeLine() = viewModelScope.launch(Dispatchers.Main) {
+        withContext(Dispatchers.IO) { repository.getAlarmTimeLine(alarmId) }
+            .doSuccess { emitAlarmDetailUiState(showSuccessTimeLine = it) }
+            .doFail { emitAlarmDetailUiState(showError = it.msg.ifEmpty { "网络异常" }) }
     }
 
     /**

@@ -2,9 +2,15 @@ package com.selmebex.dingbaoxin.event.alarm.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
+import com.selmebex.core.HttpResult
 import com.selmebex.core.base.BaseViewModel
+import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AlarmHandleViewModel(
     val repository: AlarmHandleRepository
@@ -16,8 +22,11 @@ class AlarmHandleViewModel(
 
     var alarmId: String = ""
 
-    private fun getHandleAlarm() {
-
+    /**
+     * 接警
+     */
+    private fun getHandleAlarm() = request({ repository.receivingAlarm(alarmId) }) {
+        emitAlarmHandleUiModel(successHandle = 2)
     }
 
     fun handleAlarm() {
@@ -28,18 +37,33 @@ class AlarmHandleViewModel(
         doConfirmAlarm(stats, remark)
     }
 
-    private fun doConfirmAlarm(status: Int, remark: String?) {
-
+    private fun doConfirmAlarm(status: Int, remark: String?) = request({ repository.confirmAlarm(alarmId, status, remark ?: "") }) {
+        emitAlarmHandleUiModel(successConfirm = status)
     }
 
     /**
-     * successHandle defaults to 0, not null like the other results, so every emission carries a
-     * value there, even for loading or error states.
+     * 按原因处理报警，附处理描述和上传的图片、视频
+     */
+    fun conductAlarm(reason: Int, remark: String, attachments: String) =
+        request({ repository.handleAlarm(alarmId, reason, remark, attachments) }) {
+            emitAlarmHandleUiModel(successConduct = 4)
+        }
+
+    private fun request(call: suspend () -> HttpResult<EmptyResponse>, onSuccess: () -> Unit) =
+        viewModelScope.launch(Dispatchers.Main) {
+            emitAlarmHandleUiModel(showLoading = true)
+            withContext(Dispatchers.IO) { call() }
+                .doSuccess { onSuccess() }
+                .doFail { emitAlarmHandleUiModel(showError = it.msg.ifEmpty { "网络异常" }) }
+        }
+
+    /**
+     * Arguments left out are null or false, so each emission carries only its own result.
      */
     private fun emitAlarmHandleUiModel(
         showLoading: Boolean = false,
         showError: String? = null,
-        successHandle: Int? = 0,
+        successHandle: Int? = null,
         successConduct: Int? = null,
         successConfirm: Int? = null
     ) {

@@ -2,10 +2,14 @@ package com.selmebex.dingbaoxin.event.alarm.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import com.selmebex.core.base.BaseViewModel
 import com.selmebex.dingbaoxin.net.repository.DeviceHistoryListRepository
 import com.selmebex.dingbaoxin.net.response.DeviceHistoryAlarmResponseItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DeviceHistoryViewModel(
     private val repository: DeviceHistoryListRepository
@@ -14,8 +18,18 @@ class DeviceHistoryViewModel(
     val uiState: LiveData<DeviceHistoryUiModel> get() = _uiState
 
     var deviceId: String = ""
+    private var currentPage = 0
 
-    private fun getDeviceHistoryList() {
+    /**
+     * 每次加载下一页
+     */
+    private fun getDeviceHistoryList() = viewModelScope.launch(Dispatchers.Main) {
+        withContext(Dispatchers.IO) { repository.getDeviceHistoryList(deviceId, currentPage + 1) }
+            .doSuccess {
+                currentPage++
+                emitDeviceHistoryUiState(showSuccess = it)
+            }
+            .doFail { emitDeviceHistoryUiState(showError = it.msg.ifEmpty { "网络异常" }) }
     }
 
     /**

@@ -4,10 +4,14 @@ import com.selmebex.dingbaoxin.net.ok3.BaseResponse
 import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
 import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import com.selmebex.dingbaoxin.net.ok3.request.AlarmInfoReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.DeviceHistoryReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.EventToWorkOrderReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.HandlerAlarmReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ProcessedAlarmReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ReceivingAlarmReqParams
+import com.selmebex.dingbaoxin.net.response.AlarmHistoryInfoResponse
+import com.selmebex.dingbaoxin.net.response.AlarmTimeLineItem
+import com.selmebex.dingbaoxin.net.response.DeviceHistoryAlarmResponseItem
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -51,4 +55,22 @@ interface AlarmServiceClient {
      */
     @POST("alarm/getAlarmInfo")
     suspend fun getAlarmInfo(@Body params: AlarmInfoReqParams): BaseResponse<AlarmToImInfo>
+
+    /**
+     * 报警的处理记录（操作历史）
+     */
+    @POST("alarm/getAlarmHistory")
+    suspend fun getAlarmHistory(@Body params: AlarmInfoReqParams): BaseResponse<AlarmHistoryInfoResponse>
+
+    /**
+     * 报警的时间轴
+     */
+    @POST("alarm/getAlarmTimeLine")
+    suspend fun getAlarmTimeLine(@Body params: AlarmInfoReqParams): BaseResponse<ArrayList<AlarmTimeLineItem>>
+
+    /**
+     * 设备的历史报警，分页
+     */
+    @POST("alarm/getDeviceAlarmHistory")
+    suspend fun getDeviceAlarmHistory(@Body params: DeviceHistoryReqParams): BaseResponse<ArrayList<DeviceHistoryAlarmResponseItem>>
 }

@@ -2,5 +2,6 @@ package com.selmebex.dingbaoxin.net.ok3.request
 
 data class ProcessedAlarmReqParams(
     val alarmId: String = "",
-    val statue: Int = 0
+    val statue: Int = 0,
+    val remark: String = ""
 )
