@@ -46,20 +46,6 @@ internal fun PlatformServer.installUserRoutes() {
 
     post("user/info") { call -> store.userInfo(call.user, call.header("x-access-token")!!) }
 
-    post("im/addAlarmGroup") { call ->
-        call.user
-        val groupId = call.str("groupId")
-        val inviterId = call.str("inviterId")
-        if (store.find("groupMembers") { it.str("groupId") == groupId && it.str("userId") == inviterId } == null) {
-            store.list("groupMembers").add(JsonObject().apply {
-                addProperty("groupId", groupId)
-                addProperty("eventId", call.str("eventId"))
-                addProperty("userId", inviterId)
-            })
-        }
-        JsonObject()
-    }
-
     post("notice/unread_count") { call ->
         val userId = store.userOfSession(call.form["token"])?.str("userId") ?: throw notSignedIn()
         val companyId = call.form["company_id"]?.toIntOrNull()

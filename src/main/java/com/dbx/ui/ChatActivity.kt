@@ -85,6 +85,8 @@ class ChatActivity : BaseActivity() {
     }
 
     fun onNewMessage(msg: TimMessage) {
+        //打开会话前到达、已在历史消息中的消息
+        if (mAdapter.data.any { it.msgId == msg.msgId }) return
         mAdapter.addData(msg)
         scrollToEnd()
         ImHelper.client?.markRead(chatType, targetId)
