@@ -59,7 +59,7 @@ class WorkOrderToImManager(
     fun currentUserIsSupervisor(): Boolean {
         // Until a fetch succeeds this checks the default WorkOrderToImInfo, not the current work
         // order.
-        return mInfo.supervisor.contains(YmyUserManager.getUser().userId)
+        return mInfo.supervisor.contains(YmyUserManager.user.userId)
     }
 
     private fun getWorkOrderInfo() {

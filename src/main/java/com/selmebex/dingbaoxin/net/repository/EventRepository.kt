@@ -119,6 +119,8 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
         deviceId: String = "",
         remark: String = "",
         taskIds: String = "",
+        equipmentType: String = "",
+        attachments: String = "",
         eventType: String
     ): HttpResult<EmptyResponse> {
         // 创建事件转工单请求参数
@@ -130,7 +132,9 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
             title = title,
             body = remark,
             terminal_id = deviceId,
-            task_id = taskIds
+            task_id = taskIds,
+            equipmentType = equipmentType,
+            attachments = attachments
         )
         // The match is exact and case-sensitive. Only "EVENT_XJ" and "EVENT_YHPC" have their own
         // conversion endpoints; any other value, including an empty or unknown type, falls through

@@ -173,7 +173,7 @@ class WorkOrderDialogActivity: RootActivity() {
     private fun showAcceptWorkOrderDialog() {
         val customDialog = CustomDialog(
             this,
-            R.layout.dialog_workorder_accept, true, Gravity.BOTTOM, widthPercent = 1.0f
+            R.layout.dialog_workorder_accept, true, Gravity.BOTTOM, widthRatio = 1.0f
         )
         customDialog.setInitView {
             customDialog.findViewById<TextView>(R.id.cancel)?.setOnClickListener {
@@ -202,7 +202,7 @@ class WorkOrderDialogActivity: RootActivity() {
         )
         val customDialog = CustomDialog(
             this,
-            R.layout.dialog_alarm_conduct, true, Gravity.BOTTOM, widthPercent = 1.0f
+            R.layout.dialog_alarm_conduct, true, Gravity.BOTTOM, widthRatio = 1.0f
         )
         customDialog.setInitView {
             customDialog.findViewById<ViewPager>(R.id.viewpager)?.let {
@@ -300,7 +300,7 @@ class WorkOrderDialogActivity: RootActivity() {
     private fun showCloseWorkOrderDialog() {
         val customDialog = CustomDialog(
             this,
-            R.layout.dialog_workorder_close, true, Gravity.BOTTOM, widthPercent = 1.0f
+            R.layout.dialog_workorder_close, true, Gravity.BOTTOM, widthRatio = 1.0f
         )
         customDialog.setInitView {
             customDialog.findViewById<TextView>(R.id.cancel)?.setOnClickListener {

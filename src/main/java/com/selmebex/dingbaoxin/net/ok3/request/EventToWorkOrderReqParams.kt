@@ -3,7 +3,8 @@ package com.selmebex.dingbaoxin.net.ok3.request
 /**
  * Body of every "turn into a work order" endpoint. The alarm endpoint fills vehicleId, workorderType,
  * defineName and factoryNo; the inspection, trouble, drill and plain work-order endpoints fill groupId,
- * level, reason, body, terminal_id and task_id. Fields a caller does not set stay at their defaults.
+ * level, reason, body, terminal_id and task_id; the work-order form also equipmentType and attachments (the uploaded
+ * files). Fields a caller does not set stay at their defaults.
  */
 data class EventToWorkOrderReqParams(
     val eventId: String = "",
@@ -18,5 +19,7 @@ data class EventToWorkOrderReqParams(
     val workorderType: Int = 0,
     val remark: String = "",
     val defineName: String = "",
-    val factoryNo: String = ""
+    val factoryNo: String = "",
+    val equipmentType: String = "",
+    val attachments: String = ""
 )
