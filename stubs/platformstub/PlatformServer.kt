@@ -62,6 +62,8 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
+        installAlarmRoutes()
+        installSettingRoutes()
         installWorkOrderRoutes()
     }
 
