@@ -70,7 +70,7 @@ internal fun PlatformServer.installAlarmRoutes() {
     post("alarm/alarmTurnWorkOrder") { call ->
         val user = call.user
         val alarm = store.find("alarms") { it.str("alarmId") == call.str("eventId") } ?: throw ApiError(400, "报警不存在")
-        store.list("workOrders").add(JsonObject().apply {
+        addWorkOrder(JsonObject().apply {
             addProperty("workOrderId", "WO${System.currentTimeMillis()}${store.list("workOrders").size() + 1}")
             addProperty("title", call.str("title"))
             addProperty("level", call.json.get("workorderType")?.asInt ?: 0)

@@ -61,7 +61,8 @@ internal fun PlatformServer.installWorkOrderRoutes() {
 
 /**
  * Files [order] (the fields its creator gives, with "companyId") as a new work order: its id unless it has one,
- * status 1, and its company's duty users as handlers and supervisors as supervisor.
+ * status 1, its company's duty users as handlers and supervisors as supervisor, and its IM group "EVENT_GD_<id>" of
+ * them all, where the order is announced by a custom message.
  */
 fun PlatformServer.addWorkOrder(order: JsonObject): JsonObject {
     val company = store.company(order.get("companyId").asInt) ?: throw ApiError(400, "单位不存在")
@@ -73,6 +74,9 @@ fun PlatformServer.addWorkOrder(order: JsonObject): JsonObject {
     order.add("users", JsonObject().apply { company.getAsJsonArray("alarmDutyUserIds")?.forEach { addProperty(it.asString, 1) } })
     order.add("supervisor", company.getAsJsonArray("alarmSupervisorIds")?.deepCopy() ?: JsonArray())
     store.list("workOrders").add(order)
+    val members = order.getAsJsonObject("users").keySet() + order.getAsJsonArray("supervisor").map { it.asString }
+    val groupId = openEventGroup("EVENT_GD", order.str("workOrderId"), order.str("title"), company.get("companyId").asInt, members.toList())
+    postToGroup(groupId, mapOf("dbxtype" to "workorder", "workOrderId" to order.str("workOrderId"), "title" to order.str("title")))
     return order
 }
 
