@@ -68,6 +68,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installAlarmRoutes()
         installSettingRoutes()
         installLocationRoutes()
+        installWorkOrderRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }
