@@ -2,6 +2,7 @@ package com.selmebex.dingbaoxin.di
 
 import com.selmebex.dingbaoxin.manager.AlarmToImManager
 import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
+import com.selmebex.dingbaoxin.manager.YAYLToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.EventServiceClient
@@ -68,6 +69,7 @@ val repositoryModule = module {
 val managerModule = module {
     single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
     single<WorkOrderToImManager> { WorkOrderToImManagerDefinition(this, it) }
+    single<YAYLToImManager> { YAYLToImManagerDefinition(this, it) }
 }
 
 /**

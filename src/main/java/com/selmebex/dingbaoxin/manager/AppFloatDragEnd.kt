@@ -3,7 +3,7 @@ package com.selmebex.dingbaoxin.manager
 import android.view.View
 import com.selmebex.core.utils.ScreenUtils
 import com.selmebex.dingbaoxin.R
-import com.selmebex.dingbaoxin.getAppContext
+import com.selmebex.dingbaoxin.appContext
 
 /**
  * AppFloatDragEnd 拖动结束后，根据最终位置改变背景
@@ -16,7 +16,7 @@ internal object AppFloatDragEnd : (View) -> Unit {
             // left corners, 540 or more right.
             it.getLocationOnScreen(location)
             //获取控件在屏幕的xy坐标
-            val screenWidth = ScreenUtils.getScreenWidth(getAppContext())
+            val screenWidth = ScreenUtils.getScreenWidth(appContext)
             //获取屏幕的宽度
             if (location[0] < screenWidth / 2) {
                 //在屏幕的左侧,则左侧圆角

@@ -251,7 +251,7 @@ class YAYLToImManager constructor(val repository: YAYLRepository) {
     var hasPermission = false //是否有权限
     private val notRequestPermission = 1 //未请求权限
     private val requestingPermission = 2 //请求权限中
-    private val hasRequestPermission = 3 //已经请求过权限
+    internal val hasRequestPermission = 3 //已经请求过权限
     var requestPermissionState = notRequestPermission
 
     private fun requestPermission() {
@@ -271,11 +271,9 @@ class YAYLToImManager constructor(val repository: YAYLRepository) {
             context = activity,
             layoutResID = R.layout.dialog_ask_float_permission,
             isTransparent = true,
-            gravity = Gravity.CENTER,
-            width = 0,
-            dimAmount = 1f
+            gravity = Gravity.CENTER
         ).also {
-            it.setInitView(permissionDialogInitView(it, this, activity))
+            it.setInitView(PermissionDialogSetup(it, this, activity))
             it.setOnDismissListener {
                 // This only acts if the state is still requesting. It marks the request as done
                 // and shows the float again, which now takes the activity-float branch.
@@ -353,8 +351,8 @@ class YAYLToImManager constructor(val repository: YAYLRepository) {
                 AlarmDialogActivity::class.java
             )
             .setGravity(Gravity.END or Gravity.CENTER_VERTICAL, offsetX = 0, offsetY = 0)
-            .setLayout(R.layout.float_custom, showAppFloatOnInvokeView(this))
-            .registerCallback(showAppFloatCallback)
+            .setLayout(R.layout.float_custom, AppFloatInvoker(this))
+            .registerCallback(AppFloatCallbacks)
             .show()
     }
 
@@ -380,8 +378,8 @@ class YAYLToImManager constructor(val repository: YAYLRepository) {
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .setSidePattern(SidePattern.RESULT_HORIZONTAL)
                     .setGravity(Gravity.END or Gravity.CENTER_VERTICAL, offsetX = 0, offsetY = 0)
-                    .setLayout(R.layout.float_custom, showActivityFloatOnInvokeView(this))
-                    .registerCallback(showActivityFloatCallback)
+                    .setLayout(R.layout.float_custom, ActivityFloatInvoker(this))
+                    .registerCallback(ActivityFloatCallbacks)
                     .show()
             }
         }
@@ -485,7 +483,7 @@ class YAYLToImManager constructor(val repository: YAYLRepository) {
     /**
      * 更新状态
      */
-    private fun emitEventDetailUiState(
+    internal fun emitEventDetailUiState(
         successEventToWorkOrder: String? = null,
         successAccepted: Int? = null,
         successArrived: Int? = null,

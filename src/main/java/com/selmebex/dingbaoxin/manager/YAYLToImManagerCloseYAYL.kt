@@ -5,19 +5,18 @@ import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
 import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 
 /**
  * 已接警-闭环
  * */
-internal fun YAYLToImManager.closeYAYL() {
-    launch {
+internal suspend fun CoroutineScope.closeYAYLBlock(manager: YAYLToImManager): Unit = with(manager) {
         // The loading flag goes up before the request, and both result branches below lower it
         // again.
         emitEventDetailUiState(
-            isMemberListRefresh = true
+            showLoading = true
         )
         // 调用业务接口
         val job = async(Dispatchers.IO) {
@@ -30,8 +29,8 @@ internal fun YAYLToImManager.closeYAYL() {
                 // A success must carry an EmptyResponse body, or this cast throws.
                 val dataResults = result.data as EmptyResponse
                 emitEventDetailUiState(
-                    isMemberListRefresh = false,
-                    isNeedSupportRefresh = ""
+                    showLoading = false,
+                    successClose = ""
                 )
             }
             is HttpResult.Error -> {
@@ -46,10 +45,9 @@ internal fun YAYLToImManager.closeYAYL() {
                     "网络异常"
                 }
                 emitEventDetailUiState(
-                    isMemberListRefresh = false,
-                    errorMessage = msg
+                    showLoading = false,
+                    showError = msg
                 )
             }
         }
-    }
 }

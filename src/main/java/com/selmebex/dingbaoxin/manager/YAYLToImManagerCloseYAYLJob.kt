@@ -3,4 +3,4 @@ package com.selmebex.dingbaoxin.manager
 /**
  * Reads the shared MYAYLId each time it is called, so it closes whatever id is current.
  */
-internal suspend fun YAYLToImManager.closeYAYLJob() = repository.closeYAYL(YAYLToImManager.MYAYLId)
+internal suspend fun YAYLToImManager.closeYAYLJob() = repository.closeYAYL(YAYLToImManager.mYAYLId)

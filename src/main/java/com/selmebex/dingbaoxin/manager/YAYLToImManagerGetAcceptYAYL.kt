@@ -5,18 +5,17 @@ import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
 import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 
 /**
  * 接单
  * */
-internal fun YAYLToImManager.getAcceptYAYL() {
-    launch {
+internal suspend fun CoroutineScope.getAcceptYAYLBlock(manager: YAYLToImManager): Unit = with(manager) {
         // The flag is set before the request and cleared in both branches.
         emitEventDetailUiState(
-            isMemberListRefresh = true
+            showLoading = true
         )
         // 调用业务接口
         val job = async(Dispatchers.IO) {
@@ -28,8 +27,8 @@ internal fun YAYLToImManager.getAcceptYAYL() {
                 val dataResults = result.data as EmptyResponse
                 // Status 1 marks the order as accepted.
                 emitEventDetailUiState(
-                    isMemberListRefresh = false,
-                    acceptYAYLStatus = 1
+                    showLoading = false,
+                    successAccepted = 1
                 )
             }
             is HttpResult.Error -> {
@@ -44,10 +43,9 @@ internal fun YAYLToImManager.getAcceptYAYL() {
                     "网络异常"
                 }
                 emitEventDetailUiState(
-                    isMemberListRefresh = false,
-                    errorMessage = msg
+                    showLoading = false,
+                    showError = msg
                 )
             }
         }
-    }
 }

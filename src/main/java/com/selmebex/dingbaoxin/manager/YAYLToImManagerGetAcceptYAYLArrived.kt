@@ -4,18 +4,17 @@ import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
 import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 
 /**
  * 已接警-已到达现场
  * */
-internal fun YAYLToImManager.getAcceptYAYLArrived() {
-    launch {
+internal suspend fun CoroutineScope.getAcceptYAYLArrivedBlock(manager: YAYLToImManager): Unit = with(manager) {
         // The flag is set before the request and cleared in both branches.
         emitEventDetailUiState(
-            isMemberListRefresh = true
+            showLoading = true
         )
         // 调用业务接口
         val job = async(Dispatchers.IO) {
@@ -27,8 +26,8 @@ internal fun YAYLToImManager.getAcceptYAYLArrived() {
                 val dataResults = result.data as EmptyResponse
                 // Status 2 marks arrival on scene.
                 emitEventDetailUiState(
-                    isMemberListRefresh = false,
-                    arrivedYAYLStatus = 2
+                    showLoading = false,
+                    successArrived = 2
                 )
             }
             is HttpResult.Error -> {
@@ -43,10 +42,9 @@ internal fun YAYLToImManager.getAcceptYAYLArrived() {
                     "网络异常"
                 }
                 emitEventDetailUiState(
-                    isMemberListRefresh = false,
-                    errorMessage = msg
+                    showLoading = false,
+                    showError = msg
                 )
             }
         }
-    }
 }

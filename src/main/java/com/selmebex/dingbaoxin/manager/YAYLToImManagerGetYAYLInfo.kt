@@ -13,11 +13,11 @@ import kotlinx.coroutines.async
  * Loads the current MYAYLId record, updates the title bar from it, and caches it in mYAYLInfo.
  * Failures only emit an error state.
  */
-internal suspend fun YAYLToImManager.getYAYLInfo(scope: CoroutineScope) {
+internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): Unit = with(manager) {
     // The request runs on the IO dispatcher. The caller's coroutine waits for it and continues
     // handling the result in its own context.
-    val requestJob = scope.async(Dispatchers.IO) {
-        fetchYAYLInfo()
+    val requestJob = async(Dispatchers.IO) {
+        getYAYLInfoJob()
     }
 
     when (val result = requestJob.await()) {
@@ -32,7 +32,7 @@ internal suspend fun YAYLToImManager.getYAYLInfo(scope: CoroutineScope) {
             // openTime shows the not-open label. From status 3 upward the last argument is always
             // 0L.
             ImHelper.setTitleData(
-                "EVENT_YAYL", YAYLToImManager.MYAYLId,
+                "EVENT_YAYL", YAYLToImManager.mYAYLId,
                 data.status, 0, if (data.openTime == 0L) "未开启" else StringUtils.toYMHS(data.openTime * 1000),
                 if (data.status >= 3) 0L else data.openTime * 1000
             )
@@ -47,7 +47,7 @@ internal suspend fun YAYLToImManager.getYAYLInfo(scope: CoroutineScope) {
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }
-            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+            emitEventDetailUiState(showLoading = false, showError = errorMsg)
         }
     }
 }

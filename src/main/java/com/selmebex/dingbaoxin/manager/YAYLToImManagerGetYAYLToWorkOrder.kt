@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-internal suspend fun YAYLToImManager.getYAYLToWorkOrder(
-    scope: CoroutineScope,
+internal suspend fun CoroutineScope.getYAYLToWorkOrderBlock(
+    manager: YAYLToImManager,
     eventId: String,
     groupId: String,
     level: Int,
@@ -16,18 +16,18 @@ internal suspend fun YAYLToImManager.getYAYLToWorkOrder(
     title: String,
     remark: String,
     taskIds: String,
-) {
+): Unit = with(manager) {
     // Loading is emitted before the request starts. Both branches below clear it.
-    emitEventDetailUiState(isLoading = true)
+    emitEventDetailUiState(showLoading = true)
 
-    val requestJob = scope.async(Dispatchers.IO) {
-        submitYAYLToWorkOrder(eventId, groupId, level, reason, title, remark, taskIds)
+    val requestJob = async(Dispatchers.IO) {
+        repository.yaylToWorkOrder(eventId, groupId, level, reason, title, remark, taskIds)
     }
 
     when (val result = requestJob.await()) {
         is HttpResult.Success -> {
             val data = result.data
-            emitEventDetailUiState(workOrderId = "", isLoading = false)
+            emitEventDetailUiState(successEventToWorkOrder = "", showLoading = false)
         }
 
         is HttpResult.Error -> {
@@ -38,7 +38,7 @@ internal suspend fun YAYLToImManager.getYAYLToWorkOrder(
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }
-            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+            emitEventDetailUiState(showLoading = false, showError = errorMsg)
         }
     }
 }

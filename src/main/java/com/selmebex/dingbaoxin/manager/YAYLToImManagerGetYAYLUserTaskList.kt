@@ -14,9 +14,9 @@ import kotlinx.coroutines.async
 /**
  * Rebuilds both task lists for MYAYLId from a JSON array string.
  */
-internal suspend fun YAYLToImManager.getYAYLUserTaskList(scope: CoroutineScope) {
-    val requestJob = scope.async(Dispatchers.IO) {
-        repository.getYAYLTaskByUser(YAYLToImManager.MYAYLId)
+internal suspend fun CoroutineScope.getYAYLUserTaskListBlock(manager: YAYLToImManager): Unit = with(manager) {
+    val requestJob = async(Dispatchers.IO) {
+        repository.getYAYLTaskByUser(YAYLToImManager.mYAYLId)
     }
 
     when (val result = requestJob.await()) {
@@ -47,7 +47,7 @@ internal suspend fun YAYLToImManager.getYAYLUserTaskList(scope: CoroutineScope) 
                 )
             }
 
-            emitEventDetailUiState(realNameNotice = "", isLoading = false)
+            emitEventDetailUiState(successTaskInfo = "", showLoading = false)
         }
 
         is HttpResult.Error -> {
@@ -56,7 +56,7 @@ internal suspend fun YAYLToImManager.getYAYLUserTaskList(scope: CoroutineScope) 
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }
-            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+            emitEventDetailUiState(showLoading = false, showError = errorMsg)
         }
     }
 }

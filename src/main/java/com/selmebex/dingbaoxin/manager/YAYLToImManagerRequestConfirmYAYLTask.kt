@@ -10,17 +10,17 @@ import kotlinx.coroutines.async
 /**
  * Confirms taskId under the current MYAYLId, with loading shown until the call finishes.
  */
-internal suspend fun YAYLToImManager.requestConfirmYAYLTask(scope: CoroutineScope, taskId: Int) {
-    emitEventDetailUiState(isLoading = true)
+internal suspend fun CoroutineScope.requestConfirmYAYLTaskBlock(manager: YAYLToImManager, taskId: Int): Unit = with(manager) {
+    emitEventDetailUiState(showLoading = true)
 
-    val requestJob = scope.async(Dispatchers.IO) {
-        repository.confirmYAYLTask(YAYLToImManager.MYAYLId, taskId)
+    val requestJob = async(Dispatchers.IO) {
+        repository.confirmYAYLTask(YAYLToImManager.mYAYLId, taskId)
     }
 
     when (val result = requestJob.await()) {
         is HttpResult.Success -> {
             val data = result.data
-            emitEventDetailUiState(toastMessage = "", isLoading = false)
+            emitEventDetailUiState(successConfirmTask = "", showLoading = false)
         }
 
         is HttpResult.Error -> {
@@ -31,7 +31,7 @@ internal suspend fun YAYLToImManager.requestConfirmYAYLTask(scope: CoroutineScop
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }
-            emitEventDetailUiState(isLoading = false, errorMessage = errorMsg)
+            emitEventDetailUiState(showLoading = false, showError = errorMsg)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
-import kotlin.jvm.functions.Function0
 
 /**
  * Wires the accept dialog's buttons. The listeners take this so they can reach the dialog and

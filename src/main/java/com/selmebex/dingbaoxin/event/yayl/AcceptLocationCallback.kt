@@ -1,6 +1,5 @@
 package com.selmebex.dingbaoxin.event.yayl
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Callback handed to requestLocationPermission by the accept confirm button.
@@ -10,6 +9,6 @@ internal class AcceptLocationCallback(
 ) : Function0<Unit> {
 
     override fun invoke() {
-
+        listener.owner.activity.mYAYLToImManager.acceptYAYL()
     }
 }

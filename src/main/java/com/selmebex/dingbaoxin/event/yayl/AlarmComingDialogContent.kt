@@ -18,7 +18,7 @@ internal class AlarmComingDialogContent(
      */
     override fun invoke() {
         activity.mYAYLAlarmInfo?.run {
-            dialog.findViewById<TextView>(R.id.address)?.run {
+            dialog.findViewById<TextView>(R.id.tv_address)?.run {
                 this.text = address
             }
             dialog.findViewById<TextView>(R.id.tv_alarm_info_title)?.run {
@@ -32,7 +32,7 @@ internal class AlarmComingDialogContent(
         }
 
         /** 前往预案群*/
-        dialog.findViewById<TextView>(R.id.goToGroup)?.run {
+        dialog.findViewById<TextView>(R.id.tv_alarm_info_detail)?.run {
             this.setOnClickListener(AlarmComingGoToGroupListener(this@AlarmComingDialogContent))
         }
 

@@ -6,7 +6,6 @@ import androidx.viewpager.widget.ViewPager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.event.adapter.ConductPagerAdapter
-import kotlin.jvm.functions.Function0
 
 internal class ViewPagerDialogInit(
     val dialog: CustomDialog,

@@ -117,7 +117,7 @@ class YAYLDialogActivity : RootActivity() {
     private var stateCode: Int = -1
 
     var mYAYLAlarmInfo: YAYLAlarmInfo? = null
-    private lateinit var customDialog: CustomDialog
+    internal lateinit var customDialog: CustomDialog
     lateinit var loadingView: LoadingView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -287,7 +287,7 @@ class YAYLDialogActivity : RootActivity() {
             1.0f,
             false
         )
-        dialog.setInitView(alarmComingInitView(dialog,this))
+        dialog.setInitView(AlarmComingDialogContent(dialog,this))
         dialog.show()
         customDialog = dialog
     }
@@ -324,7 +324,7 @@ class YAYLDialogActivity : RootActivity() {
             1.0f,
             false
         )
-        mCustomDialog.setInitView(finishInitView(mCustomDialog,this))
+        mCustomDialog.setInitView(FinishDialogContent(mCustomDialog,this))
         mCustomDialog.show()
         customDialog = mCustomDialog
     }
@@ -344,7 +344,7 @@ class YAYLDialogActivity : RootActivity() {
             1.0f,
             false
         )
-        mCustomDialog.setInitView(acceptInitView(mCustomDialog,this))
+        mCustomDialog.setInitView(AcceptDialogInit(mCustomDialog,this))
         mCustomDialog.show()
         customDialog = mCustomDialog
     }
@@ -382,7 +382,7 @@ class YAYLDialogActivity : RootActivity() {
             1.0f,
             false
         )
-        mCustomDialog.setInitView(arrivalInitView(mCustomDialog,this))
+        mCustomDialog.setInitView(ArrivalDialogContent(mCustomDialog,this))
         mCustomDialog.show()
         customDialog = mCustomDialog
     }
@@ -424,7 +424,7 @@ class YAYLDialogActivity : RootActivity() {
             1.0f,
             false
         )
-        mCustomDialog.setInitView(viewPagerInitView(mCustomDialog,this,views))
+        mCustomDialog.setInitView(ViewPagerDialogInit(mCustomDialog,this,views))
 
         mCustomDialog.show()
         customDialog = mCustomDialog
@@ -463,13 +463,13 @@ class YAYLDialogActivity : RootActivity() {
         rvDevices.adapter = devicesAdapter
         rvDevices.layoutManager = LinearLayoutManager(this@YAYLDialogActivity)
 
-        selectedAll.setOnClickListener(selectAllClickListener(this,list))
+        selectedAll.setOnClickListener(SelectAllClickListener(this,list))
 
         var cancel = view.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.cancel)
-        cancel?.setOnClickListener(cancelSelectClickListener(this))
+        cancel?.setOnClickListener(DismissClickListener(this))
 
         var next = view.findViewById<TextView>(com.selmebex.dingbaoxin.R.id.next)
-        next?.setOnClickListener(nextClickListener(this,notice))
+        next?.setOnClickListener(ConfirmSelectClickListener(this,notice))
 
         return view
     }
@@ -489,14 +489,14 @@ class YAYLDialogActivity : RootActivity() {
         // Eight boxes match the eight entries of workOrderReasonNumberList.
         checkboxList.addAll(
             arrayListOf<CheckBox>(
-                view.findViewById(R.id.cb_select1),
-                view.findViewById(R.id.cb_select2),
-                view.findViewById(R.id.cb_select3),
-                view.findViewById(R.id.cb_select4),
-                view.findViewById(R.id.cb_select5),
-                view.findViewById(R.id.cb_select6),
-                view.findViewById(R.id.cb_select7),
-                view.findViewById(R.id.cb_select8)
+                view.findViewById(R.id.cb_create_work_order_common_problem),
+                view.findViewById(R.id.cb_create_work_order_finish_item_not_compatible),
+                view.findViewById(R.id.cb_create_work_order_alarm_technical_not_good),
+                view.findViewById(R.id.cb_create_work_order_tent_lash_is_damaged),
+                view.findViewById(R.id.cb_create_work_order_nozzle_is_more_than_six_months),
+                view.findViewById(R.id.cb_create_work_order_nozzle_is_not_product_parts),
+                view.findViewById(R.id.cb_create_work_order_repeat_alarms_above_three_times_daily),
+                view.findViewById(R.id.cb_create_work_order_compatibility_problem)
             )
         )
 
@@ -508,13 +508,13 @@ class YAYLDialogActivity : RootActivity() {
 
         //等级选择
         val seekbar = view.findViewById<SeekBar>(R.id.seekbar)
-        rvlevel1?.setOnClickListener(level1ClickListener(seekbar))
-        rvlevel2?.setOnClickListener(level2ClickListener(seekbar))
-        rvlevel3?.setOnClickListener(level3ClickListener(seekbar))
+        rvlevel1?.setOnClickListener(SeekBarProgress0Listener(seekbar))
+        rvlevel2?.setOnClickListener(SeekBarProgress1Listener(seekbar))
+        rvlevel3?.setOnClickListener(SeekBarProgress2Listener(seekbar))
 
-        rootEditText?.setOnClickListener(descClickListener(this))
+        rootEditText?.setOnClickListener(ShowSoftInputClickListener(this))
 
-        view.findViewById<View>(R.id.dialog_root)?.setOnClickListener(rootClickListener(this))
+        view.findViewById<View>(R.id.dialog_root)?.setOnClickListener(HideSoftInputClickListener(this))
 
         seekbar?.apply {
             // A max of 2 gives three positions (0, 1, 2), one per level label. A progress of 1
@@ -526,11 +526,11 @@ class YAYLDialogActivity : RootActivity() {
 
         //取消创建工单
         var cancel = view.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.cancel)
-        cancel?.setOnClickListener(cancelWorkOrderClickListener(this))
+        cancel?.setOnClickListener(DismissDialogClickListener(this))
         //提交工单
         var confirm =
             view.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.confirm)
-        confirm?.setOnClickListener(confirmWorkOrderClickListener(this,seekbar))
+        confirm?.setOnClickListener(SubmitWorkOrderClickListener(this,seekbar))
 
         return view
     }
