@@ -69,6 +69,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installSettingRoutes()
         installLocationRoutes()
         installWorkOrderRoutes()
+        installYAYLRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

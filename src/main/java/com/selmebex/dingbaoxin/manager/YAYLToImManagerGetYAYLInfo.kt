@@ -23,11 +23,6 @@ internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): 
     when (val result = requestJob.await()) {
         is HttpResult.Success -> {
             val data = result.data
-            // The function layout is refreshed only when the current user is listed in supervisor.
-            if (data.supervisor.contains(YmyUserManager.user.userId)) {
-                ImHelper.refreshFunctionLayout()
-            }
-
             // openTime is in seconds and is scaled to milliseconds, e.g. 5 becomes 5000. A zero
             // openTime shows the not-open label. From status 3 upward the last argument is always
             // 0L.
@@ -39,6 +34,12 @@ internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): 
 
             // The cache is replaced only on success, so after an error the previous record stays.
             mYAYLInfo = data
+
+            // The function layout is refreshed only when the current user is listed in supervisor,
+            // once mYAYLInfo holds the drill that the layout asks the role of.
+            if (data.supervisor.contains(YmyUserManager.user.userId)) {
+                ImHelper.refreshFunctionLayout()
+            }
         }
 
         is HttpResult.Error -> {
