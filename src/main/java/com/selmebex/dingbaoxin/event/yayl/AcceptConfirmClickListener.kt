@@ -9,8 +9,8 @@ internal class AcceptConfirmClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Without fine location permission, this only requests it. acceptYAYL runs only when the
-     * permission is already held.
+     * Without fine location permission, it is asked for first, and acceptYAYL runs once the user
+     * has answered (AcceptLocationCallback).
      */
     override fun onClick(it: View) {
         if (!hasPermission(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
