@@ -1,11 +1,10 @@
 package com.selmebex.dingbaoxin.event.workorder
 
-import android.app.Application
+import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
 import com.google.gson.JsonObject
@@ -27,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import platformstub.PlatformServer
@@ -40,7 +40,6 @@ import platformstub.str
 
 private val passwords = mapOf("zhangwei" to "123456", "lina" to "654321", "wangqiang" to "888888")
 
-internal val app: Application get() = ApplicationProvider.getApplicationContext()
 
 internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -72,23 +71,32 @@ internal fun JsonObject.ownStatus(userId: String) = getAsJsonObject("users").get
 
 /** What MainActivity does for a work-order chat: its manager loads the order when the chat opens. */
 internal class WorkOrderScreens {
+    private val host: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val manager: WorkOrderToImManager = GlobalContext.get().get()
     private val scope = MainScope().also { manager.initCoroutineScope(it) }
 
     /** Opens the order's chat; the order is loaded and its status shown in the chat's title. */
     fun openChat(order: JsonObject): ChatActivity {
         ImHelper.startConversation(2, "EVENT_GD_" + order.str("workOrderId"), "", null)
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         manager.setWorkOrderIdAndGetWOInfo(ImHelper.eventId)
         waitUntil("the order's status") { chat.findViewById<TextView>(R.id.tv_chat_title_data).text.isNotEmpty() }
         return chat
     }
 
-    /** 处理 in the chat: MainActivity opens the router, which shows the dialog of the user's step or finishes. */
+    private var router: ActivityController<WorkOrderDialogActivity>? = null
+
+    /**
+     * 处理 in the chat: MainActivity opens the router, which shows the dialog of the user's step or finishes. The
+     * router before it has finished and is destroyed, as Android does.
+     */
     fun openRouter(): WorkOrderDialogActivity {
-        WorkOrderDialogActivity.invokeAction(app)
-        val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(WorkOrderDialogActivity::class.java, intent).setup().get().also { idle() }
+        router?.pause()?.stop()?.destroy()
+        WorkOrderDialogActivity.invokeAction(host)
+        val intent = shadowOf(host).nextStartedActivity
+        router = Robolectric.buildActivity(WorkOrderDialogActivity::class.java, intent).setup()
+        idle()
+        return router!!.get()
     }
 
     fun close() = scope.cancel()
@@ -100,11 +108,12 @@ internal fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isS
 internal fun latestToast(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.selmebex.core.R.id.tv_toast_msg)?.text?.toString()
 
-/** Taps [id] in the dialog and waits for the toast that answers it. */
+/** Taps [id] in the dialog and waits for the toast that answers it (and what follows it, a dismiss). */
 internal fun Dialog.tapAndAwaitToast(id: Int): String? {
     val shown = ShadowToast.shownToastCount()
     findViewById<View>(id).performClick()
     waitUntil("a toast") { ShadowToast.shownToastCount() > shown }
+    idle()
     return latestToast()
 }
 

@@ -9,9 +9,11 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.contrarywind.view.WheelView
+import com.lcw.library.imagepicker.ImagePicker
 import com.lcw.library.imagepicker.utils.MediaFileUtil
 import com.selmebex.core.base.BaseVMActivity
 import com.selmebex.core.upload.UploadUtils
@@ -21,8 +23,10 @@ import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.custom.LoadingView
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
 import com.selmebex.dingbaoxin.imagepicker.cover.SaveActivityCoverLoader
+import com.selmebex.dingbaoxin.imagepicker.loader.GlideLoader
 import com.selmebex.dingbaoxin.imagepicker.video.ArtLoadFactory
 import com.selmebex.dingbaoxin.net.bean.PhotoVideoInfo
+import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.ui.adapters.ArrayWheelAdapter
 import com.selmebex.dingbaoxin.ui.adapters.PhotoVideoAdapter
 import net.mikaelzero.mojito.Mojito
@@ -33,7 +37,11 @@ import net.mikaelzero.mojito.interfaces.ImageViewLoadFactory
 import net.mikaelzero.mojito.loader.InstanceLoader
 import net.mikaelzero.mojito.loader.MultiContentLoader
 import net.mikaelzero.mojito.view.sketch.SketchImageLoadFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -57,6 +65,9 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
     //上传OSS
     private val mUploadViewModel: UploadViewModel by lazy { getKoin().rootScope.get<UploadViewModel>() }
+
+    //创建工单
+    private val mEventRepository: EventRepository by inject()
 
     //定制数据
     private val levelList = arrayListOf("1级", "2级", "3级")
@@ -110,6 +121,10 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
     //上传成功后返回的 ossTag
     private var attachments = ""
+
+    //表单中勾选的原因与描述（checkInput 读出）
+    private var reason = ""
+    private var desc = ""
 
 
     override fun initVM(): DeviceHistoryViewModel {
@@ -166,8 +181,9 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
 
         findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
-            // When media is pending, the upload runs. Its success callback only records the ossTag
-            // and does not submit on its own.
+            // The form is checked first; when media is pending, the upload runs and its success
+            // submits the work order.
+            if (!checkInput()) return@setOnClickListener
             if (mPhotoVideoPathList.isNotEmpty()) {
                 doUploadFile()
             } else {
@@ -247,7 +263,7 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
                 ) {
                     // Stored so the work-order submission can refer to the uploaded files.
                     attachments = ossTag
-
+                    doCreateWorkOrder()
                 }
 
                 override fun showLoading(show: Boolean) {
@@ -416,7 +432,24 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
      * 提交工单创建
      */
     fun doCreateWorkOrder() {
-
+        val title = findViewById<EditText>(R.id.ed_title).text.toString()
+        val equipmentType = findViewById<TextView>(R.id.tv_equipment_type).text.toString()
+        val level = levelList.indexOf(findViewById<TextView>(R.id.tv_level).text.toString()) + 1
+        lifecycleScope.launch {
+            loadingView.show()
+            withContext(Dispatchers.IO) {
+                mEventRepository.eventToWorkOrder(
+                    "", level, reason, title, remark = desc, equipmentType = equipmentType,
+                    attachments = attachments, eventType = ""
+                )
+            }.doSuccess {
+                toast("工单创建成功")
+                finish()
+            }.doFail {
+                toast(it.msg.ifEmpty { "网络异常" }, false)
+            }
+            loadingView.hide()
+        }
     }
 
     private fun checkInput(): Boolean {
@@ -439,7 +472,6 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
             return false
         }
 
-        var reason = ""
         val stringBuffer = StringBuffer()
         // Checked reasons are concatenated with no separator. For example, 资金 and 培训 checked gives
         // "资金培训".
@@ -451,7 +483,7 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
         reason = stringBuffer.toString()
 
-        val desc = findViewById<EditText>(R.id.ed_desc).text.toString()
+        desc = findViewById<EditText>(R.id.ed_desc).text.toString()
 
         return true
     }
@@ -466,6 +498,16 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
     //===========================图片视频==============================//
     private fun startPickerPhoto() {
+        // The picker starts from the current selection, whose result replaces the whole list.
+        ImagePicker.getInstance()
+            .showCamera(true)
+            .showImage(true)
+            .showVideo(true)
+            .setMaxCount(maxCount)
+            .setSingleType(false)
+            .setImagePaths(mPhotoVideoPathList)
+            .setImageLoader(GlideLoader())
+            .start(this, REQUEST_SELECT_IMAGES_CODE)
     }
 
     override fun onActivityResult(
