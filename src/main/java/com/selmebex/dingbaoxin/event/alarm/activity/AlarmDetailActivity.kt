@@ -76,7 +76,7 @@ class AlarmDetailActivity : BaseVMActivity<DeviceHistoryViewModel>() {
     }
 
     private fun getAlarmInfo() {
-        alarmDetailViewModel.setAlarmId(mAlarmListItem.alarmId)
+        alarmDetailViewModel.alarmId = mAlarmListItem.alarmId
         alarmDetailViewModel.getCurrentUserAlarmInfo()
     }
 
@@ -97,7 +97,7 @@ class AlarmDetailActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
     override fun initView() {
         mBinding.setVariable(BR.adapter, alarmHistoryAdapter)
-        mBinding.setVariable(BR.itemDecoration, dividerItemDecoration)
+        mBinding.setVariable(BR.dividerItem, dividerItemDecoration)
         mBinding.setVariable(BR.viewModel, mViewModel)
         findViewById<ImageView>(R.id.btn_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.btn_right).setOnClickListener {
@@ -130,7 +130,7 @@ class AlarmDetailActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
     override fun initData() {
         mViewModel.deviceId = mAlarmListItem.deviceId
-        mAlarmHandleViewModel.setAlarmId(mAlarmListItem.alarmId)
+        mAlarmHandleViewModel.alarmId = mAlarmListItem.alarmId
         mViewModel.loadData()
         initWebView(this, mHeaderAlarmDetailBinding.webRoot, "https://h5.company.example/map/home?test=1&loadData=1")
     }

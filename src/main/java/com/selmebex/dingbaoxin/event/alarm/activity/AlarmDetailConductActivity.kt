@@ -27,11 +27,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AlarmDetailConductActivity : BaseActivity() {
 
-    private val mAlarmDetailViewModel: AlarmDetailViewModel by inject()
+    private val mAlarmDetailViewModel: AlarmDetailViewModel by viewModel()
     private lateinit var mAlarmListItem: AlarmListItem
     private val mTitleDataList: Array<String> = arrayOf("详情", "时间轴", "移动轨迹")
     private val fragmentList = ArrayList<androidx.fragment.app.Fragment>()
@@ -41,8 +41,7 @@ class AlarmDetailConductActivity : BaseActivity() {
     private val devicesFragment by lazy { AlarmTimeLineFragment.newInstance() }
     private val trainFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_alarm_conduct
+    override fun getLayoutResId(): Int = R.layout.activity_alarm_conduct
 
     override fun getIntentExtra() {
         // Without the params bundle there is nothing to show, so the screen closes and returns
@@ -58,7 +57,7 @@ class AlarmDetailConductActivity : BaseActivity() {
                 // The item is only assigned for the "ACTION_ALARM" action. Any other action leaves
                 // the lateinit field unassigned.
                 mAlarmListItem = bundleExtra.getSerializable(DATA) as AlarmListItem
-                mAlarmDetailViewModel.setMAlarmListItem(mAlarmListItem)
+                mAlarmDetailViewModel.mAlarmListItem = mAlarmListItem
             }
         }
 
@@ -190,7 +189,7 @@ class AlarmDetailConductActivity : BaseActivity() {
          * This builds the bundle that getIntentExtra expects, so the "action" value and the PARAMS
          * and DATA keys must match what it reads.
          */
-        fun invoke(context: Context, alarmListItem: AlarmListItem) {
+        operator fun invoke(context: Context, alarmListItem: AlarmListItem) {
             val intent = Intent(context, AlarmDetailConductActivity::class.java)
             val bundle = Bundle()
             bundle.putString("action", "ACTION_ALARM")

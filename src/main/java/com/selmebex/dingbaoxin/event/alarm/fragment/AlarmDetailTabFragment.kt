@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.NumberPicker
 import android.widget.TextView
 
 import androidx.core.view.isVisible
@@ -17,6 +16,8 @@ import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.lcw.library.imagepicker.ImagePicker
+import com.lcw.library.imagepicker.activity.ImagePickerActivity
 import com.lcw.library.imagepicker.utils.MediaFileUtil
 import com.selmebex.core.base.BaseVMFragment
 import com.selmebex.core.base.Refresher
@@ -37,6 +38,7 @@ import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
 import com.selmebex.dingbaoxin.event.workorder.activity.AlarmToWorkOrder
 import com.selmebex.dingbaoxin.event.workorder.activity.CreateWorkOrderActivity
 import com.selmebex.dingbaoxin.imagepicker.cover.SaveActivityCoverLoader
+import com.selmebex.dingbaoxin.imagepicker.loader.GlideLoader
 import com.selmebex.dingbaoxin.net.bean.PhotoVideoInfo
 import com.selmebex.dingbaoxin.net.response.AlarmHandler
 import com.selmebex.dingbaoxin.net.response.AlarmHistoryInfoResponse
@@ -50,10 +52,7 @@ import net.mikaelzero.mojito.Mojito
 import net.mikaelzero.mojito.impl.DefaultPercentProgress
 import net.mikaelzero.mojito.impl.NumIndicator
 import net.mikaelzero.mojito.interfaces.IProgress
-import net.mikaelzero.mojito.loader.ContentLoader
 import net.mikaelzero.mojito.loader.InstanceLoader
-import net.mikaelzero.mojito.loader.MultiContentLoader
-import net.mikaelzero.mojito.view.sketch.SketchContentLoaderImpl
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -62,7 +61,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
     override fun initVM(): AlarmDetailViewModel = getSharedViewModel()
     private lateinit var mHeaderAlarmDetailBinding: HeaderAlarmDetailBinding
     private lateinit var mHeaderAlarmDetailConductedBinding: HeaderAlarmDetailConductedBinding
-    private lateinit var mHeaderAlarmDetailConductingBinding: HeaderAlarmDetailConductingBinding
+    internal lateinit var mHeaderAlarmDetailConductingBinding: HeaderAlarmDetailConductingBinding
     private lateinit var mAlarmListItem: AlarmListItem
     private val mAlarmHandleViewModel: AlarmHandleViewModel by inject()
     private val mUploadViewModel: UploadViewModel by inject()
@@ -93,6 +92,8 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
     }
 
     override fun initView() {
+        // The activity hands the item to the shared view model; a history response may replace it.
+        mAlarmListItem = mViewModel.mAlarmListItem
         // 数据绑定变量 id
         mBinding.setVariable(1, alarmHistoryAdapter)
         mBinding.setVariable(7, dividerItemDecoration)
@@ -128,21 +129,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
                 0,
                 1.0f
             )
-            dialog.setInitView {
-                val wheelView = dialog.findViewById<NumberPicker>(R.id.wheel_view)
-                // dataList must not be empty, since maxValue becomes size - 1, and selectedIndex
-                // must fall within 0 to size - 1.
-                wheelView.displayedValues = dataList.toTypedArray()
-                wheelView.minValue = 0
-                wheelView.maxValue = dataList.size - 1
-                wheelView.value = selectedIndex
-                dialog.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-                    // The value is read when confirm is tapped, so it reflects the final wheel
-                    // position, not the initial selectedIndex.
-                    resultHandle(dataList[wheelView.value])
-                    dialog.dismiss()
-                }
-            }
+            dialog.setInitView(WheelDialogSetup(dialog, dataList, selectedIndex) { resultHandle(it as String) })
             dialog.show()
         }
     }
@@ -184,9 +171,9 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
                     requireView().findViewById<TextView>(R.id.btn_right)
                         .setOnClickListener { confirmAlarm() }
                 }
-                requireView().findViewById<LinearLayout>(R.id.ll_alarm_confirm_opinion)
+                headerConfirm.findViewById<LinearLayout>(R.id.ll_alarm_confirm_opinion)
                     .setOnClickListener { showConfirmOpinionDialog() } //关闭报警原因
-                requireView().findViewById<TextView>(R.id.tv_alarm_confirm_opinion).apply {
+                headerConfirm.findViewById<TextView>(R.id.tv_alarm_confirm_opinion).apply {
                     // The first opinion is preselected, so closing without touching the wheel
                     // sends the completed choice.
                     this.text = confirmOpinionList[0]
@@ -237,11 +224,11 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
             requireView().findViewById<TextView>(R.id.btn_left).text = "转工单"
             requireView().findViewById<TextView>(R.id.btn_left).setOnClickListener { createWorkOrder() }
             requireView().findViewById<TextView>(R.id.btn_right).text = "处理报警"
-            requireView().findViewById<TextView>(R.id.btn_right).setOnClickListener { doUploadFile() }
+            requireView().findViewById<TextView>(R.id.btn_right).setOnClickListener(AddConductSubmitListener(this))
             //报警原因
-            requireView().findViewById<LinearLayout>(R.id.ll_alarm_reason)
+            mHeaderAlarmDetailConductingBinding.root.findViewById<LinearLayout>(R.id.ll_alarm_reason)
                 .setOnClickListener { showAlarmReasonDialog() }
-            requireView().findViewById<TextView>(R.id.tv_alarm_reason).apply {
+            mHeaderAlarmDetailConductingBinding.root.findViewById<TextView>(R.id.tv_alarm_reason).apply {
                 // The first reason is preselected; the list order follows AlarmReason.numberKey.
                 this.text = getReasonList()[0]
             }
@@ -295,8 +282,9 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
 
     fun conductAlarm() {
         val selectReason = requireView().findViewById<TextView>(R.id.tv_alarm_reason).text.toString()
-        AlarmReason.chineseKey[selectReason]
-        mHeaderAlarmDetailConductingBinding.edDesc.text
+        AlarmReason.chineseKey[selectReason]?.let {
+            mAlarmHandleViewModel.conductAlarm(it, mHeaderAlarmDetailConductingBinding.edDesc.text.toString(), attachments)
+        }
     }
 
     fun confirmAlarm() {
@@ -411,7 +399,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
     private var mPhotoVideoList: ArrayList<PhotoVideoInfo> =
         arrayListOf(PhotoVideoInfo())//图片、视频集合
 
-    private var mPhotoVideoPathList =
+    internal var mPhotoVideoPathList =
         ArrayList<String>()//图片、视频的地址集合
 
     private val photoVideoAdapter: PhotoVideoAdapter by lazy {
@@ -471,11 +459,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
                                         return DefaultPercentProgress()
                                     }
                                 })
-                                .setMultiContentLoader(object : MultiContentLoader {
-                                    override fun providerLoader(position: Int): ContentLoader {
-                                        return SketchContentLoaderImpl()
-                                    }
-                                })
+                                .setMultiContentLoader(PhotoVideoContentLoader(photoVideoAdapter))
                                 .setIndicator(NumIndicator())
                                 .start()
                         }
@@ -493,6 +477,16 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
     private val maxCount = 9 //最多选择图片数量
 
     private fun startPickerPhoto() {
+        ImagePicker.getInstance()
+            .showCamera(true)
+            .showImage(true)
+            .showVideo(true)
+            .setMaxCount(maxCount)
+            .setSingleType(false)
+            .setImagePaths(mPhotoVideoPathList)
+            .setImageLoader(GlideLoader())
+        // Started from this fragment so that the picked files come back to its onActivityResult.
+        startActivityForResult(Intent(requireContext(), ImagePickerActivity::class.java), REQUEST_SELECT_IMAGES_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -11,8 +11,8 @@ class AlarmHandleViewModelProvider(private val thisInject: ComponentCallbacks, p
 		val getter = thisInject
 		val qualifierIv = qualifier
 		val parametersIv = parameters
-		// Each call asks Koin's root scope, not a fragment scope; a null qualifier or parameters
+		// Each call asks Koin itself, not a fragment scope; a null qualifier or parameters
 		// is passed through unchanged.
-		return  getter.getKoin().rootScope.get<AlarmHandleViewModel>(AlarmHandleViewModel::class, qualifierIv, parametersIv)
+		return  getter.getKoin().get<AlarmHandleViewModel>(AlarmHandleViewModel::class, qualifierIv, parametersIv)
 	}
 }

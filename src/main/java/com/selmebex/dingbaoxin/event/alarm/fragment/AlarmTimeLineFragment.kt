@@ -11,8 +11,7 @@ import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
 import com.selmebex.dingbaoxin.net.response.AlarmTimeLineItemForWeb
 import com.selmebex.dingbaoxin.web.WebUrlConstant
 import com.selmebex.dingbaoxin.web.alipay.CustomH5WebView
-import kotlinx.android.synthetic.main.fragment_alarm_timeline.container
-import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * Shows the alarm timeline in a web page. Data is pushed only after the page asks for it through
@@ -20,7 +19,7 @@ import org.koin.android.ext.android.getKoin
  */
 class AlarmTimeLineFragment : BaseFragment(), Refresher {
     private val mAlarmDetailViewModel by lazy {
-        getKoin().rootScope.get<AlarmDetailViewModel>(AlarmDetailViewModel::class, null, null)
+        getSharedViewModel<AlarmDetailViewModel>()
     }
     private lateinit var customH5WebView: CustomH5WebView
     private var needSetData: Boolean = false
@@ -50,7 +49,7 @@ class AlarmTimeLineFragment : BaseFragment(), Refresher {
         // unset, and the request below still runs.
         arguments?.also { bundle ->
             bundle.getString(ALARMID)?.let {
-                mAlarmDetailViewModel.setAlarmId(it)
+                mAlarmDetailViewModel.alarmId = it
             }
         } ?: activity?.finish()
         mAlarmDetailViewModel.getAlarmTimeLine()
@@ -67,7 +66,7 @@ class AlarmTimeLineFragment : BaseFragment(), Refresher {
                 }
             }
         }
-        initWebView(requireActivity(), this.container, WebUrlConstant.alarmTimeLineWebUrl)
+        initWebView(requireActivity(), requireView().findViewById(R.id.container), WebUrlConstant.alarmTimeLineWebUrl)
     }
 
     private fun initWebView(act: Activity, rootView: FrameLayout, url: String) {

@@ -11,8 +11,8 @@ class UploadViewModelProvider(private val thisInject: ComponentCallbacks, privat
 		val getter = thisInject
 		val qualifierIv = qualifier
 		val parametersIv = parameters
-		// Resolved from Koin's root scope; a null qualifier selects the unqualified definition,
+		// Resolved from Koin; a null qualifier selects the unqualified definition,
 		// null parameters supply none.
-		return  getter.getKoin().rootScope.get<UploadViewModel>(UploadViewModel::class, qualifierIv, parametersIv)
+		return  getter.getKoin().get<UploadViewModel>(UploadViewModel::class, qualifierIv, parametersIv)
 	}
 }

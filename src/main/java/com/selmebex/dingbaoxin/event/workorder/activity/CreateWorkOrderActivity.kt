@@ -56,7 +56,7 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
 
     //上传OSS
-    private val mUploadViewModel: UploadViewModel by lazy { getKoin().rootScope.get<UploadViewModel>() }
+    private val mUploadViewModel: UploadViewModel by lazy { getKoin().get<UploadViewModel>() }
 
     //定制数据
     private val levelList = arrayListOf("1级", "2级", "3级")
