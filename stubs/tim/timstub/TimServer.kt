@@ -157,8 +157,10 @@ object TimServer {
     }
 
     /** The server API's group message: [data] (JSON) as a custom message from [ADMIN]. */
-    fun postGroupCustomMessage(groupId: String, data: String): TimMessage =
-        deliver(null, TimMessage(nextMsgId.getAndIncrement(), ADMIN, groupId, null, "CUSTOM", customData = data))
+    fun postGroupCustomMessage(groupId: String, data: String): TimMessage {
+        group(groupId) ?: throw TimException(10010, "group $groupId does not exist")
+        return deliver(null, TimMessage(nextMsgId.getAndIncrement(), ADMIN, groupId, null, "CUSTOM", customData = data))
+    }
 
     internal fun send(
         from: TimClient, chatType: Int, targetId: String, type: String, text: String = "",
