@@ -63,7 +63,6 @@ internal fun PlatformServer.installAlarmRoutes() {
         val users = alarm.getAsJsonObject("users")
         users.keySet().forEach { if (users.get(it).asInt > statue) users.addProperty(it, statue) }
         addTimeLine(alarm, user, statue, call.str("remark"))
-        if (statue == 5) closeAlarmGroup(alarm)
         JsonObject()
     }
 
@@ -165,7 +164,9 @@ fun PlatformServer.raiseAlarm(deviceId: String, level: Int = 1): JsonObject {
         add("timeline", JsonArray())
     }
     store.list("alarms").add(alarm)
-    openAlarmGroup(alarm)
+    val members = alarm.getAsJsonObject("users").keySet() + alarm.getAsJsonArray("supervisor").map { it.asString }
+    val groupId = openEventGroup("EVENT_BJ", alarm.str("alarmId"), alarm.str("title"), company.get("companyId").asInt, members.toList())
+    postToGroup(groupId, alarmInfo(alarm, null).apply { addProperty("dbxtype", "alarm") })
     return alarmInfo(alarm, null)
 }
 
@@ -217,10 +218,4 @@ private fun addTimeLine(alarm: JsonObject, user: JsonObject, status: Int, remark
 private fun fileUrl(call: Call, name: String): String {
     val address = call.exchange.localAddress
     return "http://${address.hostString}:${address.port}/api/file/$name"
-}
-
-private fun openAlarmGroup(alarm: JsonObject) {
-}
-
-private fun closeAlarmGroup(alarm: JsonObject) {
 }

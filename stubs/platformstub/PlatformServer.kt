@@ -64,6 +64,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installContactsRoutes()
         installAlarmRoutes()
         installSettingRoutes()
+        installImRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }
