@@ -62,9 +62,9 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
-        installImRoutes()
         installAlarmRoutes()
         installSettingRoutes()
+        installImRoutes()
         installWorkOrderRoutes()
     }
 

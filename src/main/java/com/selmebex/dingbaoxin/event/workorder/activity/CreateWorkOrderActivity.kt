@@ -64,7 +64,7 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
 
 
     //上传OSS
-    private val mUploadViewModel: UploadViewModel by lazy { getKoin().rootScope.get<UploadViewModel>() }
+    private val mUploadViewModel: UploadViewModel by lazy { getKoin().get<UploadViewModel>() }
 
     //创建工单
     private val mEventRepository: EventRepository by inject()
