@@ -198,6 +198,9 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
             alarmHistoryAdapter.addHeaderView(headerTitle)
         }
         alarmHistoryAdapter.animationEnable = true
+        // The header stack was taken out and put back at once: the adapter's one header layout is bound afresh
+        // rather than removed and inserted in the same pass.
+        alarmHistoryAdapter.notifyDataSetChanged()
     }
 
     private fun addConductLayout() {
