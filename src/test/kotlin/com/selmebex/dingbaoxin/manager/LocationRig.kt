@@ -1,5 +1,6 @@
 package com.selmebex.dingbaoxin.manager
 
+import android.os.Looper
 import com.selmebex.core.HttpResult
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.core.utils.MD5Utils
@@ -9,7 +10,6 @@ import com.selmebex.dingbaoxin.net.ok3.client.LocationServiceClient
 import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
 import com.selmebex.dingbaoxin.net.repository.LocationRepository
 import com.selmebex.dingbaoxin.net.repository.UserRepository
-import android.os.Looper
 import io.moquette.broker.Server
 import io.moquette.broker.config.MemoryConfig
 import io.moquette.broker.security.IAuthenticator
