@@ -65,6 +65,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installFileRoutes()
         installContactsRoutes()
         installLocationRoutes()
+        installImRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }
