@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.manager
 
 import android.app.Activity
+import com.dbx.helper.ImHelper
 import com.mediasoc.locationlib.DeviceTrack
 import com.mediasoc.locationlib.bean.Position
 import com.selmebex.core.gson.GsonUtils
@@ -10,6 +11,7 @@ import com.selmebex.dingbaoxin.net.ok3.request.LocationMQTTInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import platformstub.PlatformServer
+import platformstub.openEventGroup
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Location during a drill, published over MQTT to a real Moquette broker that the platform stand-in names. */
@@ -47,6 +50,7 @@ class EventLocationManagerTest {
     fun tearDown() {
         EventLocationManager.removeEventId(drill)
         LocationHelper.removeAllLocation()
+        ImHelper.logOut()
         DBXMqttService.stopService()
         DBXMqttService.clearUserInfo()
         if (::subscriber.isInitialized) subscriber.close()
@@ -117,6 +121,26 @@ class EventLocationManagerTest {
         EventLocationManager.addEventId("drill-8")
         assertEquals(DBXMqttService.SERVICE_STATUS_STOPPED, DBXMqttService.serviceStatus)
         EventLocationManager.removeEventId("drill-8")
+    }
+
+    /** After IM login the platform's "still wanted" starts the reporting only while an alarm or drill group is open. */
+    @Test
+    fun imLoginStartsTheReportingOnlyWhileADrillGroupIsOpen() {
+        val checked = AtomicInteger()
+        val check = platform.routes.getValue("POST location/check")
+        platform.routes["POST location/check"] = { call -> check(call).also { checked.incrementAndGet() } }
+        platform.location.startLocating("10001", drill)
+        ImHelper.login("10001")
+
+        EventLocationManager.getMQTTInfo()
+        pumpUntil("the platform's check") { checked.get() == 1 }
+        pumpFor(300)
+        assertEquals(DBXMqttService.SERVICE_STATUS_STOPPED, DBXMqttService.serviceStatus)
+
+        platform.openEventGroup("EVENT_YAYL", drill, "消防演练", 1, listOf("10001"))
+        EventLocationManager.getMQTTInfo()
+        pumpUntil("the broker") { DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTEDED }
+        assertTrue(LocationHelper.mListenerList.contains(EventLocationManager))
     }
 
     /** A point goes out when x or y moved more than 0.5 or the floor changed, and unconditionally on every 5th fix. */
