@@ -2,9 +2,14 @@ package com.selmebex.dingbaoxin
 
 import android.app.Application
 import android.content.Context
+import com.alipay.mobile.nebula.provider.MPH5ErrorPageView
+import com.alipay.mobile.nebula.util.H5Utils
+import com.mpaas.nebula.adapter.api.MPNebula
 import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
+import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
+import com.selmebex.dingbaoxin.web.alipay.H5ErrorPageViewImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -20,5 +25,8 @@ class DBXApplication : Application() {
             androidContext(this@DBXApplication)
             modules(repositoryModule, viewModelModule)
         }
+        // H5 容器：标题栏、错误页
+        MPNebula.setCustomViewProvider(AliH5ViewProviderImpl())
+        H5Utils.setProvider(MPH5ErrorPageView::class.java.name, H5ErrorPageViewImpl())
     }
 }

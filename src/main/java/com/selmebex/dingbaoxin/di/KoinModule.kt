@@ -17,6 +17,7 @@ import com.selmebex.dingbaoxin.net.repository.UserRepository
 import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
+import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -87,4 +88,9 @@ val viewModelModule = module {
      * 单位信息编辑
      */
     viewModel { SettingCompanyViewModel(get()) }
+
+    /**
+     * 历史详情
+     */
+    viewModel { HistoryDetailViewModel(get(), get(), get()) }
 }

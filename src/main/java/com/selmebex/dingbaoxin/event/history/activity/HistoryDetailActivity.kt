@@ -211,7 +211,7 @@ class HistoryDetailActivity: BaseActivity() {
                         "EVENT_SJPX" -> {
                             mHistoryViewModel.sjpxInfo?.let {
                                 sjpxModelId = it.modelId
-                                sjpxIsRater = it.isRater
+                                sjpxIsRater = it.isRater()
                             }
                         }
                     }
