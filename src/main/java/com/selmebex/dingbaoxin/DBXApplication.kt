@@ -9,6 +9,7 @@ import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
 import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
+import com.selmebex.dingbaoxin.web.alipay.AliJSApiPlugin
 import com.selmebex.dingbaoxin.web.alipay.H5ErrorPageViewImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -25,7 +26,11 @@ class DBXApplication : Application() {
             androidContext(this@DBXApplication)
             modules(repositoryModule, viewModelModule)
         }
-        // H5 容器：标题栏、错误页
+        // H5 容器：JS 接口插件、标题栏、错误页
+        MPNebula.registerH5Plugin(
+            AliJSApiPlugin::class.java.name, "", "page",
+            arrayOf(AliJSApiPlugin.postNotification, "popWindow", "pushWindow")
+        )
         MPNebula.setCustomViewProvider(AliH5ViewProviderImpl())
         H5Utils.setProvider(MPH5ErrorPageView::class.java.name, H5ErrorPageViewImpl())
     }

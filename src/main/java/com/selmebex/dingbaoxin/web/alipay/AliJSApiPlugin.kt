@@ -146,8 +146,8 @@ class AliJSApiPlugin : H5SimplePlugin() {
      */
     private fun setUserInfo(bridgeContext: H5BridgeContext): Boolean {
         val jsonMap = mapOf(
-            "userInfo" to YmyUserManager.getUser(),
-            "token" to YmyUserManager.getUser().token
+            "userInfo" to YmyUserManager.user,
+            "token" to YmyUserManager.user.token
                     )
         val jsonString = JSON.toJSONString(jsonMap)
         val json: JSONObject = com.alibaba.fastjson.JSON.parseObject(jsonString)

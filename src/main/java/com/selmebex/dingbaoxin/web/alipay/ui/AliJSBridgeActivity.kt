@@ -75,7 +75,7 @@ class AliJSBridgeActivity : RootActivity() {
 	}
 
 	private val uploadViewModel: UploadViewModel by lazy {
-		getKoin().rootScope.get(UploadViewModel::class)
+		getKoin().get(UploadViewModel::class)
 	}
 
 	private var mAction = ""
