@@ -18,10 +18,6 @@ public class AgentWeb {
         return new Builder(activity);
     }
 
-    public WebView getWebView() {
-        return mWebView;
-    }
-
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle();
     }

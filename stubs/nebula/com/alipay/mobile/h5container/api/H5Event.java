@@ -6,12 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 public class H5Event {
     private final String mAction;
     private JSONObject mParam;
-    private final H5Page mPage;
 
-    public H5Event(String action, JSONObject param, H5Page page) {
+    public H5Event(String action, JSONObject param) {
         mAction = action;
         mParam = param == null ? new JSONObject() : param;
-        mPage = page;
     }
 
     public String getAction() {
@@ -24,9 +22,5 @@ public class H5Event {
 
     public void setParam(JSONObject param) {
         mParam = param == null ? new JSONObject() : param;
-    }
-
-    public H5Page getH5page() {
-        return mPage;
     }
 }

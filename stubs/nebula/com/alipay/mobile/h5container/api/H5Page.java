@@ -146,7 +146,7 @@ public class H5Page {
     /** One call of the page: the plugins of its action intercept, then handle, then the built-ins run. */
     void dispatch(String action, JSONObject param) {
         if (mReleased || action == null) return;
-        H5Event event = new H5Event(action, param, this);
+        H5Event event = new H5Event(action, param);
         for (int i = 0; i < mPlugins.size(); i++) {
             if (mFilters.get(i).hasAction(action) && mPlugins.get(i).interceptEvent(event, mBridgeContext)) return;
         }
