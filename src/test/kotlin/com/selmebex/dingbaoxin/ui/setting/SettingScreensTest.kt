@@ -1,0 +1,132 @@
+package com.selmebex.dingbaoxin.ui.setting
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selmebex.core.HttpResult
+import com.selmebex.core.user.YmyUserManager
+import com.selmebex.core.utils.MD5Utils
+import com.selmebex.dingbaoxin.R
+import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
+import com.selmebex.dingbaoxin.net.repository.UserRepository
+import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
+import com.selmebex.dingbaoxin.ui.contacts.waitUntil
+import com.selmebex.dingbaoxin.ui.setting.activity.SettingActivity
+import com.selmebex.dingbaoxin.ui.setting.activity.SettingCompanyActivity
+import com.selmebex.dingbaoxin.ui.setting.fragment.ChangePasswordFragment
+import com.selmebex.dingbaoxin.ui.setting.fragment.ChangePhoneFragment
+import com.selmebex.dingbaoxin.ui.setting.fragment.SettingSafeCenterFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import platformstub.PlatformServer
+
+/** The setting centre and the account screens, signed in on the platform stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingScreensTest {
+
+    private var server: PlatformServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        YmyUserManager.deleteUser()
+        stopKoin()
+    }
+
+    private fun signIn(username: String, password: String) {
+        server = startPlatformAndSignIn(username, password)
+    }
+
+    private fun login(username: String, password: String): HttpResult<*> = runBlocking {
+        GlobalContext.get().get<UserRepository>().login(
+            AppUserReqParams(username = username, password = MD5Utils.md5Encrypt32Lower("dingbaox$password"), grantType = "password")
+        )
+    }
+
+    private fun openSafeCenter(): SettingActivity {
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.tap(R.id.setting_safe_center, SettingSafeCenterFragment::class.java)
+        return setting
+    }
+
+    /** Sends the SMS code of the safe-centre pages and answers the code the stand-in's SMS gateway sent. */
+    private fun SettingActivity.requestCode(phone: String): String {
+        ShadowToast.reset()
+        tap(R.id.tv_get_var_code)
+        waitUntil("the SMS code") { latestToastText() == "获取验证码成功" }
+        return server!!.lastSmsCode(phone)!!
+    }
+
+    @Test
+    fun settingCentreShowsTheRowsOfTheUsersCodes() {
+        signIn("lina", "654321")
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("设置中心", setting.textOf(R.id.tv_titlebar_title))
+        assertTrue(setting.isShown(R.id.setting_notification))
+        assertTrue(setting.isShown(R.id.setting_about))
+        assertTrue(setting.isShown(R.id.setting_safe_center))
+        assertFalse(setting.isShown(R.id.setting_report))
+        assertFalse(setting.isShown(R.id.setting_clear_cache))
+    }
+
+    @Test
+    fun passwordIsChangedWithAnSmsCode() {
+        signIn("lina", "654321")
+        val setting = openSafeCenter()
+        setting.tap(R.id.safe_center_change_password, ChangePasswordFragment::class.java)
+        val code = setting.requestCode("13800000002")
+
+        setting.type(R.id.et_var_code, code)
+        setting.type(R.id.et_password, "abc12345")
+        setting.tap(R.id.btn_confirm, SettingSafeCenterFragment::class.java)
+
+        assertEquals("密码修改成功", latestToastText())
+        assertTrue(login("lina", "654321") is HttpResult.Error)
+        assertTrue(login("lina", "abc12345") is HttpResult.Success)
+    }
+
+    @Test
+    fun phoneIsChangedWithACodeSentToTheOldPhone() {
+        signIn("lina", "654321")
+        val setting = openSafeCenter()
+        setting.tap(R.id.safe_center_change_phone, ChangePhoneFragment::class.java)
+        setting.type(R.id.et_phone, "13800000001")
+        setting.type(R.id.et_var_code, setting.requestCode("13800000002"))
+        setting.tap(R.id.btn_confirm)
+        waitUntil("the refusal") { latestToastText() == "该手机号已被使用" }
+
+        // a refused change keeps the code
+        setting.type(R.id.et_phone, "13900000009")
+        setting.tap(R.id.btn_confirm, SettingSafeCenterFragment::class.java)
+
+        assertEquals("13900000009", YmyUserManager.user.phone)
+        assertTrue(login("13900000009", "654321") is HttpResult.Success)
+    }
+
+    @Test
+    fun aRowOfTheUsersCompaniesSwitchesToIt() {
+        signIn("zhangwei", "123456")
+        val screen = Robolectric.buildActivity(SettingCompanyActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_company)
+        waitUntil("both companies") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
+        assertEquals("切换单位", screen.findViewById<TextView>(R.id.tv_titlebar_title).text)
+
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, YmyUserManager.user.companyId)
+        assertEquals("西港物流中心", YmyUserManager.user.companyName)
+        assertTrue(screen.isFinishing)
+    }
+}
