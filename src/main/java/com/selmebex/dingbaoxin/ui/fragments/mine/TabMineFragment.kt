@@ -41,8 +41,7 @@ import kotlin.math.abs
 class TabMineFragment : BaseFragment(), Refresher, AppBarLayout.OnOffsetChangedListener {
     private val mineItemAdapter = MineItemAdapter()
     private val dataList = ArrayList<MineItem>()
-    override val layoutResId: Int
-        get() = R.layout.fragment_tab_mine
+    override fun getLayoutResId(): Int = R.layout.fragment_tab_mine
 
     override fun initData() {
     }

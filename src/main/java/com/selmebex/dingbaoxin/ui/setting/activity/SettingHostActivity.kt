@@ -155,7 +155,7 @@ class SettingHostActivity : BaseActivity() {
     companion object {
 
         @AopOnclick
-        fun invoke(context: Context) {
+        operator fun invoke(context: Context) {
             context.startActivity(Intent(context, SettingHostActivity::class.java))
         }
     }

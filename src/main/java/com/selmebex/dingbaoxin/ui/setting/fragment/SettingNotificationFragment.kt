@@ -1,12 +1,13 @@
 package com.selmebex.dingbaoxin.ui.setting.fragment
 
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.navigation.Navigation
 import com.dbx.helper.ImHelper
 import com.kyleduo.switchbutton.SwitchButton
 import com.selmebex.core.base.BaseFragment
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.push.mpaas.NotificationSetting
-import kotlinx.android.synthetic.main.fragment_setting_notification.view.*
 
 class SettingNotificationFragment : BaseFragment() {
 
@@ -28,14 +29,14 @@ class SettingNotificationFragment : BaseFragment() {
 
     override fun initView() {
         switchButtonList = listOf(
-            view!!.switchButton1,
-            view!!.switchButton2,
-            view!!.switchButton3,
-            view!!.switchButton4,
-            view!!.switchButton5,
-            view!!.switchButton6,
-            view!!.switchButton7,
-            view!!.switchButton8
+            view!!.findViewById<SwitchButton>(R.id.switchButton1),
+            view!!.findViewById<SwitchButton>(R.id.switchButton2),
+            view!!.findViewById<SwitchButton>(R.id.switchButton3),
+            view!!.findViewById<SwitchButton>(R.id.switchButton4),
+            view!!.findViewById<SwitchButton>(R.id.switchButton5),
+            view!!.findViewById<SwitchButton>(R.id.switchButton6),
+            view!!.findViewById<SwitchButton>(R.id.switchButton7),
+            view!!.findViewById<SwitchButton>(R.id.switchButton8)
         )
 
         initTitleBar()
@@ -84,10 +85,10 @@ class SettingNotificationFragment : BaseFragment() {
 
     private fun initTitleBar() {
         // 设置返回按钮点击事件
-        view!!.btn_back.setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.btn_back).setOnClickListener {
             back()
         }
-        view!!.tv_titlebar_title.text = "新消息通知"
+        view!!.findViewById<TextView>(R.id.tv_titlebar_title).text = "新消息通知"
     }
 
     override fun initData() {}
