@@ -3,14 +3,25 @@ package com.selmebex.dingbaoxin.ui.setting
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.mpaas.nebula.adapter.api.H5PageActivity
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
+import com.selmebex.dingbaoxin.ui.fragments.mine.TabMineFragment
 import com.selmebex.dingbaoxin.ui.setting.activity.MineActivity
+import com.selmebex.dingbaoxin.ui.setting.activity.SettingActivity
+import com.selmebex.dingbaoxin.ui.setting.activity.SettingCompanyActivity
 import com.selmebex.dingbaoxin.ui.setting.fragment.MineFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.MineSetHeaderFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.MineSetNicknameFragment
+import com.selmebex.dingbaoxin.web.WebUrlConstant
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -62,6 +73,53 @@ class MineScreensTest {
         assertEquals("小李", mine.textOf(R.id.tv_mine_nickname))
         assertEquals("小李", YmyUserManager.user.nickname)
         assertEquals("小李", server.store.userById("10002")!!.get("nickname").asString)
+        assertEquals("小李", openMineTab().textOf(R.id.tv_mine_tab_nickname))
+    }
+
+    /** The mine tab in a plain screen, as the home screen hosts it. */
+    private fun openMineTab(): Fragment {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(R.style.AppTheme)
+        controller.setup()
+        val tab = TabMineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return tab
+    }
+
+    private fun Fragment.textOf(id: Int): String = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun Fragment.rows(): List<View> {
+        val list = requireView().findViewById<RecyclerView>(R.id.rc_mine_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun Fragment.tapRow(title: String): Intent {
+        rows().first { it.findViewById<TextView>(R.id.iv_mine_item_title).text == title }.performClick()
+        return shadowOf(requireActivity().application).nextStartedActivity
+    }
+
+    private fun Fragment.tapView(id: Int): Intent {
+        requireView().findViewById<View>(id).performClick()
+        return shadowOf(requireActivity().application).nextStartedActivity
+    }
+
+    @Test
+    fun mineTabShowsTheUserAndTheRowsOfTheirCodes() {
+        val tab = openMineTab()
+        assertEquals("娜娜", tab.textOf(R.id.tv_mine_tab_nickname))
+        assertEquals("东湖化工园区", tab.textOf(R.id.tv_mine_tab_company_name))
+        assertEquals(
+            listOf("报警", "巡检", "工单", "", "设置中心"),
+            tab.rows().map { it.findViewById<TextView>(R.id.iv_mine_item_title).text.toString() })
+
+        val history = tab.tapRow("巡检")
+        assertEquals(H5PageActivity::class.java.name, history.component?.className)
+        assertTrue(history.getStringExtra("url")!!.startsWith(WebUrlConstant.userInspectionHistoryWebUrl))
+        assertEquals(SettingActivity::class.java.name, tab.tapRow("设置中心").component?.className)
+        assertEquals(MineActivity::class.java.name, tab.tapView(R.id.ll_mine_header_userinfo).component?.className)
+        assertEquals(SettingCompanyActivity::class.java.name, tab.tapView(R.id.ll_company).component?.className)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.selmebex.dingbaoxin.ui.setting
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dbx.helper.ImHelper
+import com.kyleduo.switchbutton.SwitchButton
 import com.selmebex.core.HttpResult
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.core.utils.MD5Utils
@@ -15,6 +17,7 @@ import com.selmebex.dingbaoxin.ui.setting.activity.SettingActivity
 import com.selmebex.dingbaoxin.ui.setting.activity.SettingCompanyActivity
 import com.selmebex.dingbaoxin.ui.setting.fragment.ChangePasswordFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.ChangePhoneFragment
+import com.selmebex.dingbaoxin.ui.setting.fragment.SettingNotificationFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.SettingSafeCenterFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,6 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import platformstub.PlatformServer
+import timstub.TimListener
+import timstub.TimMessage
+import timstub.TimServer
+import java.lang.reflect.Proxy
 
 /** The setting centre and the account screens, signed in on the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +46,8 @@ class SettingScreensTest {
 
     @After
     fun tearDown() {
+        ImHelper.logOut()
+        TimServer.reset()
         server?.stop()
         YmyUserManager.deleteUser()
         stopKoin()
@@ -112,6 +121,44 @@ class SettingScreensTest {
 
         assertEquals("13900000009", YmyUserManager.user.phone)
         assertTrue(login("13900000009", "654321") is HttpResult.Success)
+    }
+
+    @Test
+    fun aNotificationSwitchTurnedOffStaysOffAndMutesItsGroupType() {
+        signIn("lina", "654321")
+        val notified = mutableListOf<String>()
+        ImHelper.setDBXSendReq(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImHelper.DBXSendReq::class.java)) { _, method, args ->
+            if (method.name == "showNotification") notified += args[1] as String
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as ImHelper.DBXSendReq)
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.tap(R.id.setting_notification, SettingNotificationFragment::class.java)
+        setting.tap(R.id.switchButton2)
+        assertEquals("工单相关组群的消息将不会再提示您", latestToastText())
+        setting.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        setting.tap(R.id.setting_notification, SettingNotificationFragment::class.java)
+        val switches = listOf(
+            R.id.switchButton1, R.id.switchButton2, R.id.switchButton3, R.id.switchButton4,
+            R.id.switchButton5, R.id.switchButton6, R.id.switchButton7, R.id.switchButton8
+        ).map { setting.currentPage().requireView().findViewById<SwitchButton>(it).isChecked }
+        assertEquals(listOf(true, false, true, true, true, true, true, true), switches)
+
+        TimServer.importAccount("10001", "老张", "")
+        TimServer.importAccount("10002", "娜娜", "")
+        TimServer.createGroup("EVENT_GD_1", "工单群", "1", listOf("10001", "10002"))
+        TimServer.createGroup("EVENT_BJ_1", "报警群", "1", listOf("10001", "10002"))
+        ImHelper.login("10002")
+        val other = TimServer.login("10001", object : TimListener {
+            override fun onNewMessage(msg: TimMessage) {}
+            override fun onConversationChanged() {}
+            override fun onKickedOffline() {}
+        })
+        other.sendText(2, "EVENT_GD_1", "工单消息")
+        other.sendText(2, "EVENT_BJ_1", "报警消息")
+        waitUntil("the alarm group's notification") { notified.isNotEmpty() }
+        assertEquals(listOf("老张：报警消息"), notified)
     }
 
     @Test
