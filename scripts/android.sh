@@ -40,6 +40,10 @@ for d in "$T"/aars/*/; do
         PKGS="$PKGS:$pkg"
     fi
 done
+# the device library that the PPS stand-in's caller loads (stubs/mpaas/pps)
+mkdir -p "$T/native"
+cc -shared -fPIC -o "$T/native/libpps-jni.so" stubs/mpaas/pps/pps-jni.c
+
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
