@@ -1,8 +1,11 @@
 package com.selmebex.dingbaoxin.ui.setting
 
+import android.content.Context
 import android.os.Looper
+import android.text.format.Formatter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.dbx.helper.ImHelper
 import com.kyleduo.switchbutton.SwitchButton
 import com.selmebex.core.HttpResult
@@ -36,6 +39,7 @@ import platformstub.PlatformServer
 import timstub.TimListener
 import timstub.TimMessage
 import timstub.TimServer
+import java.io.File
 import java.lang.reflect.Proxy
 
 /** The setting centre and the account screens, signed in on the platform stand-in. */
@@ -87,6 +91,20 @@ class SettingScreensTest {
         assertTrue(setting.isShown(R.id.setting_safe_center))
         assertFalse(setting.isShown(R.id.setting_report))
         assertFalse(setting.isShown(R.id.setting_clear_cache))
+    }
+
+    @Test
+    fun clearCacheEmptiesTheCacheFolder() {
+        signIn("zhangwei", "123456")
+        val cacheDir = ApplicationProvider.getApplicationContext<Context>().cacheDir
+        File(cacheDir, "picked").apply { mkdirs() }.resolve("a.png").writeBytes(ByteArray(2048))
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals(Formatter.formatFileSize(setting, 2048), setting.textOf(R.id.tv_cache_size))
+
+        setting.tap(R.id.setting_clear_cache)
+        assertEquals("缓存已清除", latestToastText())
+        assertEquals(Formatter.formatFileSize(setting, 0), setting.textOf(R.id.tv_cache_size))
+        assertTrue(setting.cacheDir.listFiles()!!.isEmpty())
     }
 
     @Test
