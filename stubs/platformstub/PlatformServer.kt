@@ -62,6 +62,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
+        installMpaasRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

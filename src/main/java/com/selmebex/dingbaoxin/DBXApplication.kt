@@ -2,6 +2,7 @@ package com.selmebex.dingbaoxin
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
@@ -10,7 +11,7 @@ import org.koin.core.context.startKoin
 
 lateinit var appContext: Context
 
-class DBXApplication : Application() {
+class DBXApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -21,4 +22,8 @@ class DBXApplication : Application() {
             modules(repositoryModule, viewModelModule)
         }
     }
+
+    /** WorkManager starts on first use with this (no library initializer is merged into the manifest). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 }
