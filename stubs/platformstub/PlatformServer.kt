@@ -63,6 +63,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installFileRoutes()
         installContactsRoutes()
         installMpaasRoutes()
+        installImRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }
