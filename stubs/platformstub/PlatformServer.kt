@@ -63,6 +63,8 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installFileRoutes()
         installContactsRoutes()
         installSettingRoutes()
+        installMpaasRoutes()
+        installImRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

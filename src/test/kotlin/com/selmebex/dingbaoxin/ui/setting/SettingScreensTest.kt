@@ -6,6 +6,11 @@ import android.text.format.Formatter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.dbx.helper.ImHelper
 import com.kyleduo.switchbutton.SwitchButton
 import com.selmebex.core.HttpResult
@@ -22,6 +27,7 @@ import com.selmebex.dingbaoxin.ui.setting.fragment.ChangePasswordFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.ChangePhoneFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.SettingNotificationFragment
 import com.selmebex.dingbaoxin.ui.setting.fragment.SettingSafeCenterFragment
+import com.selmebex.dingbaoxin.works.UploadLogWork
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +111,17 @@ class SettingScreensTest {
         assertEquals("缓存已清除", latestToastText())
         assertEquals(Formatter.formatFileSize(setting, 0), setting.textOf(R.id.tv_cache_size))
         assertTrue(setting.cacheDir.listFiles()!!.isEmpty())
+    }
+
+    @Test
+    fun reportRequestsTheLogUpload() {
+        signIn("zhangwei", "123456")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.tap(R.id.setting_report)
+        val work = WorkManager.getInstance(context).getWorkInfosByTag(UploadLogWork::class.java.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
     }
 
     @Test
