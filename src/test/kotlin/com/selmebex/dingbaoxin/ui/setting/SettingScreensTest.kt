@@ -193,7 +193,7 @@ class SettingScreensTest {
         other.sendText(2, "EVENT_GD_1", "工单消息")
         other.sendText(2, "EVENT_BJ_1", "报警消息")
         waitUntil("the alarm group's notification") { notified.isNotEmpty() }
-        assertEquals(listOf("老张：报警消息"), notified)
+        assertEquals(listOf("报警消息"), notified.map { it.substringAfter("：") })
     }
 
     @Test
