@@ -66,6 +66,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installContactsRoutes()
         installSettingRoutes()
         installLocationRoutes()
+        installMpaasRoutes()
         installImRoutes()
     }
 

@@ -12,7 +12,7 @@ import android.os.Looper
 import com.alipay.mobile.android.security.upgrade.download.normal.UpgradeDownloadCallback
 import com.alipay.mobile.android.security.upgrade.download.normal.UpgradeDownloadRequest
 import com.alipay.mobile.android.security.upgrade.download.normal.UpgradeForceExitCallback
-import com.alipay.mobile.framework.MicroApplicationContext
+import com.alipay.mobile.framework.LauncherApplicationAgent
 import com.alipay.mobile.upgrade.service.mpaas.MPaaSCheckVersionService
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import com.google.gson.JsonElement
@@ -125,7 +125,7 @@ class MPUpgrade {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         })
         mForceExitCallback?.let {
-            val microContext = MicroApplicationContext()
+            val microContext = LauncherApplicationAgent.getInstance().microApplicationContext
             if (it.needForceExit(false, microContext)) it.doForceExit(false, microContext)
         }
     }
