@@ -64,7 +64,9 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
+        installSettingRoutes()
         installLocationRoutes()
+        installMpaasRoutes()
         installImRoutes()
     }
 

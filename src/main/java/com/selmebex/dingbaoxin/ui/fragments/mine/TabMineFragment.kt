@@ -41,8 +41,7 @@ import kotlin.math.abs
 class TabMineFragment : BaseFragment(), Refresher, AppBarLayout.OnOffsetChangedListener {
     private val mineItemAdapter = MineItemAdapter()
     private val dataList = ArrayList<MineItem>()
-    override val layoutResId: Int
-        get() = R.layout.fragment_tab_mine
+    override fun getLayoutResId(): Int = R.layout.fragment_tab_mine
 
     override fun initData() {
     }
@@ -212,7 +211,7 @@ class TabMineFragment : BaseFragment(), Refresher, AppBarLayout.OnOffsetChangedL
      */
     private fun openUrl(url: String, title: String = "", params: Bundle = Bundle()) {
         val realUrl = WebUrlConstant.addUrlParams(url)
-        startUrlWithNotReadTitle(realUrl, params)
+        realUrl.startUrlWithNotReadTitle(params)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
