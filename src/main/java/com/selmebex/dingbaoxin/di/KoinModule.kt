@@ -24,6 +24,7 @@ import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
+import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -111,4 +112,9 @@ val viewModelModule = module {
     viewModel { AlarmDetailViewModel(get()) }
     viewModel { AlarmHandleViewModel(get()) }
     viewModel { DeviceHistoryViewModel(get()) }
+
+    /**
+     * 历史详情
+     */
+    viewModel { HistoryDetailViewModel(get(), get(), get()) }
 }
