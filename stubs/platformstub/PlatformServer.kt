@@ -67,6 +67,8 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installImRoutes()
         installSettingRoutes()
         installLocationRoutes()
+        installAlarmRoutes()
+        installWorkOrderRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

@@ -6,6 +6,7 @@ import com.alipay.mobile.nebula.provider.MPH5ErrorPageView
 import com.alipay.mobile.nebula.util.H5Utils
 import com.mpaas.nebula.adapter.api.MPNebula
 import com.selmebex.core.Ktx
+import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
 import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
@@ -24,7 +25,7 @@ class DBXApplication : Application() {
         Ktx.init(this)
         startKoin {
             androidContext(this@DBXApplication)
-            modules(repositoryModule, viewModelModule)
+            modules(repositoryModule, managerModule, viewModelModule)
         }
         // H5 容器：JS 接口插件、标题栏、错误页
         MPNebula.registerH5Plugin(

@@ -1,5 +1,7 @@
 package com.selmebex.dingbaoxin.di
 
+import com.selmebex.dingbaoxin.manager.AlarmToImManager
+import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.EventServiceClient
@@ -9,7 +11,9 @@ import com.selmebex.dingbaoxin.net.ok3.client.TrainServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.UserServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.WorkOrderServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.YAYLServiceClient
+import com.selmebex.dingbaoxin.net.repository.AlarmDetailRepository
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
+import com.selmebex.dingbaoxin.net.repository.DeviceHistoryListRepository
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.net.repository.IMNoticeRepository
 import com.selmebex.dingbaoxin.net.repository.LocationRepository
@@ -18,6 +22,9 @@ import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -52,6 +59,16 @@ val repositoryModule = module {
     single<EventRepository>(definition = EventRepositoryDefinition)
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
+    single { AlarmDetailRepository(get()) }
+    single { DeviceHistoryListRepository(get()) }
+}
+
+/**
+ * 事件群的管理者，全局单例（ManagerModuleBlock 的定义，其余管理者随各自的事件进来）
+ */
+val managerModule = module {
+    single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
+    single<WorkOrderToImManager> { WorkOrderToImManagerDefinition(this, it) }
 }
 
 /**
@@ -93,4 +110,11 @@ val viewModelModule = module {
      * 历史详情
      */
     viewModel { HistoryDetailViewModel(get(), get(), get()) }
+
+    /**
+     * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel
+     */
+    viewModel { AlarmDetailViewModel(get()) }
+    viewModel { AlarmHandleViewModel(get()) }
+    viewModel { DeviceHistoryViewModel(get()) }
 }
