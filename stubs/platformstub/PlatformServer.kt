@@ -69,6 +69,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installLocationRoutes()
         installAlarmRoutes()
         installWorkOrderRoutes()
+        installEventRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

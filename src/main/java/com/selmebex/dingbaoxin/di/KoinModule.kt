@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.di
 
 import com.selmebex.dingbaoxin.manager.AlarmToImManager
+import com.selmebex.dingbaoxin.manager.EventToImManager
 import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
@@ -69,6 +70,7 @@ val repositoryModule = module {
 val managerModule = module {
     single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
     single<WorkOrderToImManager> { WorkOrderToImManagerDefinition(this, it) }
+    single<EventToImManager> { EventToImManagerDefinition(this, it) }
 }
 
 /**

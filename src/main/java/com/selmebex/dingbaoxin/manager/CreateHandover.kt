@@ -31,7 +31,7 @@ internal suspend fun EventToImManager.getCreateHandover(scope: CoroutineScope, g
     }
 
     // 正在请求
-    emitAlarmDetailUiState(isLoading = true)
+    emitAlarmDetailUiState(showLoading = true)
 
     // Awaited right away, so the caller suspends until the request on the IO dispatcher finishes.
     val deferred: Deferred<HttpResult<String?>> = scope.async(Dispatchers.IO) {
@@ -42,13 +42,13 @@ internal suspend fun EventToImManager.getCreateHandover(scope: CoroutineScope, g
         is HttpResult.Success -> {
             // 请求成功
             val data = result.data
-            // Success is reported as an empty createHandoverResult together with isLoading =
+            // Success is reported as an empty successCreateHandover together with showLoading =
             // false.
-            emitAlarmDetailUiState(createHandoverResult = "", isLoading = false)
+            emitAlarmDetailUiState(successCreateHandover = "", showLoading = false)
         }
         is HttpResult.Error -> {
             // 请求失败
-            emitAlarmDetailUiState(isLoading = false, mErrorMessage = when(val exception = result.exception) {
+            emitAlarmDetailUiState(showLoading = false, showError = when(val exception = result.exception) {
                 is DBXHttpError -> exception.mErrorMessage
                 else -> if (StringUtils.isNotEmpty(exception.message)) exception.message else "网络异常"
             })

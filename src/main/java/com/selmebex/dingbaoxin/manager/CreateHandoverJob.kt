@@ -1,7 +1,7 @@
 package com.selmebex.dingbaoxin.manager
 
 import com.selmebex.core.HttpResult
-import com.selmebex.dingbaoxin.net.ok3.reponse.HandoverMsgData
+import com.selmebex.dingbaoxin.net.bean.HandOverMsgBean
 
 /**
  * 创建交接登记
@@ -14,7 +14,7 @@ internal suspend fun EventToImManager.createHandoverJob(companyId: Long, groupId
     return repository.getCreateHandover(
         groupID = groupId,
         title = title,
-        content = handoverMsgData as List<HandoverMsgData>,
+        content = handoverMsgData as List<HandOverMsgBean>,
         companyId = companyId
     )
 }

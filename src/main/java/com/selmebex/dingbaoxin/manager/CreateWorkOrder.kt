@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
  */
 internal suspend fun EventToImManager.getCreateWorkOrder(scope: CoroutineScope, level: Int, reason: String, title: String){
     // 正在请求
-    emitAlarmDetailUiState(isLoading = true)
+    emitAlarmDetailUiState(showLoading = true)
 
     // The loading state is emitted before this, and the result is awaited at once, so the caller
     // suspends until the request finishes.
@@ -31,11 +31,11 @@ internal suspend fun EventToImManager.getCreateWorkOrder(scope: CoroutineScope, 
     when(val result = deferred.await()) {
         is HttpResult.Success -> {
             // 请求成功
-            emitAlarmDetailUiState(createWorkOrderResult = "", isLoading = false)
+            emitAlarmDetailUiState(successEventToWorkOrder = "", showLoading = false)
         }
         is HttpResult.Error -> {
             // 请求失败
-            emitAlarmDetailUiState(isLoading = false, mErrorMessage = when(val exception = result.exception) {
+            emitAlarmDetailUiState(showLoading = false, showError = when(val exception = result.exception) {
                 is DBXHttpError -> exception.mErrorMessage
                 else -> if (StringUtils.isNotEmpty(exception.message)) exception.message else "网络异常"
             })

@@ -8,10 +8,9 @@ package com.selmebex.dingbaoxin.manager
  * 
  */
 internal suspend fun EventToImManager.createWorkOrderJob(level: Int, reason: String, title: String) = repository.eventToWorkOrder(
-    alertId = "",
+    eventId = "",
     level = level,
     reason = reason,
     title = title,
-    status = "新建",
-    groupType = "GROUP_NORMAL"
+    eventType = "GROUP_NORMAL"
 )

@@ -26,8 +26,6 @@ import com.selmebex.dingbaoxin.onetimeevent.OneTimeEvent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class EventToImManager(val repository: EventRepository) {
@@ -58,8 +56,8 @@ class EventToImManager(val repository: EventRepository) {
             getInspectionItemListInfo()//是否需要获取巡检项目清单？
             field = value
         }
-    var mXJDeviceItemListInfo: List<XJDeviceItemInfo> = mutableListOf()
-    var mXJDeviceSelectedInfoList: List<XJDeviceSelectedItem> = mutableListOf()
+    var mXJDeviceItemListInfo: MutableList<XJDeviceItemInfo> = mutableListOf()
+    var mXJDeviceSelectedInfoList: MutableList<XJDeviceSelectedItem> = mutableListOf()
 
 
     /**主动获取详情XJInfo，自身设置mXJId，ui跟随id，获取详情*/
@@ -76,48 +74,10 @@ class EventToImManager(val repository: EventRepository) {
     fun isEssentialAreaXJ() = TextUtils.equals(mXJInfo.essential, "1")
 
     /**巡检事件详情，巡检项目清单列表*/
-    private fun getXJInfo() = mUiScope.launch(Dispatchers.Main) {
-        showDefaultLoading(true, "获取数据中...")
-        val result = repository.getXJInfo(mXJId)
-
-        result.doSuccess {
-            // The loading indicator is hidden and shown again so the new text replaces the old
-            // one.
-            showDefaultLoading(false)
-            showDefaultLoading(true, "获取明细成功")
-
-            mXJDeviceItemListInfo = it.itemList
-            // Assigning through the setter replaces mXJId with the returned xjId and starts the
-            // inspection item list fetch, so the detail and item lists are requested in sequence.
-            mXJInfo = it.xjToImInfo
-        }
-        result.doFail {
-            showDefaultLoading(false)
-
-            showDefaultLoading(true, "获取数据失败")
-        }
-        // The result message stays visible for one second before being hidden.
-        result.doEnd { mUiScope.launch(Dispatchers.Main) { delay(1.secondsToMills()); showDefaultLoading(false) } }
-    }
+    private fun getXJInfo() = mUiScope.launch(Dispatchers.Main) { loadXjInfo(this) }
 
     /**巡检项目清单列表*/
-    private fun getInspectionItemListInfo() = mUiScope.launch(Dispatchers.Main) {
-        showDefaultLoading(true, "获取巡检列表中...")
-        val result = repository.getInspectionItemListInfo(mXJId)
-
-        result.doSuccess {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "获取巡检列表成功")
-            emitAlarmDetailUiState(isRefresh = true)
-        }
-
-        result.doFail {
-            showDefaultLoading(false)
-            showDefaultLoading(true, it.msg)
-        }
-        // The list result message stays up for two seconds, longer than the other results.
-        result.doEnd { mUiScope.launch { delay(2.secondsToMills()); showDefaultLoading(false) } }
-    }
+    private fun getInspectionItemListInfo() = mUiScope.launch(Dispatchers.Main) { loadInspectionItemListInfo(this) }
 
     /**提交工单*/
     fun xJToWorkOrder(
@@ -134,22 +94,7 @@ class EventToImManager(val repository: EventRepository) {
         eventId: String, level: Int, reason: String, title: String,
         groupId: String = "", deviceId: String = "", remark: String = ""
     ) = mUiScope.launch(Dispatchers.Main) {
-        showDefaultLoading(true, "提交转派中...")
-        val result = repository.getXJToWorkOrder(eventId, level, reason, title, groupId, deviceId, remark)
-
-        result.doSuccess {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "提交转派成功")
-            emitAlarmDetailUiState(successEventToWorkOrder = it, isRefresh = true)
-        }
-
-        result.doFail {
-            showDefaultLoading(false)
-            showDefaultLoading(true, it.msg)
-
-        }
-        result.doEnd { mUiScope.launch() { delay(1.secondsToMills()); showDefaultLoading(false) } }
-
+        with(EventToImManagerGetXJToWorkOrder(this@EventToImManager, eventId, level, reason, title, groupId, deviceId, remark)) { invoke() }
     }
     //巡检↑↑
 
@@ -165,7 +110,7 @@ class EventToImManager(val repository: EventRepository) {
             field = value
         }
     var mYHPCItemSelectedInfo: MutableList<YHPCSelectedItem> = mutableListOf()//应化评成详情 选中的巡检项目以及其devices
-    private var hasGetYHPCTask: Boolean = false
+    internal var hasGetYHPCTask: Boolean = false
 
 
     /**主动获取应化评成详情YHPCInfo*/
@@ -179,37 +124,11 @@ class EventToImManager(val repository: EventRepository) {
     }
 
     /**应化评成-所有巡检项目*/
-    private fun getAllYHPCProjectInfo() = mUiScope.launch(Dispatchers.Main) {
-        val result = repository.getAllInspectionProjectInfo("1")
-        result.doSuccess {
-
-        }
-
-        result.doFail {
-            it.printStackTrace()
-        }
-        // Marked done on failure as well, so a failed fetch is not retried until the flag is
-        // reset.
-        result.doEnd { hasGetYHPCTask = true }//成功或者失败 拿过一次任务了
-    }
+    private fun getAllYHPCProjectInfo() = mUiScope.launch(Dispatchers.Main) { getAllYHPCProjectInfo(this) }
 
     /**应化评成-获取详情*/
     private fun getYHPCInfo() = mUiScope.launch(Dispatchers.Main) {
-        showDefaultLoading(true, "获取数据中...")
-        val result = repository.getYHPCInfo(mYHPCId)
-
-        result.doSuccess {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "获取数据成功")
-            mYHPCInfo = it
-        }
-        result.doFail {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "获取数据失败")
-        }
-
-        result.doEnd { mUiScope.launch { delay(1.secondsToMills()); showDefaultLoading(false) } }
-
+        with(EventToImManagerGetYHPCInfo(this@EventToImManager)) { invoke() }
     }
 
     /**提交工单*/
@@ -227,23 +146,7 @@ class EventToImManager(val repository: EventRepository) {
         eventId: String, level: Int, reason: String, title: String,
         remark: String = "", taskIds: String = ""
     ) = mUiScope.launch(Dispatchers.Main) {
-        showDefaultLoading(true, "提交转派中...")
-
-        val result = repository.getYHPCToWorkOrder(eventId, level, reason, title, remark, taskIds)
-
-        result.doSuccess {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "提交转派成功")
-
-            emitAlarmDetailUiState(successEventToWorkOrder = it, isRefresh = true)//派工单成功
-        }
-
-        result.doFail {
-            showDefaultLoading(false)
-            showDefaultLoading(true, it.msg)
-
-        }
-        result.doEnd { mUiScope.launch { delay(1.secondsToMills()); showDefaultLoading(false) } }
+        with(EventToImManagerGetYHPCToWorkOrder(this@EventToImManager, eventId, level, reason, title, remark, taskIds)) { invoke() }
     }
     //应化评成↑↑
 
@@ -255,12 +158,11 @@ class EventToImManager(val repository: EventRepository) {
 
     /**创建工作报告单*/
     private fun getCreateWorkOrder(level: Int, reason: String, title: String) =
-        mUiScope.launch(Dispatchers.Main) {
-        }
+        mUiScope.launch(Dispatchers.Main) { getCreateWorkOrder(this, level, reason, title) }
 
 
     //state ui
-    private fun emitAlarmDetailUiState(
+    internal fun emitAlarmDetailUiState(
         successEventToWorkOrder: String? = null,
         successCreateHandover: String? = null,
         showLoading: Boolean = false,
@@ -301,43 +203,16 @@ class EventToImManager(val repository: EventRepository) {
     /**创建交班*/
     private fun getCreateHandover(
         groupId: String, title: String, handoverMsgData: MutableList<HandOverMsgBean>
-    ) = mUiScope.launch(Dispatchers.Main) {
-        showDefaultLoading(true, "提交交班中...")
-
-        val result = repository.getCreateHandover(groupId, title, handoverMsgData)
-
-        result.doSuccess {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "提交交班成功")
-
-            emitAlarmDetailUiState(successCreateHandover = it, isRefresh = true)
-        }
-
-        result.doFail {
-            showDefaultLoading(false)
-            showDefaultLoading(true, "提交交班失败")
-        }
-        result.doEnd { mUiScope.launch { delay(1.secondsToMills()); showDefaultLoading(false) } }
-    }
+    ) = mUiScope.launch(Dispatchers.Main) { getCreateHandover(this, groupId, title, handoverMsgData) }
 
     var mHandoverId: String = ""
     val handoverMsgList: MutableList<HandOverMsgBean> by lazy { mutableListOf<HandOverMsgBean>() }
-    fun setHandoverData(handoverId: String, data: MutableList<MessageUpload>) {
-        // The list and id are cleared at once, but the new id and entries only appear when the
-        // coroutine runs, so readers in between see an empty id and an empty list.
+    fun setHandoverData(handoverId: String, data: List<MessageUpload>) {
+        // The list and id are cleared at once; the new id is set once the entries are in.
         handoverMsgList.clear()
         mHandoverId = ""
         mUiScope.launch(Dispatchers.Main) {
-            mHandoverId = handoverId
-            // add returns a Boolean, so apply runs on that Boolean and the qualified this adds to
-            // the list itself. The list therefore always starts with one default HandOverMsgBean
-            // followed by the converted messages, so three messages give four entries.
-            handoverMsgList.add(HandOverMsgBean()).apply {
-                //如果选中了交班数据，逐条加入交班推送数据
-                this@EventToImManager.handoverMsgList.addAll(data.map {
-                    localMsgToHandoverMsg(it)
-                })
-            }
+            with(EventToImManagerSetHandoverData(this@EventToImManager, data, handoverId)) { invoke() }
         }
 
     }
@@ -456,8 +331,8 @@ class EventToImManager(val repository: EventRepository) {
         }
 
         return HandOverMsgBean(
-            sender = msg.fromAccount,
-            time = msg.msgTimeStamp,
+            fromAccount = msg.fromAccount,
+            msgTimeStamp = msg.msgTimeStamp,
             msgObj = arrayListOf(msgobj)
         )
     }
@@ -473,13 +348,6 @@ class EventToImManager(val repository: EventRepository) {
     }
 
     private fun getSJPXInfo(eventId: String) {
-        mUiScope.launch(Dispatchers.Main) {
-            val result = repository.getSJPXInfo(eventId)
-            result.doSuccess {
-                // sjpxInfo is only replaced on success, so after a failure it still holds the
-                // previous event's info, or null.
-                sjpxInfo = it
-            }
-        }
+        mUiScope.launch(Dispatchers.Main) { loadSjpxInfo(eventId, this) }
     }
 }

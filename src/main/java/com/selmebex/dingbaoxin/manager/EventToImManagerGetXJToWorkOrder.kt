@@ -24,9 +24,9 @@ internal class EventToImManagerGetXJToWorkOrder(
 	 * UI update happens in the caller's scope after it returns.
 	 */
 	suspend operator fun CoroutineScope.invoke() {
-		manager.emitAlarmDetailUiState(isLoading = true)
+		manager.emitAlarmDetailUiState(showLoading = true)
 		// 1 async 开始请求
-		val job1 = async(Dispatchers.IO) { xjToWorkOrderJob(manager, eventId, level, reason, title, groupId, deviceId, remark) }
+		val job1 = async(Dispatchers.IO) { xjToWorkOrderJob(manager.repository, eventId, level, reason, title, groupId, deviceId, remark) }
 		// 3 await 等待结果
 		val result = job1.await()
 		when (result) {
@@ -34,7 +34,7 @@ internal class EventToImManagerGetXJToWorkOrder(
 				// The success payload must be an EmptyResponse, or this cast throws
 				// ClassCastException.
 				result.data as EmptyResponse
-				manager.emitAlarmDetailUiState(updateResult = "", isLoading = false)
+				manager.emitAlarmDetailUiState(successEventToWorkOrder = "", showLoading = false)
 			}
 			is HttpResult.Error -> {
 				// A DBXHttpError supplies its own message. Any other exception falls back to
@@ -44,7 +44,7 @@ internal class EventToImManagerGetXJToWorkOrder(
 					else ->  if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else  "网络异常"
 				}
 
-				manager.emitAlarmDetailUiState(isLoading = false, error = errorMessage)
+				manager.emitAlarmDetailUiState(showLoading = false, showError = errorMessage)
 			}
 		}
 

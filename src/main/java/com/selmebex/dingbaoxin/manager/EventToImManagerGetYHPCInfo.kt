@@ -21,10 +21,10 @@ internal class EventToImManagerGetYHPCInfo(
 			is HttpResult.Success -> {
 				// The success payload must be a YHPCToImInfo, or this cast throws.
 				val yhpcInfo = result.data as YHPCToImInfo
-				manager.MYHPCInfo = yhpcInfo
-				// MYHPCInfo is stored before the title is set from the same object's status and
+				manager.mYHPCInfo = yhpcInfo
+				// mYHPCInfo is stored before the title is set from the same object's status and
 				// level.
-				ImHelper.setTitleData("EVENT_YHPC", manager.MYHPCId, yhpcInfo.status, yhpcInfo.level, "", 0)
+				ImHelper.setTitleData("EVENT_YHPC", manager.mYHPCId, yhpcInfo.status, yhpcInfo.level, "", 0)
 			}
 			is HttpResult.Error -> {
 				// Same message rule as elsewhere. Only failure touches the UI state here; success
@@ -34,7 +34,7 @@ internal class EventToImManagerGetYHPCInfo(
 					else ->  if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else  "网络异常"
 				}
 
-				manager.emitAlarmDetailUiState(isLoading = false, error = errorMessage)
+				manager.emitAlarmDetailUiState(showLoading = false, showError = errorMessage)
 			}
 		}
 	}

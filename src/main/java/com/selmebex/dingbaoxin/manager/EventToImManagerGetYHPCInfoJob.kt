@@ -5,8 +5,8 @@ internal class EventToImManagerGetYHPCInfoJob(
 ) {
 
 	/**
-	 * Reads manager.MYHPCId at call time, so the id must be set first.
+	 * Reads manager.mYHPCId at call time, so the id must be set first.
 	 */
 	suspend operator fun invoke() =
-		manager.repository.getYHPCInfo(manager.MYHPCId)
+		manager.repository.getYHPCInfo(manager.mYHPCId)
 }

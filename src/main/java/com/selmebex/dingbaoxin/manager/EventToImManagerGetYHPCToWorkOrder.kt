@@ -20,7 +20,7 @@ internal class EventToImManagerGetYHPCToWorkOrder(
 
 	suspend operator fun CoroutineScope.invoke() {
 		// Loading is set before the IO request and cleared on both success and error.
-		manager.emitAlarmDetailUiState(isLoading = true)
+		manager.emitAlarmDetailUiState(showLoading = true)
 		// 1 async 开始请求
 		val job1 = async(Dispatchers.IO) { EventToImManagerGetYHPCToWorkOrderJob(manager, eventId, level, reason, title, remark,taskIds)() }
 		// 3 await 等待结果
@@ -30,7 +30,7 @@ internal class EventToImManagerGetYHPCToWorkOrder(
 				// The success payload must be an EmptyResponse, or this cast throws
 				// ClassCastException.
 				result.data as EmptyResponse
-				manager.emitAlarmDetailUiState(updateResult = "", isLoading = false)
+				manager.emitAlarmDetailUiState(successEventToWorkOrder = "", showLoading = false)
 			}
 			is HttpResult.Error -> {
 				// Prefers DBXHttpError's message, then the exception message, then "网络异常" when the
@@ -40,7 +40,7 @@ internal class EventToImManagerGetYHPCToWorkOrder(
 					else ->  if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else  "网络异常"
 				}
 
-				manager.emitAlarmDetailUiState(isLoading = false, error = errorMessage)
+				manager.emitAlarmDetailUiState(showLoading = false, showError = errorMessage)
 			}
 		}
 

@@ -15,5 +15,5 @@ internal class EventToImManagerGetYHPCToWorkOrderJob(
 	 */
 	suspend operator fun invoke() =
 		manager.repository.eventToWorkOrder(
-			eventId, level, reason, title, remark = remark, taskIds = taskIds, type = "EVENT_YHPC")
+			eventId, level, reason, title, remark = remark, taskIds = taskIds, eventType = "EVENT_YHPC")
 }

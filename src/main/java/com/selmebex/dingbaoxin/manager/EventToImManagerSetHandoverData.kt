@@ -16,6 +16,6 @@ internal class EventToImManagerSetHandoverData(
 		}
 		job.await()
 		// Set only after the list has been filled and numbered.
-		manager.MHandoverId = id
+		manager.mHandoverId = id
 	}
 }

@@ -46,8 +46,8 @@ internal suspend fun EventToImManager.getAllYHPCProjectInfo(scope: CoroutineScop
             // Errors only update the UI state; the selected items and hasGetYHPCTask keep their
             // previous values.
             emitAlarmDetailUiState(
-                isLoading = false,
-                mErrorMessage = when(val exception = result.exception) {
+                showLoading = false,
+                showError = when(val exception = result.exception) {
                     is DBXHttpError -> exception.mErrorMessage
                     else -> if (StringUtils.isNotEmpty(exception.message)) exception.message else "网络异常"
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
  */
 internal suspend fun EventToImManager.loadInspectionItemListInfo(scope: CoroutineScope) {
     val jobXjEventRelyForDeviceList = scope.async(Dispatchers.IO) {
-        inspectionItemListInfoJob(this@loadInspectionItemListInfo)
+        inspectionItemListInfoJob()
     }
     val response = jobXjEventRelyForDeviceList.await()
     when (response) {

@@ -1,9 +1,11 @@
 package com.selmebex.dingbaoxin.manager
 
+import com.selmebex.core.HttpResult
+import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 
 /**
- * The conversion is always tagged "EVENT_XJ", and null is passed as the eighth argument.
+ * The conversion is always tagged "EVENT_XJ", and no task ids are passed.
  */
 internal suspend fun xjToWorkOrderJob(
     repository: EventRepository,
@@ -14,7 +16,7 @@ internal suspend fun xjToWorkOrderJob(
     groupId: String,
     deviceId: String,
     remark: String
-): Any {
+): HttpResult<EmptyResponse> {
     return repository.eventToWorkOrder(
         eventId,
         level,
@@ -23,7 +25,7 @@ internal suspend fun xjToWorkOrderJob(
         groupId,
         deviceId,
         remark,
-        null,
-        "EVENT_XJ"
+        "",
+        eventType = "EVENT_XJ"
     )
 }

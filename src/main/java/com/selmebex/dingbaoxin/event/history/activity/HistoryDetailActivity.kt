@@ -19,11 +19,11 @@ import com.selmebex.dingbaoxin.event.history.view.PopMenu
 import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.web.WebUrlConstant
 
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HistoryDetailActivity: BaseActivity() {
 
-    private val mHistoryViewModel: HistoryDetailViewModel by inject()
+    private val mHistoryViewModel: HistoryDetailViewModel by viewModel()
 
     lateinit var popMenu: PopMenu
 
