@@ -5,6 +5,7 @@ import android.content.Context
 import com.alipay.mobile.nebula.provider.MPH5ErrorPageView
 import com.alipay.mobile.nebula.util.H5Utils
 import com.mpaas.nebula.adapter.api.MPNebula
+import androidx.work.Configuration
 import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
@@ -17,7 +18,7 @@ import org.koin.core.context.startKoin
 
 lateinit var appContext: Context
 
-class DBXApplication : Application() {
+class DBXApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -35,4 +36,8 @@ class DBXApplication : Application() {
         MPNebula.setCustomViewProvider(AliH5ViewProviderImpl())
         H5Utils.setProvider(MPH5ErrorPageView::class.java.name, H5ErrorPageViewImpl())
     }
+
+    /** WorkManager starts on first use with this (no library initializer is merged into the manifest). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 }
