@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.history.activity.HistoryDetailActivity
-import com.selmebex.dingbaoxin.event.workorder.app
+import com.selmebex.dingbaoxin.event.xj.app
 import com.selmebex.dingbaoxin.event.workorder.idle
 import com.selmebex.dingbaoxin.event.workorder.latestToast
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn

@@ -1,15 +1,16 @@
 package com.selmebex.dingbaoxin.event.xj
 
 import android.app.Activity
+import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
 import com.selmebex.dingbaoxin.R
-import com.selmebex.dingbaoxin.event.workorder.app
 import com.selmebex.dingbaoxin.event.workorder.dialog
 import com.selmebex.dingbaoxin.event.workorder.idle
 import com.selmebex.dingbaoxin.manager.EventToImManager
@@ -26,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
  * handover actions open EventDialogActivity. Seed: inspection 700001 (3 devices), the essential-area inspection 700002,
  * hidden-danger check 800001 (3 projects), the handover group EVENT_ZKJJ_1 of 东湖化工园区.
  */
+internal val app: Application get() = ApplicationProvider.getApplicationContext()
+
 internal class EventScreens {
     val manager: EventToImManager = GlobalContext.get().get()
     private val scope = MainScope().also { manager.initCoroutineScope(it) }
