@@ -70,6 +70,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installImRoutes()
         installAlarmRoutes()
         installWorkOrderRoutes()
+        installEventRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.di
 
 import com.selmebex.dingbaoxin.manager.AlarmToImManager
+import com.selmebex.dingbaoxin.manager.EventToImManager
 import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
@@ -21,10 +22,10 @@ import com.selmebex.dingbaoxin.net.repository.UserRepository
 import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
+import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
-import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -69,6 +70,7 @@ val repositoryModule = module {
 val managerModule = module {
     single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
     single<WorkOrderToImManager> { WorkOrderToImManagerDefinition(this, it) }
+    single<EventToImManager> { EventToImManagerDefinition(this, it) }
 }
 
 /**
@@ -107,14 +109,14 @@ val viewModelModule = module {
     viewModel { SettingCompanyViewModel(get()) }
 
     /**
+     * 历史详情
+     */
+    viewModel { HistoryDetailViewModel(get(), get(), get()) }
+
+    /**
      * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel
      */
     viewModel { AlarmDetailViewModel(get()) }
     viewModel { AlarmHandleViewModel(get()) }
     viewModel { DeviceHistoryViewModel(get()) }
-
-    /**
-     * 历史详情
-     */
-    viewModel { HistoryDetailViewModel(get(), get(), get()) }
 }
