@@ -44,9 +44,9 @@ object LoginAndLogoutManager {
             UserPreference.clearPreference()
             //清除角标
             LauncherBadgeHelper.clean()
+            PushManager.unBindUserId()
             YmyUserManager.deleteUser()
 
-            PushManager.unBindUserId()
             //清除通讯录
             ContactsDataBaseHelper.clear()
             // With no current activity, the user is logged out but no login screen is opened.

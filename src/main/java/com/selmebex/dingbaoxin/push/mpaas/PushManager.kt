@@ -27,7 +27,7 @@ object PushManager {
         // retries.
         if (YmyUserManager.isLogin() && PushMsgService.mAdToken.isNotEmpty()) {
             runOnIo {
-                doSimpleBind(YmyUserManager.getUser().userId)
+                doSimpleBind(YmyUserManager.user.userId)
             }
         }
     }
@@ -51,9 +51,10 @@ object PushManager {
      * 解绑用户ID
      */
     fun unBindUserId() {
-        // There is no login or token check here; the user id is read when the IO task runs.
+        // There is no login or token check here; the user id is read before the caller deletes the user.
+        val userId = YmyUserManager.user.userId
         runOnIo {
-            doSimpleUnBind(YmyUserManager.getUser().userId)
+            doSimpleUnBind(userId)
         }
     }
 

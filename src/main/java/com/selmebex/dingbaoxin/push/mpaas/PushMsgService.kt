@@ -52,6 +52,7 @@ class PushMsgService : AliPushRcvService() {
             }
         }else{
             val intent = Intent(this, SplashActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
         return useDefault

@@ -3,6 +3,8 @@ package com.selmebex.dingbaoxin.ui.viewmodel
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Base64
 
@@ -73,9 +75,7 @@ class MPSyncViewModel : BaseViewModel(), Application.ActivityLifecycleCallbacks 
                         finalData = String(rawData, Charsets.UTF_8)
                     }
 
-                    // Each item is posted separately. postValue keeps only the latest pending
-                    // value, so if several items arrive before the main thread runs, observers see
-                    // just the last.
+                    // Each item is set on the main thread on its own, so observers see every item.
                     fetchSyncData(finalData)
                     dataBuffer.append("$i : $finalData|")
                 }
@@ -92,6 +92,8 @@ class MPSyncViewModel : BaseViewModel(), Application.ActivityLifecycleCallbacks 
 
     private val mpSyncMsgMutableLiveData = MutableLiveData<MPSyncUiState>()
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
@@ -102,7 +104,7 @@ class MPSyncViewModel : BaseViewModel(), Application.ActivityLifecycleCallbacks 
 
     override fun onActivityResumed(activity: Activity) {
         if (activity is MainActivity) {
-            val strUserId = YmyUserManager.getUser().userId
+            val strUserId = YmyUserManager.user.userId
             // 只有在登录的时候且 userId不同 才建立长连接
             if (YmyUserManager.isLogin() && !TextUtils.equals(strUserId, mpSyncUserId)) {
                 val updateUserInfo = MPSync.updateUserInfo(strUserId)
@@ -150,7 +152,7 @@ class MPSyncViewModel : BaseViewModel(), Application.ActivityLifecycleCallbacks 
 
     private fun fetchSyncData(data: String) {
         Logger.e("SyncCallback fetchSyncData :" + data)
-        mpSyncMsgMutableLiveData.postValue(MPSyncUiState(data = data))
+        mainHandler.post { mpSyncMsgMutableLiveData.value = MPSyncUiState(data = data) }
     }
 
     fun getSyncMsgLiveData(): LiveData<MPSyncUiState> = mpSyncMsgMutableLiveData
