@@ -68,6 +68,9 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installLocationRoutes()
         installMpaasRoutes()
         installImRoutes()
+        installAlarmRoutes()
+        installWorkOrderRoutes()
+        installEventRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

@@ -7,6 +7,7 @@ import com.alipay.mobile.nebula.util.H5Utils
 import com.mpaas.nebula.adapter.api.MPNebula
 import androidx.work.Configuration
 import com.selmebex.core.Ktx
+import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
 import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
@@ -25,7 +26,7 @@ class DBXApplication : Application(), Configuration.Provider {
         Ktx.init(this)
         startKoin {
             androidContext(this@DBXApplication)
-            modules(repositoryModule, viewModelModule)
+            modules(repositoryModule, managerModule, viewModelModule)
         }
         // H5 容器：JS 接口插件、标题栏、错误页
         MPNebula.registerH5Plugin(
