@@ -67,6 +67,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installSettingRoutes()
         installLocationRoutes()
         installImRoutes()
+        installDailyRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

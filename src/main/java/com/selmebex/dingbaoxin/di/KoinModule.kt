@@ -10,6 +10,7 @@ import com.selmebex.dingbaoxin.net.ok3.client.UserServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.WorkOrderServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.YAYLServiceClient
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
+import com.selmebex.dingbaoxin.net.repository.AlarmListRepository
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.net.repository.IMNoticeRepository
 import com.selmebex.dingbaoxin.net.repository.LocationRepository
@@ -24,6 +25,9 @@ import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
 import com.selmebex.dingbaoxin.ui.contacts.viewmodel.ContactsViewModel
 import com.selmebex.dingbaoxin.ui.setting.viewmodel.SettingCompanyViewModel
 import com.selmebex.dingbaoxin.ui.setting.viewmodel.UserModifyViewModel
+import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.AlarmListViewModel
+import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.WorkOrderListViewModel
+import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -52,6 +56,7 @@ val repositoryModule = module {
     single<EventRepository>(definition = EventRepositoryDefinition)
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
+    single { AlarmListRepository(get()) }
 }
 
 /**
@@ -93,4 +98,15 @@ val viewModelModule = module {
      * 历史详情
      */
     viewModel { HistoryDetailViewModel(get(), get(), get()) }
+
+    /**
+     * 首页未读数
+     */
+    viewModel { HomeUnReadViewModel(get()) }
+
+    /**
+     * 报警列表、工单列表
+     */
+    viewModel { AlarmListViewModel(get()) }
+    viewModel { WorkOrderListViewModel(get()) }
 }

@@ -4,6 +4,8 @@ import com.selmebex.dingbaoxin.net.ok3.BaseResponse
 import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
 import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import com.selmebex.dingbaoxin.net.ok3.request.AlarmInfoReqParams
+import com.selmebex.dingbaoxin.net.ok3.request.AlarmListReqParams
+import com.selmebex.dingbaoxin.net.response.AlarmListResponse
 import com.selmebex.dingbaoxin.net.ok3.request.EventToWorkOrderReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.HandlerAlarmReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ProcessedAlarmReqParams
@@ -51,4 +53,16 @@ interface AlarmServiceClient {
      */
     @POST("alarm/getAlarmInfo")
     suspend fun getAlarmInfo(@Body params: AlarmInfoReqParams): BaseResponse<AlarmToImInfo>
+
+    /**
+     * 报警列表（分页）
+     */
+    @POST("alarm/getAlarmList")
+    suspend fun getAlarmList(@Body params: AlarmListReqParams): BaseResponse<AlarmListResponse>
+
+    /**
+     * 工单列表（分页），行与报警列表同形
+     */
+    @POST("workorder/getWorkOrderList")
+    suspend fun getWorkOrderList(@Body params: AlarmListReqParams): BaseResponse<AlarmListResponse>
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.selmebex.core.base.BaseVMActivity
 import com.selmebex.core.notchtools.NotchTools
 import com.selmebex.dingbaoxin.R
@@ -76,7 +76,14 @@ class LoginFindPassWordActivity : BaseVMActivity<LoginFindPasswordViewModel>() {
     }
 
     private fun initFragment() {
-        navController = Navigation.findNavController(this, R.id.findPasswordNavigation)
+        val hostFragment = supportFragmentManager.findFragmentById(R.id.findPasswordNavigation) as? NavHostFragment
+            ?: NavHostFragment.create(R.xml.nav_find_password).also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.findPasswordNavigation, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        navController = hostFragment.navController
     }
 
     override fun initVM(): LoginFindPasswordViewModel = getViewModel()

@@ -3,9 +3,12 @@ package com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.selmebex.core.HttpResult
 import com.selmebex.core.base.BaseViewModel
 import com.selmebex.dingbaoxin.net.repository.AlarmListRepository
 import com.selmebex.dingbaoxin.net.response.AlarmListResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WorkOrderListViewModel(private val alarmListRepository: AlarmListRepository) : BaseViewModel() {
     // 当前页面
@@ -31,6 +34,20 @@ class WorkOrderListViewModel(private val alarmListRepository: AlarmListRepositor
 
     // 工单列表
     private fun getAlarmList(isRefresh: Boolean = false) {
+        val page = if (isRefresh) 1 else currentPage + 1
+        launchOnUI {
+            when (val result = withContext(Dispatchers.IO) { alarmListRepository.getWorkOrderList(page) }) {
+                is HttpResult.Success -> {
+                    currentPage = page
+                    emitListUiState(
+                        showSuccess = result.data,
+                        showEnd = result.data.list.size < AlarmListRepository.PAGE_SIZE,
+                        isRefresh = isRefresh
+                    )
+                }
+                is HttpResult.Error -> emitListUiState(showError = errorMessage(result.exception))
+            }
+        }
     }
 
     /**
