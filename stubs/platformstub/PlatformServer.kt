@@ -69,6 +69,9 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installMpaasRoutes()
         installImRoutes()
         installDailyRoutes()
+        installAlarmRoutes()
+        installWorkOrderRoutes()
+        installEventRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }

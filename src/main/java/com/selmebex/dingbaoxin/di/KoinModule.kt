@@ -1,5 +1,8 @@
 package com.selmebex.dingbaoxin.di
 
+import com.selmebex.dingbaoxin.manager.AlarmToImManager
+import com.selmebex.dingbaoxin.manager.EventToImManager
+import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.ContactsServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.EventServiceClient
@@ -9,8 +12,10 @@ import com.selmebex.dingbaoxin.net.ok3.client.TrainServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.UserServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.WorkOrderServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.YAYLServiceClient
+import com.selmebex.dingbaoxin.net.repository.AlarmDetailRepository
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
 import com.selmebex.dingbaoxin.net.repository.AlarmListRepository
+import com.selmebex.dingbaoxin.net.repository.DeviceHistoryListRepository
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.net.repository.IMNoticeRepository
 import com.selmebex.dingbaoxin.net.repository.LocationRepository
@@ -19,6 +24,9 @@ import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
+import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -57,6 +65,17 @@ val repositoryModule = module {
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
     single { AlarmListRepository(get()) }
+    single { AlarmDetailRepository(get()) }
+    single { DeviceHistoryListRepository(get()) }
+}
+
+/**
+ * 事件群的管理者，全局单例（ManagerModuleBlock 的定义，其余管理者随各自的事件进来）
+ */
+val managerModule = module {
+    single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
+    single<WorkOrderToImManager> { WorkOrderToImManagerDefinition(this, it) }
+    single<EventToImManager> { EventToImManagerDefinition(this, it) }
 }
 
 /**
@@ -109,4 +128,9 @@ val viewModelModule = module {
      */
     viewModel { AlarmListViewModel(get()) }
     viewModel { WorkOrderListViewModel(get()) }
+     * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel
+     */
+    viewModel { AlarmDetailViewModel(get()) }
+    viewModel { AlarmHandleViewModel(get()) }
+    viewModel { DeviceHistoryViewModel(get()) }
 }

@@ -27,6 +27,7 @@ class DailyListsTest {
     fun setUp() {
         server = startPlatformAndSignIn()
         val companyId = YmyUserManager.user.companyId
+        listOf("alarms", "workOrders").map { server.store.list(it) }.forEach { while (it.size() > 0) it.remove(0) }
         repeat(12) { i ->
             server.store.list("alarms").add(JsonObject().apply {
                 addProperty("alarmId", "A$i")

@@ -6,10 +6,14 @@ import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import com.selmebex.dingbaoxin.net.ok3.request.AlarmInfoReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.AlarmListReqParams
 import com.selmebex.dingbaoxin.net.response.AlarmListResponse
+import com.selmebex.dingbaoxin.net.ok3.request.DeviceHistoryReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.EventToWorkOrderReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.HandlerAlarmReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ProcessedAlarmReqParams
 import com.selmebex.dingbaoxin.net.ok3.request.ReceivingAlarmReqParams
+import com.selmebex.dingbaoxin.net.response.AlarmHistoryInfoResponse
+import com.selmebex.dingbaoxin.net.response.AlarmTimeLineItem
+import com.selmebex.dingbaoxin.net.response.DeviceHistoryAlarmResponseItem
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -65,4 +69,22 @@ interface AlarmServiceClient {
      */
     @POST("workorder/getWorkOrderList")
     suspend fun getWorkOrderList(@Body params: AlarmListReqParams): BaseResponse<AlarmListResponse>
+
+    /**
+     * 报警的处理记录（操作历史）
+     */
+    @POST("alarm/getAlarmHistory")
+    suspend fun getAlarmHistory(@Body params: AlarmInfoReqParams): BaseResponse<AlarmHistoryInfoResponse>
+
+    /**
+     * 报警的时间轴
+     */
+    @POST("alarm/getAlarmTimeLine")
+    suspend fun getAlarmTimeLine(@Body params: AlarmInfoReqParams): BaseResponse<ArrayList<AlarmTimeLineItem>>
+
+    /**
+     * 设备的历史报警，分页
+     */
+    @POST("alarm/getDeviceAlarmHistory")
+    suspend fun getDeviceAlarmHistory(@Body params: DeviceHistoryReqParams): BaseResponse<ArrayList<DeviceHistoryAlarmResponseItem>>
 }
