@@ -128,6 +128,8 @@ val viewModelModule = module {
      */
     viewModel { AlarmListViewModel(get()) }
     viewModel { WorkOrderListViewModel(get()) }
+
+    /**
      * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel
      */
     viewModel { AlarmDetailViewModel(get()) }
