@@ -68,6 +68,7 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installLocationRoutes()
         installMpaasRoutes()
         installImRoutes()
+        installDailyRoutes()
         installAlarmRoutes()
         installWorkOrderRoutes()
         installEventRoutes()
