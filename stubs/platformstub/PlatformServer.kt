@@ -64,11 +64,14 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
-        installImRoutes()
-        installAlarmRoutes()
         installSettingRoutes()
         installLocationRoutes()
+        installMpaasRoutes()
+        installImRoutes()
+        installDailyRoutes()
+        installAlarmRoutes()
         installWorkOrderRoutes()
+        installEventRoutes()
         installYAYLRoutes()
     }
 

@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.di
 
 import com.selmebex.dingbaoxin.manager.AlarmToImManager
+import com.selmebex.dingbaoxin.manager.EventToImManager
 import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
 import com.selmebex.dingbaoxin.manager.YAYLToImManager
 import com.selmebex.dingbaoxin.net.ok3.client.AlarmServiceClient
@@ -14,6 +15,7 @@ import com.selmebex.dingbaoxin.net.ok3.client.WorkOrderServiceClient
 import com.selmebex.dingbaoxin.net.ok3.client.YAYLServiceClient
 import com.selmebex.dingbaoxin.net.repository.AlarmDetailRepository
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
+import com.selmebex.dingbaoxin.net.repository.AlarmListRepository
 import com.selmebex.dingbaoxin.net.repository.DeviceHistoryListRepository
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.net.repository.IMNoticeRepository
@@ -22,6 +24,7 @@ import com.selmebex.dingbaoxin.net.repository.UserRepository
 import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
+import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
@@ -31,6 +34,9 @@ import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
 import com.selmebex.dingbaoxin.ui.contacts.viewmodel.ContactsViewModel
 import com.selmebex.dingbaoxin.ui.setting.viewmodel.SettingCompanyViewModel
 import com.selmebex.dingbaoxin.ui.setting.viewmodel.UserModifyViewModel
+import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.AlarmListViewModel
+import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.WorkOrderListViewModel
+import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -59,6 +65,7 @@ val repositoryModule = module {
     single<EventRepository>(definition = EventRepositoryDefinition)
     single<IMNoticeRepository>(definition = IMNoticeRepositoryDefinition)
     single<YAYLRepository>(definition = YAYLRepositoryDefinition)
+    single { AlarmListRepository(get()) }
     single { AlarmDetailRepository(get()) }
     single { DeviceHistoryListRepository(get()) }
 }
@@ -69,6 +76,7 @@ val repositoryModule = module {
 val managerModule = module {
     single<AlarmToImManager> { AlarmToImManagerDefinition(this, it) }
     single<WorkOrderToImManager> { WorkOrderToImManagerDefinition(this, it) }
+    single<EventToImManager> { EventToImManagerDefinition(this, it) }
     single<YAYLToImManager> { YAYLToImManagerDefinition(this, it) }
 }
 
@@ -106,6 +114,22 @@ val viewModelModule = module {
      * 单位信息编辑
      */
     viewModel { SettingCompanyViewModel(get()) }
+
+    /**
+     * 历史详情
+     */
+    viewModel { HistoryDetailViewModel(get(), get(), get()) }
+
+    /**
+     * 首页未读数
+     */
+    viewModel { HomeUnReadViewModel(get()) }
+
+    /**
+     * 报警列表、工单列表
+     */
+    viewModel { AlarmListViewModel(get()) }
+    viewModel { WorkOrderListViewModel(get()) }
 
     /**
      * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel

@@ -8,6 +8,7 @@ import androidx.navigation.Navigation
 import com.selmebex.core.base.BaseFragment
 import com.selmebex.core.user.DBXPermission
 import com.selmebex.dingbaoxin.R
+import com.selmebex.dingbaoxin.works.UploadLogManager
 
 /**
  * 设置中心：各项按用户的 permission_setting_* 权限显示
@@ -26,6 +27,10 @@ class SettingCenterFragment : BaseFragment() {
         }
         showRow(R.id.setting_about, DBXPermission.permission_setting_about) {
             Navigation.findNavController(it).navigate(R.id.action_settingCenterFragment_to_settingAboutFragment)
+        }
+        showRow(R.id.setting_report, DBXPermission.permission_setting_report) {
+            UploadLogManager.requestUploadLogWork(requireContext())
+            toast("调试日志将在连接WiFi后上报")
         }
         showRow(R.id.setting_clear_cache, DBXPermission.permission_setting_clear_cache) {
             requireContext().cacheDir.listFiles()?.forEach { file -> file.deleteRecursively() }
