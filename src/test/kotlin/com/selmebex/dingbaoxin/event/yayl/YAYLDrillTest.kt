@@ -13,9 +13,9 @@ import com.dbx.ui.ChatActivity
 import com.lzf.easyfloat.EasyFloat
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
-import com.selmebex.dingbaoxin.event.workorder.app
 import com.selmebex.dingbaoxin.event.workorder.dialog
 import com.selmebex.dingbaoxin.event.workorder.idle
+import com.selmebex.dingbaoxin.event.workorder.ownStatus
 import com.selmebex.dingbaoxin.event.workorder.signIn
 import com.selmebex.dingbaoxin.event.xj.EventSelectItemAdapter
 import com.selmebex.dingbaoxin.manager.YAYLToImManager

@@ -2,6 +2,7 @@ package com.selmebex.dingbaoxin.event.yayl
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
 import com.google.gson.JsonObject
@@ -18,7 +20,6 @@ import com.selmebex.core.bean.YAYLAlarmInfo
 import com.selmebex.core.lifecycle.KtxManager
 import com.selmebex.core.user.UserInfo
 import com.selmebex.dingbaoxin.R
-import com.selmebex.dingbaoxin.event.workorder.app
 import com.selmebex.dingbaoxin.event.workorder.dialog
 import com.selmebex.dingbaoxin.event.workorder.idle
 import com.selmebex.dingbaoxin.event.workorder.latestToast
@@ -49,6 +50,8 @@ import java.net.URL
  * 302 启动事故排风 linked to the host, 303 设置警戒区域) and 王强; 消防疏散应急演练 (drill-2) has the same people and no tasks.
  */
 
+internal val app: Application get() = ApplicationProvider.getApplicationContext()
+
 /** The supervisor, on his own phone, turns an alarm raised on the stand-in into [drillId]. */
 internal fun PlatformServer.startDrillFromAlarm(drillId: String) {
     val alarmId = raiseAlarm("dev-1001").str("alarmId")
@@ -68,8 +71,6 @@ internal fun PlatformServer.postAs(userId: String, path: String, body: String = 
 }
 
 internal fun PlatformServer.drill(id: String): JsonObject = store.find("drills") { it.str("id") == id }!!
-
-internal fun JsonObject.ownStatus(userId: String) = getAsJsonObject("users").get(userId).asInt
 
 /** What MainActivity does for drills: the home screen, and its IM callbacks for drill groups. */
 internal class DrillScreens : ImHelper.DBXSendReq {
