@@ -18,6 +18,8 @@ import com.selmebex.dingbaoxin.event.workorder.idle
 import com.selmebex.dingbaoxin.event.workorder.ownStatus
 import com.selmebex.dingbaoxin.event.workorder.signIn
 import com.selmebex.dingbaoxin.event.xj.EventSelectItemAdapter
+import com.selmebex.dingbaoxin.manager.EventLocationManager
+import com.selmebex.dingbaoxin.manager.LocationHelper
 import com.selmebex.dingbaoxin.manager.YAYLToImManager
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
@@ -52,6 +54,9 @@ class YAYLDrillTest {
 
     @After
     fun tearDown() {
+        // the drill's location, which the open drill asked for (EventLocationManager.addEventId)
+        listOf("drill-1", "drill-2").forEach { EventLocationManager.removeEventId(it) }
+        LocationHelper.removeAllLocation()
         YAYLToImManager.closeYAYLFloatView()
         YAYLToImManager.clear()
         ImHelper.logOut()
@@ -211,9 +216,11 @@ class YAYLDrillTest {
         assertEquals("您还没有接警", sheet.tapTask("关闭泄漏储罐进料阀"))
         assertEquals("您还没有接警", tapForToast(sheet, R.id.jump_to_detail))
         assertEquals("接警成功", sheet.tapTask("接警处理"))
+        waitUntil("the accepted sheet") { sheet.taskRows()[0].second == "已接警" }
         assertEquals("您已接警", sheet.tapTask("接警处理"))
         assertEquals("你还没有到位", sheet.tapTask("关闭泄漏储罐进料阀"))
         assertEquals("已到位", sheet.tapTask("到位处理"))
+        waitUntil("the arrived sheet") { sheet.taskRows()[1].second == "已到位" }
         assertEquals("您已到位", sheet.tapTask("到位处理"))
         sheet.tapTask("设置警戒区域", toast = false)
         waitUntil("the task done") { sheet.taskRows().last().second == "已完成" }
