@@ -125,6 +125,21 @@ internal fun PlatformServer.installAlarmRoutes() {
         alarmOf(call).getAsJsonArray("timeline")
     }
 
+    // The alarms of the user's company (AlarmListResponse), newest first, one page at a time (page from 1).
+    post("alarm/getAlarmList") { call ->
+        val companyId = call.user.get("companyId")?.asInt
+        val page = call.json.get("page")?.asInt ?: 1
+        val pageSize = call.json.get("pageSize")?.asInt ?: 20
+        JsonObject().apply {
+            add("list", JsonArray().apply {
+                store.objects("alarms").filter { it.get("companyId").asInt == companyId }
+                    .sortedByDescending { it.get("inTime").asLong }
+                    .drop((page - 1) * pageSize).take(pageSize)
+                    .forEach { add(alarmListItem(it)) }
+            })
+        }
+    }
+
     // A device's alarms, newest first, one page at a time (page from 1).
     post("alarm/getDeviceAlarmHistory") { call ->
         call.user
