@@ -2,16 +2,23 @@ package com.selmebex.dingbaoxin
 
 import android.app.Application
 import android.content.Context
+import com.alipay.mobile.nebula.provider.MPH5ErrorPageView
+import com.alipay.mobile.nebula.util.H5Utils
+import com.mpaas.nebula.adapter.api.MPNebula
+import androidx.work.Configuration
 import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.viewModelModule
+import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
+import com.selmebex.dingbaoxin.web.alipay.AliJSApiPlugin
+import com.selmebex.dingbaoxin.web.alipay.H5ErrorPageViewImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 lateinit var appContext: Context
 
-class DBXApplication : Application() {
+class DBXApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -21,5 +28,16 @@ class DBXApplication : Application() {
             androidContext(this@DBXApplication)
             modules(repositoryModule, managerModule, viewModelModule)
         }
+        // H5 容器：JS 接口插件、标题栏、错误页
+        MPNebula.registerH5Plugin(
+            AliJSApiPlugin::class.java.name, "", "page",
+            arrayOf(AliJSApiPlugin.postNotification, "popWindow", "pushWindow")
+        )
+        MPNebula.setCustomViewProvider(AliH5ViewProviderImpl())
+        H5Utils.setProvider(MPH5ErrorPageView::class.java.name, H5ErrorPageViewImpl())
     }
+
+    /** WorkManager starts on first use with this (no library initializer is merged into the manifest). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 }

@@ -23,6 +23,7 @@ import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
+import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginViewModel
 import com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository
@@ -102,6 +103,11 @@ val viewModelModule = module {
      * 单位信息编辑
      */
     viewModel { SettingCompanyViewModel(get()) }
+
+    /**
+     * 历史详情
+     */
+    viewModel { HistoryDetailViewModel(get(), get(), get()) }
 
     /**
      * 报警详情、处理页：详情页与其 Fragment 共用 AlarmDetailViewModel
