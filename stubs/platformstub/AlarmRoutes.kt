@@ -72,7 +72,7 @@ internal fun PlatformServer.installAlarmRoutes() {
     post("alarm/alarmTurnWorkOrder") { call ->
         val user = call.user
         val alarm = store.find("alarms") { it.str("alarmId") == call.str("eventId") } ?: throw ApiError(400, "报警不存在")
-        store.list("workOrders").add(JsonObject().apply {
+        addWorkOrder(JsonObject().apply {
             addProperty("workOrderId", "WO${System.currentTimeMillis()}${store.list("workOrders").size() + 1}")
             addProperty("title", call.str("title"))
             addProperty("level", call.json.get("workorderType")?.asInt ?: 0)
@@ -126,21 +126,6 @@ internal fun PlatformServer.installAlarmRoutes() {
     post("alarm/getAlarmTimeLine") { call ->
         call.user
         alarmOf(call).getAsJsonArray("timeline")
-    }
-
-    // The alarms of the user's company (AlarmListResponse), newest first, one page at a time (page from 1).
-    post("alarm/getAlarmList") { call ->
-        val companyId = call.user.get("companyId")?.asInt
-        val page = call.json.get("page")?.asInt ?: 1
-        val pageSize = call.json.get("pageSize")?.asInt ?: 20
-        JsonObject().apply {
-            add("list", JsonArray().apply {
-                store.objects("alarms").filter { it.get("companyId").asInt == companyId }
-                    .sortedByDescending { it.get("inTime").asLong }
-                    .drop((page - 1) * pageSize).take(pageSize)
-                    .forEach { add(alarmListItem(it)) }
-            })
-        }
     }
 
     // A device's alarms, newest first, one page at a time (page from 1).

@@ -64,11 +64,14 @@ class PlatformServer(seedFile: File = File("stubs/platform-seed.json")) {
         installUserRoutes()
         installFileRoutes()
         installContactsRoutes()
-        installAlarmRoutes()
         installSettingRoutes()
         installLocationRoutes()
         installMpaasRoutes()
         installImRoutes()
+        installDailyRoutes()
+        installAlarmRoutes()
+        installWorkOrderRoutes()
+        installEventRoutes()
     }
 
     fun post(path: String, handler: Handler) { routes["POST $path"] = handler }
