@@ -22,6 +22,8 @@ internal fun PlatformServer.installAlarmRoutes() {
     post("alarm/receivingAlarm") { call ->
         val alarm = alarmOf(call)
         changeOwnStatus(alarm, call.user, 2, "接警", mapOf(1 to "", 2 to "您已接警", 3 to "您已接警", 4 to "您已处理过该报警"))
+        // from now on the duty user reports position until the alarm is closed
+        location.startLocating(call.user.str("userId"), alarm.str("alarmId"))
         JsonObject()
     }
 
@@ -63,6 +65,7 @@ internal fun PlatformServer.installAlarmRoutes() {
         val users = alarm.getAsJsonObject("users")
         users.keySet().forEach { if (users.get(it).asInt > statue) users.addProperty(it, statue) }
         addTimeLine(alarm, user, statue, call.str("remark"))
+        if (statue == 5) location.stopLocating(alarm.str("alarmId"))
         JsonObject()
     }
 

@@ -10,6 +10,7 @@ import com.dbx.ui.ChatActivity
 import com.google.gson.Gson
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
+import com.selmebex.dingbaoxin.manager.EventLocationManager
 import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import org.junit.After
@@ -78,6 +79,7 @@ class AlarmDialogJobsTest {
         dialog().findViewById<View>(R.id.confirm).performClick()
         waitForToast("接警成功")
         assertEquals(2, scene.ownStatus(alarmId, "10002"))
+        assertTrue(EventLocationManager.hasStartEventLocation)
 
         waitUntil("own status 2") { scene.manager.getCurrentUserAlarmStatus() == 2 }
         scene.dialogActivity { AlarmDialogActivity.invokeAction(it) }
