@@ -148,6 +148,10 @@ class AlarmToImManager(
             showLoading = isLoading || isShowLoadingMask || isVideoInitFinished
         )
         uiState.value = OneTimeEvent(uiModel)
+        // 接警后实时上报位置
+        if (sendMessageState != null) {
+            EventLocationManager.addEventId(alarmId)
+        }
         if (sendMessageState != null || arrivedState != null || alarmStatus != null || isShowAlarmInfo != null) {
             mUiScope.launch(Dispatchers.Main) { doGetAlarmInfo() }
         }

@@ -19,6 +19,8 @@ import com.selmebex.core.utils.MD5Utils
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
 import com.selmebex.dingbaoxin.manager.AlarmToImManager
+import com.selmebex.dingbaoxin.manager.EventLocationManager
+import com.selmebex.dingbaoxin.manager.LocationHelper
 import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
 import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
 import com.selmebex.dingbaoxin.net.repository.UserRepository
@@ -60,6 +62,9 @@ internal class AlarmScene(username: String = "lina", password: String = "654321"
     }
 
     fun close() {
+        // an accepted alarm has the position reported: that stops with the test
+        EventLocationManager.removeEventId(manager.alarmId)
+        LocationHelper.removeAllLocation()
         ImHelper.logOut()
         ImHelper.mDBXSendReq = null
         server.stop()
