@@ -21,6 +21,7 @@ import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.custom.LoadingView
 import com.selmebex.dingbaoxin.event.adapter.ConductPagerAdapter
+import com.selmebex.dingbaoxin.event.yayl.seekBarChangeListener
 import com.selmebex.dingbaoxin.exts.hideSoftInput
 import com.selmebex.dingbaoxin.exts.showSoftInput
 import com.selmebex.dingbaoxin.manager.EventToImManager
@@ -174,15 +175,7 @@ class EventDialogActivity : RootActivity() {
         view.findViewById<View>(R.id.dialog_root).setOnClickListener { hideSoftInput(de_title) }
         seekbar.max = 2
         seekbar.progress = 1
-        seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                levels.forEachIndexed { i, level -> level.setTextColor(if (i == progress) selectedColor else normalColor) }
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
-        })
+        seekbar.setOnSeekBarChangeListener(seekBarChangeListener(levels[0], selectedColor, normalColor, levels[1], levels[2]))
         view.findViewById<TextView>(R.id.cancel).setOnClickListener { customDialog.dismiss() }
         view.findViewById<TextView>(R.id.confirm).setOnClickListener {
             val title = de_title.text.toString().trim()
