@@ -4,11 +4,13 @@ import android.app.Application
 import android.content.Context
 import com.alipay.mobile.nebula.provider.MPH5ErrorPageView
 import com.alipay.mobile.nebula.util.H5Utils
+import com.mpaas.mps.adapter.api.MPPush
 import com.mpaas.nebula.adapter.api.MPNebula
 import androidx.work.Configuration
 import com.selmebex.core.Ktx
 import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
+import com.selmebex.dingbaoxin.di.scopeViewModelModule
 import com.selmebex.dingbaoxin.di.viewModelModule
 import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
 import com.selmebex.dingbaoxin.web.alipay.AliJSApiPlugin
@@ -26,7 +28,7 @@ class DBXApplication : Application(), Configuration.Provider {
         Ktx.init(this)
         startKoin {
             androidContext(this@DBXApplication)
-            modules(repositoryModule, managerModule, viewModelModule)
+            modules(repositoryModule, managerModule, viewModelModule, scopeViewModelModule)
         }
         // H5 容器：JS 接口插件、标题栏、错误页
         MPNebula.registerH5Plugin(
@@ -35,6 +37,8 @@ class DBXApplication : Application(), Configuration.Provider {
         )
         MPNebula.setCustomViewProvider(AliH5ViewProviderImpl())
         H5Utils.setProvider(MPH5ErrorPageView::class.java.name, H5ErrorPageViewImpl())
+        // mPaaS 推送：启动推送通道，令牌交给 PushMsgService
+        MPPush.init(this)
     }
 
     /** WorkManager starts on first use with this (no library initializer is merged into the manifest). */

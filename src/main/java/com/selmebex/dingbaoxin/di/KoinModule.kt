@@ -25,6 +25,7 @@ import com.selmebex.dingbaoxin.net.repository.WorkOrderRepository
 import com.selmebex.dingbaoxin.net.repository.YAYLRepository
 import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.dingbaoxin.event.history.viewmodel.HistoryDetailViewModel
+import com.selmebex.dingbaoxin.imagepicker.viewmodel.PickerViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmDetailViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.AlarmHandleViewModel
 import com.selmebex.dingbaoxin.event.alarm.viewmodel.DeviceHistoryViewModel
@@ -38,6 +39,7 @@ import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.AlarmListViewModel
 import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.WorkOrderListViewModel
 import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 // Repository 层依赖注入模块
@@ -101,6 +103,11 @@ val viewModelModule = module {
     viewModel { UploadViewModel() }
 
     /**
+     * 图片选择ViewModel
+     */
+    viewModel { PickerViewModel() }
+
+    /**
      * 通讯录选人ViewModel，Activity 与其 Fragment 共用
      */
     viewModel { ContactsViewModel(get()) }
@@ -137,4 +144,20 @@ val viewModelModule = module {
     viewModel { AlarmDetailViewModel(get()) }
     viewModel { AlarmHandleViewModel(get()) }
     viewModel { DeviceHistoryViewModel(get()) }
+}
+
+/**
+ * Scope name must match the string used to open it.
+ */
+val scopeViewModelModule = module {
+    /**
+     * 使用生命周期
+     */
+    scope(named("PICKER_IMAGE_SCOPE")) {
+        // One PickerViewModel per open scope, shared by all lookups in it until the scope is
+        // closed; separate from the viewModel instance registered above.
+        scoped {
+            PickerViewModel()
+        }
+    }
 }

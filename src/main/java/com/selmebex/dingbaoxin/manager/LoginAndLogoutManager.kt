@@ -15,16 +15,16 @@ import com.selmebex.dingbaoxin.ui.contacts.database.ContactsDataBaseHelper
 object LoginAndLogoutManager {
 
     /**
-     * A logged-in user is required; getUser()!! throws if there is none.
+     * A logged-in user is required.
      */
     fun doAfterLogin() {
         //CrashReport 设置用户ID
-        CrashReport.setUserId(YmyUserManager.getUser()!!.userId)
-        MPLogger.setUserId(YmyUserManager.getUser()!!.userId)
+        CrashReport.setUserId(YmyUserManager.user.userId)
+        MPLogger.setUserId(YmyUserManager.user.userId)
         //mpaas平台:推送
         PushManager.bindUserId()
         //登录IM
-        ImHelper.login(YmyUserManager.getUser()!!.userId)
+        ImHelper.login(YmyUserManager.user.userId)
     }
 
     /**
@@ -50,7 +50,7 @@ object LoginAndLogoutManager {
             //清除通讯录
             ContactsDataBaseHelper.clear()
             // With no current activity, the user is logged out but no login screen is opened.
-            KtxManager.currentActivity?.run {
+            KtxManager.getCurrentActivity()?.run {
                 startActivity(
                     Intent(
                         this,

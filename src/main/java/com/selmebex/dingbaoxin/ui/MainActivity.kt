@@ -97,7 +97,7 @@ class MainActivity : BaseActivity() {
 
     private val mImHandler = object : ImHelper.DBXSendReq {
         override fun getUserInfo(): UserInfo {
-            return YmyUserManager.getUser()
+            return YmyUserManager.user
         }
 
         override fun goToWebActivity(urlAction: String, params: String) {
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity() {
                         "EVENT_SJPX" -> {
                             // With no SJPX info, no URL is built. isAssessmentor is sent as 1 for
                             // a rater and 0 otherwise.
-                            mEventToImManager.getSjpxInfo()?.let {
+                            mEventToImManager.sjpxInfo?.let {
                                 WebUrlConstant.addUrlParams(
                                     WebUrlConstant.sjpxResultWebUrl,
                                     mapOf(
@@ -179,9 +179,9 @@ class MainActivity : BaseActivity() {
                                         "isAssessmentor" to (if (it.isRater()) 1 else 0)
                                     )
                                 )
-                            } ?: ""
+                            }
                         }
-                        else -> ""
+                        else -> null
                     }
                 }
                 "event_moveline" -> {
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
                     null //已经进入跳转，不再打开网页
                 }
                 "alarm_sjpx_test" -> {
-                    mEventToImManager.getSjpxInfo()?.let {
+                    mEventToImManager.sjpxInfo?.let {
                         WebUrlConstant.addUrlParams(
                             WebUrlConstant.sjpxResultWebUrl,
                             mapOf(
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity() {
                 "EVENT_YAYL" -> {
                     // Drills with missions create work orders through the drill dialog. Drills
                     // without missions fall back to the generic GROUP_NORMAL form.
-                    if (isHasMission()){
+                    if (isHasMission){
                         YAYLDialogActivity.invokeCreateWorkOrder(this@MainActivity)
                     } else {
                         EventDialogActivity.invokeCreateWorkOrder(
@@ -341,7 +341,7 @@ class MainActivity : BaseActivity() {
                     // A status of 5, or from 3 to 4, opens the detail page. A user status of 2 or
                     // more opens the handle page. Anything lower opens the action dialog. Drills
                     // that are no-mission type only get a toast in each case.
-                    if(isHasMission()){
+                    if(isHasMission){
                         if (mStatus == 5) {
                             if (mYAYLToImManager.checkIsNoMissionYAYL()) {
                                 toast("已结束，不能再进行处理")
@@ -424,7 +424,7 @@ class MainActivity : BaseActivity() {
                         .startUrlWithNotReadTitle()
                 }
                 "EVENT_SJPX" -> {
-                    mEventToImManager.getSjpxInfo()?.let {
+                    mEventToImManager.sjpxInfo?.let {
                         if (it.isRater()) {
                             // Raters are sent to the result page and other users to the handle
                             // page. A null SJPX info opens nothing.
@@ -602,7 +602,7 @@ class MainActivity : BaseActivity() {
      */
     internal fun checkEventCompany(): Boolean {
         val companyId = ImHelper.mCompanyId
-        if (companyId.isNotEmpty() && companyId != YmyUserManager.getUser().companyId.toString()) {
+        if (companyId.isNotEmpty() && companyId != YmyUserManager.user.companyId.toString()) {
             toast("当前事务不在您当前所在的公司中，请您切换后再进行处理", false)
             return true
         }
@@ -765,6 +765,12 @@ class MainActivity : BaseActivity() {
 
 
     private var intent_action = ""
+
+    /** The people picked for a chat (goGetPerson) go back to the IM module. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ImHelper.onActivityResult(requestCode, resultCode, data)
+    }
 
     /**
      * The home tab is refreshed on every resume. A logged-out user is sent to login, which
