@@ -50,7 +50,7 @@ class TabEmptyFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.btn_back).visibility = View.GONE
 
         arguments?.let { args ->
-            val statusBarBackgroundColor = args.getInt("textColor", getColorCompat(this, R.color.white))
+            val statusBarBackgroundColor = args.getInt("textColor", getColorCompat(R.color.white))
             requireView().findViewById<TextView>(R.id.tv_titlebar_title).text = args.getString("title")
             val backgroundRes = args.getInt("backgroundRes", 0)
             // Zero means no resource. The content text color only changes when a background is

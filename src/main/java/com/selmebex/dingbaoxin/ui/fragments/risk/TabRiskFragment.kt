@@ -98,7 +98,7 @@ class TabRiskFragment : BaseFragment(), Refresher, ChangeTaber {
      * The order of these checks sets the tab order.
      */
     private fun initTypeList() {
-        if (DBXPermission.checkHasDBXPermission("permission_tab_risk_acting_type")) {
+        if (DBXPermission.checkHasDBXPermission("permission_tab_risk_alarm_type")) {
             typeList.add("alarm")
             mTitleDataList.add("风险")
         }

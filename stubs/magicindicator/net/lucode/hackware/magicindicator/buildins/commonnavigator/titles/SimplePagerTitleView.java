@@ -45,4 +45,13 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
     }
+
+    // The colour changes only on selection, not while a page is being scrolled to or away from.
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
 }

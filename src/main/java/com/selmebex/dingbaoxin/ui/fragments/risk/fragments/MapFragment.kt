@@ -199,7 +199,7 @@ class MapFragment : BaseFragment(), Refresher {
                             R.layout.custom_dialog,
                             true,
                             Gravity.BOTTOM,
-                            widthScale = 1.0f
+                            widthRatio = 1.0f
                         ).apply {
                             setInitView {
                                 findViewById<TextView>(R.id.title)?.text = "蓝牙功能尚未打开，是否打开蓝牙"
@@ -248,7 +248,7 @@ class MapFragment : BaseFragment(), Refresher {
                         R.layout.custom_dialog,
                         true,
                         Gravity.BOTTOM,
-                        widthScale = 1.0f
+                        widthRatio = 1.0f
                     ).apply {
                         setInitView {
                             findViewById<TextView>(R.id.title)?.text = "未开启位置信息，是否前往开启"

@@ -40,7 +40,7 @@ class SheetFragment : BaseFragment(), Refresher {
                 WebUrlConstant.addUrlParams(
                     WebUrlConstant.sheetUrl,
                     mapOf(
-                        Pair("companyName", YmyUserManager.getUser().companyName),
+                        Pair("companyName", YmyUserManager.user.companyName),
                         Pair("pageType", currentPageType)
                     )
                 )
@@ -87,7 +87,7 @@ class SheetFragment : BaseFragment(), Refresher {
             WebUrlConstant.addUrlParams(
                 WebUrlConstant.sheetUrl,
                 mapOf(
-                    Pair("companyName", YmyUserManager.getUser().companyName),
+                    Pair("companyName", YmyUserManager.user.companyName),
                     Pair("pageType", currentPageType)
                 )
             )
