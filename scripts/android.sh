@@ -1,19 +1,10 @@
 #!/bin/bash
-# Build step run by Maven (generate-sources): the sources less those named in not-compiling.txt,
-# the classes of the AARs, and R plus the resource package that aapt makes for Robolectric.
+# Build step run by Maven (generate-sources): the classes of the AARs, and R plus the resource
+# package that aapt makes for Robolectric.
 set -e
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
 T="$1"
 cd "$BASE"
-
-rm -rf "$T/src-main"
-cp -r src/main/java "$T/src-main"
-LIST="${NOT_COMPILING:-not-compiling.txt}"
-if [ -f "$LIST" ]; then
-    grep -v '^\s*\(#\|$\)' "$LIST" | sed 's|^src/main/java/||' | while read -r f; do
-        rm -f "$T/src-main/$f"
-    done
-fi
 
 mkdir -p "$T/classes" "$T/android-test/com/android/tools" "$T/generated-sources/r"
 STAMP="$T/aars/.unpacked"

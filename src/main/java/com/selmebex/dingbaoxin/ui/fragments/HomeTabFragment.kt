@@ -13,7 +13,10 @@ import com.selmebex.core.user.DBXPermission
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.manager.ActionHelper
 import com.selmebex.dingbaoxin.manager.LauncherBadgeHelper
+import com.selmebex.dingbaoxin.ui.fragments.daily.TabDailyFragment
 import com.selmebex.dingbaoxin.ui.fragments.mine.TabMineFragment
+import com.selmebex.dingbaoxin.ui.fragments.publish.TabPublishFragment
+import com.selmebex.dingbaoxin.ui.fragments.risk.TabRiskFragment
 import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,12 +31,12 @@ class HomeTabFragment : BaseFragment(), Refresher {
     private val tabs by lazy {
         listOf(
             Tab("msg", "消息", true) { ConversationListFragment() },
-            Tab("daily", "日常", has(DBXPermission.permission_tab_daily)) { TabMineFragment() /*TEMP*/ },
+            Tab("daily", "日常", has(DBXPermission.permission_tab_daily)) { TabDailyFragment() },
             Tab("learn", "学习", has(DBXPermission.permission_tab_learn_notification_type) || has(DBXPermission.permission_tab_learn_training_type)) {
-                TabMineFragment() /*TEMP*/
+                TabEmptyFragment.newInstance("学习", 0, 0, 0)
             },
-            Tab("risk", "风险", riskPermissions.any { has(it) }) { TabMineFragment() /*TEMP*/ },
-            Tab("publish", "发布", has(DBXPermission.permission_tab_publish)) { TabMineFragment() /*TEMP*/ },
+            Tab("risk", "风险", riskPermissions.any { has(it) }) { TabRiskFragment() },
+            Tab("publish", "发布", has(DBXPermission.permission_tab_publish)) { TabPublishFragment() },
             Tab("mine", "我的", has(DBXPermission.permission_tab_mine)) { TabMineFragment() }
         )
     }
