@@ -12,10 +12,12 @@ import com.selmebex.dingbaoxin.di.managerModule
 import com.selmebex.dingbaoxin.di.repositoryModule
 import com.selmebex.dingbaoxin.di.scopeViewModelModule
 import com.selmebex.dingbaoxin.di.viewModelModule
+import com.selmebex.dingbaoxin.ui.viewmodel.MPSyncViewModel
 import com.selmebex.dingbaoxin.web.alipay.AliH5ViewProviderImpl
 import com.selmebex.dingbaoxin.web.alipay.AliJSApiPlugin
 import com.selmebex.dingbaoxin.web.alipay.H5ErrorPageViewImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.android.get
 import org.koin.core.context.startKoin
 
 lateinit var appContext: Context
@@ -39,6 +41,8 @@ class DBXApplication : Application(), Configuration.Provider {
         H5Utils.setProvider(MPH5ErrorPageView::class.java.name, H5ErrorPageViewImpl())
         // mPaaS 推送：启动推送通道，令牌交给 PushMsgService
         MPPush.init(this)
+        // mPaaS 同步：前后台与首页的登录用户
+        registerActivityLifecycleCallbacks(get<MPSyncViewModel>())
     }
 
     /** WorkManager starts on first use with this (no library initializer is merged into the manifest). */

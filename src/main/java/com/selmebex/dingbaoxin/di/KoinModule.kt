@@ -38,6 +38,7 @@ import com.selmebex.dingbaoxin.ui.setting.viewmodel.UserModifyViewModel
 import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.AlarmListViewModel
 import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.WorkOrderListViewModel
 import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
+import com.selmebex.dingbaoxin.ui.viewmodel.MPSyncViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -131,6 +132,11 @@ val viewModelModule = module {
      * 首页未读数
      */
     viewModel { HomeUnReadViewModel(get()) }
+
+    /**
+     * mPaaS 同步：整个应用一个，注册为 Activity 生命周期回调（DBXApplication），首页创建时初始化
+     */
+    single { MPSyncViewModel() }
 
     /**
      * 报警列表、工单列表

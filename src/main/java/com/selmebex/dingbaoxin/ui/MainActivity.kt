@@ -51,7 +51,9 @@ import com.selmebex.dingbaoxin.ui.contacts.activity.ContactsActivity
 import com.selmebex.dingbaoxin.ui.fragments.HomeTabFragment
 import com.selmebex.dingbaoxin.ui.login.activity.LoginActivity
 import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
+import com.selmebex.dingbaoxin.ui.viewmodel.MPSyncViewModel
 import com.selmebex.dingbaoxin.web.WebUrlConstant
+import com.selmebex.dingbaoxin.works.UploadLogManager
 
 import java.util.Random
 
@@ -90,6 +92,7 @@ class MainActivity : BaseActivity() {
     val mYAYLToImManager: YAYLToImManager by inject()
 
     private val mHomeUnReadViewModel: HomeUnReadViewModel by inject()
+    private val mMPSyncViewModel: MPSyncViewModel by inject()
 
     val mHomeTabFragment: HomeTabFragment by lazy {
         HomeTabFragment()
@@ -636,6 +639,8 @@ class MainActivity : BaseActivity() {
         initManagers()
         LoginAndLogoutManager.doAfterLogin()
         ImHelper.setDBXSendReq(mImHandler)
+        mMPSyncViewModel.initMpaasSync(this)
+        UploadLogManager.requestUploadLogWork(this)
         checkForUpgrade()
         cleanCache()
     }

@@ -24,9 +24,11 @@ import com.selmebex.dingbaoxin.net.ok3.client.BaseServiceClient
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import com.selmebex.dingbaoxin.ui.login.activity.LoginActivity
 import com.selmebex.dingbaoxin.ui.login.activity.LoginFindPassWordActivity
+import com.selmebex.dingbaoxin.ui.setting.activity.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +63,8 @@ class MainShellTest {
 
     @After
     fun tearDown() {
+        // the screens leave the app's activity stack, which outlives the test, as the system destroys them
+        controllers.values.forEach { it.pause().stop().destroy() }
         LocationHelper.removeAllLocation()
         ImHelper.logOut()
         ImHelper.mDBXSendReq = null
@@ -85,7 +89,8 @@ class MainShellTest {
         idle()
     }
 
-    private fun loginScreen(): LoginActivity = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), LoginActivity::class.java)
+    private fun loginScreen(): LoginActivity =
+        next(Robolectric.buildActivity(SplashActivity::class.java).setup().also { controllers[it.get()] = it }.get(), LoginActivity::class.java)
 
     private fun LoginActivity.signIn(user: String, password: String) {
         findViewById<EditText>(R.id.ed_user_name).setText(user)
@@ -185,6 +190,20 @@ class MainShellTest {
         main.newIntent(again)
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun logoutInTheSettingCentreSignsOutOfTheChatAndReturnsToLogin() {
+        val main = signedInMain()
+        waitUntil("IM signed in") { ImHelper.client != null }
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().also { controllers[it.get()] = it }.get()
+        setting.findViewById<View>(R.id.setting_logout).performClick()
+        assertFalse(YmyUserManager.isLogin())
+        assertNull(ImHelper.client)
+        val again = shadowOf(setting).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, again.component?.className)
+        main.newIntent(again)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test

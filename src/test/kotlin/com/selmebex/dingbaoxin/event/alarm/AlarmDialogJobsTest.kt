@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import com.contrarywind.view.WheelView
 import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
-import com.google.gson.Gson
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
 import com.selmebex.dingbaoxin.manager.EventLocationManager
@@ -51,10 +50,10 @@ class AlarmDialogJobsTest {
         ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
 
         val alarmId = scene.server.raiseAlarm("dev-1001").str("alarmId")
-        idle()
+        waitUntil("the popup") { shadowOf(scene.host).peekNextStartedActivity() != null }
 
-        assertEquals(alarmId, Gson().fromJson(scene.app.alarms.single(), AlarmToImInfo::class.java).alarmId)
-        scene.dialogActivity { }
+        val come = scene.dialogActivity { }
+        assertEquals(alarmId, (come.intent.getSerializableExtra("data") as AlarmToImInfo).alarmId)
         val popup = dialog()
         assertEquals("3号楼消防水池液位过低", popup.text(R.id.tv_alarm_info_title))
         assertEquals("东湖化工园区3号楼地下一层泵房", popup.text(R.id.tv_address))

@@ -7,13 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.dbx.helper.ImHelper
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.selmebex.core.HttpResult
-import com.selmebex.core.user.UserInfo
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.core.utils.MD5Utils
 import com.selmebex.dingbaoxin.R
@@ -21,12 +18,11 @@ import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
 import com.selmebex.dingbaoxin.manager.AlarmToImManager
 import com.selmebex.dingbaoxin.manager.EventLocationManager
 import com.selmebex.dingbaoxin.manager.LocationHelper
-import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
 import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
 import com.selmebex.dingbaoxin.net.repository.UserRepository
+import com.selmebex.dingbaoxin.ui.MainActivity
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
-import com.tencent.qcloud.tim.uikit.modules.message.MessageUpload
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
@@ -44,21 +40,18 @@ import platformstub.str
  */
 
 /**
- * The app as MainActivity joins it: signed in to the platform and the IM service, its IM handler loading the alarm of
- * an opened alarm group into AlarmToImManager and handing an incoming alarm to the popup.
+ * The app signed in to the platform, and MainActivity, which signs in to the IM service: its IM handler loads the alarm
+ * of an opened alarm group into AlarmToImManager and hands an incoming alarm to the popup.
  */
 internal class AlarmScene(username: String = "lina", password: String = "654321") {
     val server: PlatformServer = startPlatformAndSignIn(username, password)
-    val host: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    val manager: AlarmToImManager = GlobalContext.get().get()
-    val app = AppSide()
+    private val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val host: MainActivity = main.get()
+    val manager: AlarmToImManager = host.mAlarmToImManager
 
     init {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        manager.initCoroutineScope(host.lifecycleScope)
-        ImHelper.setDBXSendReq(app)
-        ImHelper.login(YmyUserManager.user.userId)
-        idle()
+        waitUntil("the chat signed in") { ImHelper.client != null }
     }
 
     fun close() {
@@ -67,6 +60,7 @@ internal class AlarmScene(username: String = "lina", password: String = "654321"
         LocationHelper.removeAllLocation()
         ImHelper.logOut()
         ImHelper.mDBXSendReq = null
+        main.pause().stop().destroy()
         server.stop()
         YmyUserManager.deleteUser()
     }
@@ -97,35 +91,6 @@ internal class AlarmScene(username: String = "lina", password: String = "654321"
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(AlarmDialogActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(AlarmDialogActivity::class.java, intent).setup().get().also { idle() }
-    }
-
-    /** What MainActivity's IM handler does for an alarm group (the rest is the main shell's). */
-    inner class AppSide : ImHelper.DBXSendReq {
-        val alarms = ArrayList<String>()
-
-        override fun getUserInfo(): UserInfo = YmyUserManager.user
-        override fun getEventInfo(eventId: String) {
-            if (ImHelper.event_type == "EVENT_BJ") manager.alarmId = eventId
-        }
-        // DialogHelper.alarmDataCome: the alarm's popup over the screen on top
-        override fun showAlarmDialog(type: String, data: Any) {
-            if (type == "1" && data is String) {
-                alarms.add(data)
-                AlarmDialogActivity.invokeCome(host, Gson().fromJson(data, AlarmToImInfo::class.java))
-            }
-        }
-        override fun goToWebActivity(urlAction: String, params: String) {}
-        override fun eventToWorkOrder(eventId: String) {}
-        override fun sendHandleEventAction(eventId: String) {}
-        override fun goGetPerson(chatType: Int, oldMemberIds: ArrayList<String>?) {}
-        override fun logoutStatus(status: Int) {}
-        override fun loginStatus(status: Int) {}
-        override fun refreshMsgTabFragment() {}
-        override fun getUnreadNum(unReadNum: Int) {}
-        override fun showHandover(data: List<MessageUpload>) {}
-        override fun isUserRoleManager() = false
-        override fun finishYAYL(eventId: String?) {}
-        override fun showNotification(title: String, content: String, avator: String?, msgId: Int) {}
     }
 }
 

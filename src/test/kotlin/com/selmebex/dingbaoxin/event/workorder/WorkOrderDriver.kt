@@ -1,6 +1,5 @@
 package com.selmebex.dingbaoxin.event.workorder
 
-import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
@@ -13,13 +12,11 @@ import com.selmebex.core.user.YmyUserManager
 import com.selmebex.core.utils.MD5Utils
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.workorder.activity.WorkOrderDialogActivity
-import com.selmebex.dingbaoxin.manager.WorkOrderToImManager
 import com.selmebex.dingbaoxin.net.ok3.request.AppUserReqParams
 import com.selmebex.dingbaoxin.net.repository.AlarmHandleRepository
 import com.selmebex.dingbaoxin.net.repository.UserRepository
+import com.selmebex.dingbaoxin.ui.MainActivity
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,17 +66,17 @@ internal fun PlatformServer.orderFromAlarm(): JsonObject {
 
 internal fun JsonObject.ownStatus(userId: String) = getAsJsonObject("users").get(userId).asInt
 
-/** What MainActivity does for a work-order chat: its manager loads the order when the chat opens. */
+/** MainActivity, made once a user has signed in: its IM handler loads the order of an opened chat and opens the router. */
 internal class WorkOrderScreens {
-    private val host: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val manager: WorkOrderToImManager = GlobalContext.get().get()
-    private val scope = MainScope().also { manager.initCoroutineScope(it) }
+    private var main: ActivityController<MainActivity>? = null
+    private val host: MainActivity
+        get() = (main ?: Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it; idle() }).get()
 
     /** Opens the order's chat; the order is loaded and its status shown in the chat's title. */
     fun openChat(order: JsonObject): ChatActivity {
+        val host = host
         ImHelper.startConversation(2, "EVENT_GD_" + order.str("workOrderId"), "", null)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        manager.setWorkOrderIdAndGetWOInfo(ImHelper.eventId)
         waitUntil("the order's status") { chat.findViewById<TextView>(R.id.tv_chat_title_data).text.isNotEmpty() }
         return chat
     }
@@ -92,14 +89,16 @@ internal class WorkOrderScreens {
      */
     fun openRouter(): WorkOrderDialogActivity {
         router?.pause()?.stop()?.destroy()
-        WorkOrderDialogActivity.invokeAction(host)
+        ImHelper.mDBXSendReq!!.sendHandleEventAction(ImHelper.eventId)
         val intent = shadowOf(host).nextStartedActivity
         router = Robolectric.buildActivity(WorkOrderDialogActivity::class.java, intent).setup()
         idle()
         return router!!.get()
     }
 
-    fun close() = scope.cancel()
+    fun close() {
+        main?.pause()?.stop()?.destroy()
+    }
 }
 
 /** The router's dialog on screen, if any. */

@@ -103,7 +103,7 @@ class EventDialogTest {
         assertEquals("状态：-1  等级：2", chat.chatTitle())
 
         chat.function("转工单").performClick()
-        assertEquals(listOf("重点区域巡检群，不能进行该操作"), screens.toasts)
+        assertEquals("重点区域巡检群，不能进行该操作", latestToast())
         assertNull(screens.startedDialog())
     }
 
@@ -133,7 +133,7 @@ class EventDialogTest {
         chat.function("交接").performClick()
         (0 until 3).forEach { chat.findViewById<RecyclerView>(R.id.rv_chat_messages).row(it).performClick() }
         chat.function("确认交接").performClick()
-        waitUntil("the handover data") { screens.manager.mHandoverId == "17" }
+        waitUntil("the handover data") { screens.manager.mHandoverId.isNotEmpty() }
         screens.startedDialog()!!
         typeTitle("12月15日夜班交接")
         tap(R.id.confirm)

@@ -1,6 +1,5 @@
 package com.selmebex.dingbaoxin.event.xj
 
-import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.widget.EditText
@@ -14,11 +13,8 @@ import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.workorder.dialog
 import com.selmebex.dingbaoxin.event.workorder.idle
 import com.selmebex.dingbaoxin.manager.EventToImManager
+import com.selmebex.dingbaoxin.ui.MainActivity
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
-import com.tencent.qcloud.tim.uikit.modules.message.MessageUpload
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -30,59 +26,10 @@ import org.robolectric.Shadows.shadowOf
 internal val app: Application get() = ApplicationProvider.getApplicationContext()
 
 internal class EventScreens {
-    val manager: EventToImManager = GlobalContext.get().get()
-    private val scope = MainScope().also { manager.initCoroutineScope(it) }
-    val toasts = ArrayList<String>()
-    /** MainActivity, which starts the dialogs. */
-    val host: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    /** MainActivity's part for these events (ui/MainActivity.kt getEventInfo, eventToWorkOrder, showHandover). */
-    private val mainSide = object : ImHelper.DBXSendReq {
-        override fun getEventInfo(eventId: String) {
-            when (ImHelper.event_type) {
-                "EVENT_XJ" -> manager.setXJIdAndGetXJInfo(eventId)
-                "EVENT_YHPC" -> manager.setYHPCIdAndGetYHPCInfo(eventId)
-                "EVENT_SJPX" -> manager.setSJPXIdAndGetInfo(eventId)
-            }
-        }
-
-        override fun eventToWorkOrder(eventId: String) {
-            when (ImHelper.event_type) {
-                "EVENT_XJ" -> {
-                    if (manager.isEssentialAreaXJ()) {
-                        toasts.add("重点区域巡检群，不能进行该操作")
-                        return
-                    }
-                    EventDialogActivity.invokeCreateWorkOrder(host, "EVENT_XJ")
-                }
-                "EVENT_YHPC" -> EventDialogActivity.invokeCreateWorkOrder(host, "EVENT_YHPC")
-                else -> EventDialogActivity.invokeCreateWorkOrder(host, "GROUP_NORMAL")
-            }
-        }
-
-        override fun showHandover(data: List<MessageUpload>) {
-            val handoverId = "17"
-            manager.setHandoverData(handoverId, data)
-            EventDialogActivity.invokeHandover(host, handoverId)
-        }
-
-        override fun getUserInfo() = throw UnsupportedOperationException()
-        override fun goToWebActivity(urlAction: String, params: String) = Unit
-        override fun sendHandleEventAction(eventId: String) = Unit
-        override fun goGetPerson(chatType: Int, oldMemberIds: ArrayList<String>?) = Unit
-        override fun logoutStatus(status: Int) = Unit
-        override fun loginStatus(status: Int) = Unit
-        override fun refreshMsgTabFragment() = Unit
-        override fun getUnreadNum(unReadNum: Int) = Unit
-        override fun showAlarmDialog(type: String, data: Any) = Unit
-        override fun isUserRoleManager() = false
-        override fun finishYAYL(eventId: String?) = Unit
-        override fun showNotification(title: String, content: String, avator: String?, msgId: Int) = Unit
-    }
-
-    init {
-        ImHelper.mDBXSendReq = mainSide
-    }
+    /** MainActivity: its IM handler loads the event of an opened chat and starts the dialogs. */
+    private val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val host: MainActivity = main.get()
+    val manager: EventToImManager = host.mEventToImManager
 
     fun openChat(groupId: String): ChatActivity {
         ImHelper.startConversation(2, groupId, "", null)
@@ -95,7 +42,9 @@ internal class EventScreens {
         return Robolectric.buildActivity(EventDialogActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    fun close() = scope.cancel()
+    fun close() {
+        main.pause().stop().destroy()
+    }
 }
 
 internal fun ChatActivity.function(label: String): View {

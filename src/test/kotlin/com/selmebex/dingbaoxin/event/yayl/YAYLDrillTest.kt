@@ -54,6 +54,7 @@ class YAYLDrillTest {
 
     @After
     fun tearDown() {
+        screens.close()
         // the drill's location, which the open drill asked for (EventLocationManager.addEventId)
         listOf("drill-1", "drill-2").forEach { EventLocationManager.removeEventId(it) }
         LocationHelper.removeAllLocation()

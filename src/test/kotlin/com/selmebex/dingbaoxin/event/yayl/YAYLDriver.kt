@@ -9,26 +9,21 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.selmebex.core.bean.YAYLAlarmInfo
-import com.selmebex.core.lifecycle.KtxManager
-import com.selmebex.core.user.UserInfo
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.workorder.dialog
 import com.selmebex.dingbaoxin.event.workorder.idle
 import com.selmebex.dingbaoxin.event.workorder.latestToast
 import com.selmebex.dingbaoxin.event.workorder.signIn
-import com.selmebex.dingbaoxin.manager.DialogHelper
 import com.selmebex.dingbaoxin.manager.YAYLToImManager
 import com.selmebex.dingbaoxin.net.ok3.reponse.YAYLToImInfo
+import com.selmebex.dingbaoxin.ui.MainActivity
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
-import com.tencent.qcloud.tim.uikit.modules.message.MessageUpload
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -72,45 +67,21 @@ internal fun PlatformServer.postAs(userId: String, path: String, body: String = 
 
 internal fun PlatformServer.drill(id: String): JsonObject = store.find("drills") { it.str("id") == id }!!
 
-/** What MainActivity does for drills: the home screen, and its IM callbacks for drill groups. */
-internal class DrillScreens : ImHelper.DBXSendReq {
+/** MainActivity, whose IM handler shows the drill popup, loads an opened drill and starts the drill screens. */
+internal class DrillScreens {
     val manager: YAYLToImManager = GlobalContext.get().get()
-    val home: Activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val main = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     init {
         launched.clear()
-        ImHelper.setDBXSendReq(this)
-        manager.initCoroutineScope()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         ShadowSettings.setCanDrawOverlays(true)
+        idle()
     }
 
-    private val current: Context get() = KtxManager.getCurrentActivity() ?: home
-
-    override fun showAlarmDialog(type: String, data: Any) {
-        if (data is YAYLAlarmInfo) DialogHelper.showYAYLAlarmDialog(data)
+    fun close() {
+        main.pause().stop().destroy()
     }
-
-    override fun getEventInfo(eventId: String) = manager.setYAYLIdAndGetYAYLInfo(eventId)
-
-    override fun sendHandleEventAction(eventId: String) =
-        if (YAYLToImManager.isHasMission) YAYLDialogActivity.invokeAction(current) else YAYLNoMissionActivity.invokeAction(current)
-
-    override fun eventToWorkOrder(eventId: String) = YAYLDialogActivity.invokeCreateWorkOrder(current)
-
-    override fun isUserRoleManager() = manager.userRoleIsManager()
-
-    override fun finishYAYL(eventId: String?) = YAYLDialogActivity.invokeFinish(current)
-
-    override fun getUserInfo() = UserInfo()
-    override fun goToWebActivity(urlAction: String, params: String) = Unit
-    override fun goGetPerson(chatType: Int, oldMemberIds: ArrayList<String>?) = Unit
-    override fun logoutStatus(status: Int) = Unit
-    override fun loginStatus(status: Int) = Unit
-    override fun refreshMsgTabFragment() = Unit
-    override fun getUnreadNum(unReadNum: Int) = Unit
-    override fun showHandover(data: List<MessageUpload>) = Unit
-    override fun showNotification(title: String, content: String, avator: String?, msgId: Int) = Unit
 
     /** The drill popup comes with the drill's message; "go to group" opens the drill's chat, whose drill is loaded with [tasks]. */
     fun goToGroupFromPopup(tasks: Int): ChatActivity {

@@ -8,6 +8,7 @@ import androidx.navigation.Navigation
 import com.selmebex.core.base.BaseFragment
 import com.selmebex.core.user.DBXPermission
 import com.selmebex.dingbaoxin.R
+import com.selmebex.dingbaoxin.manager.LoginAndLogoutManager
 import com.selmebex.dingbaoxin.works.UploadLogManager
 
 /**
@@ -41,6 +42,7 @@ class SettingCenterFragment : BaseFragment() {
             Navigation.findNavController(it)
                 .navigate(R.id.action_settingCenterFragment_to_settingSafeCenterFragment)
         }
+        requireView().findViewById<View>(R.id.setting_logout).setOnClickListener { LoginAndLogoutManager.doLogout() }
     }
 
     override fun initData() {
