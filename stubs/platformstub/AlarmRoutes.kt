@@ -4,6 +4,7 @@ package platformstub
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import timstub.TimServer
 
 /*
  * An alarm holds its duty users' own statuses in "users" (userId -> status) and its "supervisor" ids.
@@ -65,7 +66,10 @@ internal fun PlatformServer.installAlarmRoutes() {
         val users = alarm.getAsJsonObject("users")
         users.keySet().forEach { if (users.get(it).asInt > statue) users.addProperty(it, statue) }
         addTimeLine(alarm, user, statue, call.str("remark"))
-        if (statue == 5) location.stopLocating(alarm.str("alarmId"))
+        if (statue == 5) {
+            location.stopLocating(alarm.str("alarmId"))
+            TimServer.dismissGroup("EVENT_BJ_" + alarm.str("alarmId"))
+        }
         JsonObject()
     }
 

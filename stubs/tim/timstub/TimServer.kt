@@ -156,6 +156,15 @@ object TimServer {
         client?.notify { onConversationChanged() }
     }
 
+    /** Dismisses the group: its members lose its conversation. */
+    fun dismissGroup(groupId: String) {
+        val clients = synchronized(this) {
+            val group = groups.remove(groupId) ?: return
+            group.members.mapNotNull { accounts[it]?.conversations?.remove("group_$groupId"); online[it] }
+        }
+        clients.forEach { it.notify { onConversationChanged() } }
+    }
+
     /** The server API's group message: [data] (JSON) as a custom message from [ADMIN]. */
     fun postGroupCustomMessage(groupId: String, data: String): TimMessage {
         group(groupId) ?: throw TimException(10010, "group $groupId does not exist")

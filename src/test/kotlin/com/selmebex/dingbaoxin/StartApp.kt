@@ -60,6 +60,7 @@ class StartApp {
             show(main)
         } finally {
             ImHelper.logOut()
+            ImHelper.mDBXSendReq = null
             broker.stop()
             platform.stop()
             YmyUserManager.deleteUser()

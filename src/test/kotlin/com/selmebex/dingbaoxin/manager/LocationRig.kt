@@ -77,7 +77,8 @@ class LocationSubscriber(platform: PlatformServer) {
     }
 
     fun close() {
-        if (client.isConnected) client.disconnect()
+        // Paho may see the broker close the socket before its DISCONNECT completes (32109): the link is gone either way
+        if (client.isConnected) runCatching { client.disconnect() }
         client.close()
     }
 }

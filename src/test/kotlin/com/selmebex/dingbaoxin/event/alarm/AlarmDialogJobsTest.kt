@@ -14,6 +14,7 @@ import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import platformstub.raiseAlarm
 import platformstub.str
+import timstub.TimServer
 
 /** The alarm's way through the dialogs, as the duty user 李娜 and the supervisor 张伟 see it. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +119,7 @@ class AlarmDialogJobsTest {
         dialog().findViewById<View>(R.id.confirm).performClick()
         waitForToast("关闭成功")
         assertEquals(5, scene.alarm(alarmId).get("status").asInt)
+        assertNull(TimServer.group("EVENT_BJ_$alarmId"))
 
         waitUntil("the closed alarm in the manager") { scene.manager.getAlarmStatus() == 5 }
         val router = scene.dialogActivity { AlarmDialogActivity.invokeAction(it) }

@@ -98,6 +98,7 @@ internal class WorkOrderScreens {
 
     fun close() {
         main?.pause()?.stop()?.destroy()
+        ImHelper.mDBXSendReq = null
     }
 }
 

@@ -44,6 +44,7 @@ internal class EventScreens {
 
     fun close() {
         main.pause().stop().destroy()
+        ImHelper.mDBXSendReq = null
     }
 }
 

@@ -81,6 +81,7 @@ internal class DrillScreens {
 
     fun close() {
         main.pause().stop().destroy()
+        ImHelper.mDBXSendReq = null
     }
 
     /** The drill popup comes with the drill's message; "go to group" opens the drill's chat, whose drill is loaded with [tasks]. */

@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.ui.viewmodel
 
 import android.util.Base64
+import com.dbx.helper.ImHelper
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.ui.MainActivity
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
@@ -44,5 +45,6 @@ class MPSyncViewModelTest {
         assertEquals(listOf("温度 26", "烟感报警 3号楼"), received)
         waitUntil("ack") { server.store.find("syncMessages") { it.get("id").asString == id }!!.has("acked") }
         main.pause().stop().destroy()
+        ImHelper.mDBXSendReq = null
     }
 }
