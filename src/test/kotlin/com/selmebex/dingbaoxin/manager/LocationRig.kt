@@ -42,7 +42,8 @@ class MqttBroker(desk: LocationDesk) {
         }
         val authenticator = IAuthenticator { _, username, password -> desk.mqttAccountValid(username, password?.toString(Charsets.UTF_8)) }
         server.startServer(config, emptyList(), null, authenticator, PermitAllAuthorizatorPolicy())
-        while (server.port == 0) Thread.sleep(5) // the bound port is read just after the start returns
+        // the bound port is set by the acceptor's thread just after the start returns (reading it meanwhile may throw)
+        while (runCatching { server.port }.getOrDefault(0) == 0) Thread.sleep(5)
         desk.brokerUri = "tcp://127.0.0.1:${server.port}"
     }
 
