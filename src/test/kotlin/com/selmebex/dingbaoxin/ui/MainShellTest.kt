@@ -114,13 +114,17 @@ class MainShellTest {
 
     @Test
     fun splashOpensLoginAndLinaSignsInToTheTabsHerCodesAllow() {
+        var mqttInfoAsked = false
+        val mqttInfo = server.routes.getValue("POST mqtt/p/app")
+        server.routes["POST mqtt/p/app"] = { call -> mqttInfoAsked = true; mqttInfo(call) }
         val main = signedInMain()
         assertEquals("10002", YmyUserManager.user.userId)
         assertEquals(listOf("消息", "日常", "学习", "风险", "我的"), main.tabTitles())
         assertEquals("msg", main.visibleTab())
         (main.shown<TextView>().first { it.text == "我的" }.parent as View).performClick()
         assertEquals("mine", main.visibleTab())
-        waitUntil("IM signed in") { ImHelper.client != null }
+        // after the IM login MainActivity asks for the MQTT account of the location reporting
+        waitUntil("the MQTT info asked") { mqttInfoAsked }
     }
 
     @Test
