@@ -91,8 +91,7 @@ class LocationSubscriber(platform: PlatformServer) {
 fun startPlatformForLocation(): PlatformServer {
     val server = PlatformServer().start()
     BaseServiceClient.DBX_BASE_URL = server.baseUrl
-    LocationRepository::class.java.getDeclaredField("service").apply { isAccessible = true }
-        .set(EventLocationManager.repository, DBXRetrofitClient.getService(LocationServiceClient::class.java, server.baseUrl))
+    pointLocationAt(server)
     val result = runBlocking {
         GlobalContext.get().get<UserRepository>().login(
             AppUserReqParams(username = "zhangwei", password = MD5Utils.md5Encrypt32Lower("dingbaox123456"), grantType = "password")
@@ -100,6 +99,12 @@ fun startPlatformForLocation(): PlatformServer {
     }
     YmyUserManager.user = (result as HttpResult.Success).data.userInfo
     return server
+}
+
+/** EventLocationManager's client of the platform, made once for the whole run, to [server]. */
+fun pointLocationAt(server: PlatformServer) {
+    LocationRepository::class.java.getDeclaredField("service").apply { isAccessible = true }
+        .set(EventLocationManager.repository, DBXRetrofitClient.getService(LocationServiceClient::class.java, server.baseUrl))
 }
 
 /** EventLocationManager counts fixes across the whole run: start each test from the first fix. */

@@ -20,6 +20,7 @@ import com.selmebex.dingbaoxin.event.alarm.lastToast
 import com.selmebex.dingbaoxin.event.alarm.waitForToast
 import com.selmebex.dingbaoxin.manager.EventLocationManager
 import com.selmebex.dingbaoxin.manager.LocationHelper
+import com.selmebex.dingbaoxin.manager.pointLocationAt
 import com.selmebex.dingbaoxin.net.ok3.client.BaseServiceClient
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import com.selmebex.dingbaoxin.ui.login.activity.LoginActivity
@@ -117,6 +118,7 @@ class MainShellTest {
         var mqttInfoAsked = false
         val mqttInfo = server.routes.getValue("POST mqtt/p/app")
         server.routes["POST mqtt/p/app"] = { call -> mqttInfoAsked = true; mqttInfo(call) }
+        pointLocationAt(server)
         val main = signedInMain()
         assertEquals("10002", YmyUserManager.user.userId)
         assertEquals(listOf("消息", "日常", "学习", "风险", "我的"), main.tabTitles())
