@@ -89,7 +89,8 @@ internal class DrillScreens {
         val before = manager.mYAYLInfo
         launch<YAYLDialogActivity>()
         dialog()!!.findViewById<View>(R.id.tv_alarm_info_detail).performClick()
-        return launch<ChatActivity>().also { awaitDrill(before, tasks) }
+        // the chat comes up at once, as on a phone, before the drill it asked for has loaded
+        return launch<ChatActivity>(settleFirst = false).also { awaitDrill(before, tasks) }
     }
 
     /** Enters the drill's chat from the conversation list. */
@@ -132,9 +133,9 @@ internal fun destroyFinished() {
     }
 }
 
-/** Starts the activity the app asked for last. */
-internal inline fun <reified T : Activity> launch(): T {
-    destroyFinished()
+/** Starts the activity the app asked for last (after letting the screens before it settle, unless not [settleFirst]). */
+internal inline fun <reified T : Activity> launch(settleFirst: Boolean = true): T {
+    if (settleFirst) destroyFinished()
     val intent = shadowOf(app).nextStartedActivity
     assertEquals(T::class.java.name, intent.component!!.className)
     val controller = Robolectric.buildActivity(T::class.java, intent).setup()
