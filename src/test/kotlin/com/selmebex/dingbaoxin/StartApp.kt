@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +15,7 @@ import com.selmebex.dingbaoxin.net.ok3.client.BaseServiceClient
 import com.selmebex.dingbaoxin.ui.MainActivity
 import com.selmebex.dingbaoxin.ui.SplashActivity
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
+import com.selmebex.dingbaoxin.ui.shownViews
 import com.selmebex.dingbaoxin.ui.login.activity.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,13 +73,8 @@ class StartApp {
 
     /** The texts shown on [activity], in layout order. */
     private fun show(activity: Activity) {
-        val texts = ArrayList<String>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += if (view is EditText) "[${view.text}]" else view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
+        val texts = activity.shownViews().filterIsInstance<TextView>().filter { it.text.isNotBlank() }
+            .map { if (it is EditText) "[${it.text}]" else it.text.toString() }
         println("== ${activity.javaClass.simpleName}\n   " + texts.joinToString(" | "))
     }
 }
