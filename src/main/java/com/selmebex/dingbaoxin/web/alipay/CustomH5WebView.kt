@@ -4,11 +4,13 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5Page
 import com.alipay.mobile.h5container.api.H5PageReadyListener
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mpaas.nebula.adapter.api.MPNebula
 import com.orhanobut.logger.Logger
 import com.selmebex.core.utils.ToastUtils
@@ -41,6 +43,13 @@ class CustomH5WebView(
     /** 需要给webview返回的js状态 */
     private val mutableJSState = MutableLiveData<JSLiveModel>()
     val jsState = mutableJSState as LiveData<JSLiveModel>
+
+    init {
+        // AliJSApiPlugin posts a page's events to LiveEventBus; those of this activity's pages reach jsState.
+        (act as? LifecycleOwner)?.let { owner ->
+            LiveEventBus.get(JSLiveModel::class.java).observe(owner) { mutableJSState.value = it }
+        }
+    }
 
     /**
      * Returns false when the page is not ready yet or has no history, so the caller can handle

@@ -4,15 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
+import com.alipay.mobile.h5container.api.H5Bridge
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.contrarywind.view.WheelView
+import com.google.gson.JsonParser
 import com.lcw.library.imagepicker.activity.ImagePickerActivity
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDetailActivity
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDetailConductActivity
 import com.selmebex.dingbaoxin.event.alarm.fragment.AlarmDetailTabFragment
+import com.selmebex.dingbaoxin.event.alarm.fragment.AlarmTimeLineFragment
 import com.selmebex.dingbaoxin.net.response.AlarmListItem
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import net.mikaelzero.mojito.ui.ImageMojitoActivity
@@ -114,6 +120,67 @@ class AlarmDetailScreensTest {
         assertEquals("李娜", row.text(R.id.tv_name))
         assertEquals("浮球阀卡滞，已手动补水", row.text(R.id.tv_content))
         assertEquals(2, row.findViewById<RecyclerView>(R.id.rv_photo_video).adapter!!.itemCount)
+    }
+
+    @Test
+    fun afterAnEarlierRecordTheUntouchedWheelSendsItsPreselectedReason() {
+        val (tab, alarmId) = conductScreenAfterAnEarlierRecord()
+        tab.requireView().findViewById<View>(R.id.btn_right).performClick()
+        waitForToast("处理完毕")
+        assertEquals(1, scene.alarm(alarmId).getAsJsonArray("handlers").last().asJsonObject.get("reason").asInt)
+    }
+
+    @Test
+    fun afterAnEarlierRecordTheWheelsReasonGoesIntoTheFormAndIsSent() {
+        val (tab, alarmId) = conductScreenAfterAnEarlierRecord()
+        val form = tab.mHeaderAlarmDetailConductingBinding.root
+        form.findViewById<View>(R.id.ll_alarm_reason).performClick()
+        dialog().findViewById<WheelView>(R.id.wheelview).dragUp(5)
+        dialog().findViewById<View>(R.id.tv_camera_car_desc).performClick()
+        assertEquals("人为误触", form.text(R.id.tv_alarm_reason))
+        assertEquals("液位已恢复", tab.requireView().text(R.id.tv_alarm_conducted_remark))
+
+        tab.requireView().findViewById<View>(R.id.btn_right).performClick()
+        waitForToast("处理完毕")
+        assertEquals(6, scene.alarm(alarmId).getAsJsonArray("handlers").last().asJsonObject.get("reason").asInt)
+    }
+
+    @Test
+    fun theTimeLinePageGetsTheAlarmsTimeLineWhenItAsks() {
+        val alarmId = scene.server.raiseAlarm("dev-1001").str("alarmId")
+        scene.alarm(alarmId).getAsJsonArray("timeline").add(JsonParser.parseString(
+            """{"handlerName":"李娜","status":2,"remark":"接警","inTime":1700000000000}"""))
+        AlarmDetailConductActivity(scene.host, AlarmListItem(alarmId = alarmId, deviceId = "dev-1001", status = 2))
+        val screen = Robolectric.buildActivity(AlarmDetailConductActivity::class.java, shadowOf(scene.host).nextStartedActivity).setup().get()
+        val container = screen.supportFragmentManager.fragments.filterIsInstance<AlarmTimeLineFragment>().single()
+            .requireView().findViewById<FrameLayout>(R.id.container)
+        waitUntil("the time line page") { container.childCount == 1 }
+        val page = shadowOf(container.getChildAt(0) as WebView)
+        (page.getJavascriptInterface(H5Bridge.JS_NAME) as H5Bridge)
+            .postMessage("""{"func":"postNotification","param":{"name":"fetchAllDatas_Notification","data":{}},"msgType":"call"}""")
+        waitUntil("the time line sent to the page") { page.lastEvaluatedJavascript?.contains("\"fetchAllDatas\"") == true }
+        val sent = JSONObject.parseObject(page.lastEvaluatedJavascript.substringAfter("_invokeJS(").removeSuffix(")"))
+        val item = sent.getJSONObject("param").getJSONObject("data").getJSONArray("result").getJSONObject(0)
+        assertEquals(listOf("李娜", 2, "接警"), listOf(item.getString("name"), item.getIntValue("status"), item.getString("content")))
+    }
+
+    /** The conduct screen of an alarm sent back to 李娜 after an earlier handling record (remark 液位已恢复). */
+    private fun conductScreenAfterAnEarlierRecord(): Pair<AlarmDetailTabFragment, String> {
+        val alarmId = scene.server.raiseAlarm("dev-1001").str("alarmId")
+        scene.alarm(alarmId).apply {
+            getAsJsonObject("users").addProperty("10002", 3)
+            addProperty("status", 3)
+            getAsJsonArray("handlers").add(JsonParser.parseString(
+                """{"handlerName":"李娜","remark":"液位已恢复","reason":1,"inTime":1700000000000,"photoVideoUrls":[]}"""))
+        }
+        AlarmDetailConductActivity(scene.host, AlarmListItem(alarmId = alarmId, deviceId = "dev-1001", status = 3))
+        val screen = Robolectric.buildActivity(AlarmDetailConductActivity::class.java, shadowOf(scene.host).nextStartedActivity).setup().get()
+        idle()
+        val tab = screen.supportFragmentManager.fragments.filterIsInstance<AlarmDetailTabFragment>().single()
+        waitUntil("the handling form under the record") {
+            tab.isConductingFormShown() && tab.requireView().findViewById<View>(R.id.tv_alarm_conducted_remark) != null
+        }
+        return tab to alarmId
     }
 
     private fun photo(name: String): String {
