@@ -40,6 +40,9 @@ class ChatActivity : BaseActivity() {
     private var mSelecting = false
     private val mSelected = LinkedHashSet<Int>()
 
+    //离开过前台：回来时（如处理弹窗关闭后）重新取事件信息，事件的状态可能已变
+    private var mLeftFront = false
+
     override fun getLayoutResId() = R.layout.activity_dbx_chat
 
     override fun getIntentExtra() {
@@ -77,6 +80,16 @@ class ChatActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         ImHelper.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mLeftFront && chatType == 2 && ImHelper.event_type != "GROUP_NORMAL") ImHelper.mDBXSendReq?.getEventInfo(ImHelper.eventId)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mLeftFront = true
     }
 
     override fun onDestroy() {

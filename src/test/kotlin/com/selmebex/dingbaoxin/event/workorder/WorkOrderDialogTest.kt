@@ -6,6 +6,7 @@ import com.dbx.helper.ImHelper
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
+import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,11 +71,17 @@ class WorkOrderDialogTest {
         assertEquals(101, order.get("riskType").asInt)
 
         signIn("zhangwei")
-        screens.openChat(order)
+        val last = screens.openChat(order)
         val router = screens.openRouter()
         assertEquals("处理已确认", dialog()!!.tapAndAwaitToast(R.id.confirm))
         assertStatus(order, 4, 3)
         assertTrue(router.isFinishing)
+
+        // back in the chat, the closed order is read again: 处理 closes the chat
+        screens.backToChat()
+        waitUntil("the closed order read again") { last.findViewById<TextView>(R.id.tv_chat_title_data).text.startsWith("状态：4") }
+        screens.openRouter()
+        assertTrue(last.isFinishing)
     }
 
     // The router's branches.

@@ -76,9 +76,18 @@ internal class WorkOrderScreens {
     fun openChat(order: JsonObject): ChatActivity {
         val host = host
         ImHelper.startConversation(2, "EVENT_GD_" + order.str("workOrderId"), "", null)
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        chatScreen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val chat = chatScreen!!.get()
         waitUntil("the order's status") { chat.findViewById<TextView>(R.id.tv_chat_title_data).text.isNotEmpty() }
         return chat
+    }
+
+    private var chatScreen: ActivityController<ChatActivity>? = null
+
+    /** The last chat back in front once the router over it has gone, which Android paused it under. */
+    fun backToChat() {
+        chatScreen!!.pause().resume()
+        idle()
     }
 
     private var router: ActivityController<WorkOrderDialogActivity>? = null

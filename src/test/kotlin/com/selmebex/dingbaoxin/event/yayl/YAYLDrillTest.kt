@@ -104,8 +104,10 @@ class YAYLDrillTest {
         assertEquals(1, server.drill("drill-1").ownStatus("10002"))
         assertTrue(server.location.isLocating("10002"))
 
-        // the drill read again (as re-entering the chat does) gives the arrival step
-        screens.openChat("drill-1", 3)
+        // back in the chat, the drill is read again: its 处理 is the arrival step
+        val before = screens.manager.mYAYLInfo
+        screens.backToFront(chat)
+        waitUntil("the drill read again") { screens.manager.mYAYLInfo !== before }
         chat.tapAction("处理")
         val arrival = launch<YAYLDialogActivity>()
         assertEquals("已到位", tapForToast(dialog()!!, R.id.confirm))
@@ -181,10 +183,10 @@ class YAYLDrillTest {
         assertEquals("本次演练已结束", tapForToast(finish, R.id.confirm))
         assertEquals(3, server.drill("drill-1").get("status").asInt)
 
-        // the float, tapped, reads the ended drill and goes
-        assertEquals("本次预案演练已结束", tapForToast { screens.float()!!.findViewById<View>(R.id.textView).performClick() })
+        // back in the chat, the ended drill is read: the float goes and 处理 is refused
+        assertEquals("本次预案演练已结束", tapForToast { screens.backToFront(chat) })
         assertNull(screens.float())
-        assertEquals(-1, YAYLToImManager.mStatus)
+        assertEquals("演练已结束，不能再进行处理", tapForToast { chat.tapAction("处理") })
     }
 
     @Test

@@ -100,6 +100,12 @@ internal class DrillScreens {
         return launch<ChatActivity>().also { awaitDrill(before, tasks) }
     }
 
+    /** The chat back in front once the dialog over it has gone, which Android paused it under. */
+    fun backToFront(chat: ChatActivity) {
+        launched.first { it.get() === chat }.pause().resume()
+        idle()
+    }
+
     /** The drill is read anew and the user's [tasks] have arrived. */
     private fun awaitDrill(before: YAYLToImInfo, tasks: Int) =
         waitUntil("the drill") { manager.mYAYLInfo !== before && manager.mYAYLTaskInfoList.size == tasks }
