@@ -58,12 +58,6 @@ class TimClient internal constructor(val userId: String, private val listener: T
     fun sendText(chatType: Int, targetId: String, text: String) =
         TimServer.send(this, chatType, targetId, "TEXT", text = text)
 
-    fun sendImage(chatType: Int, targetId: String, url: String, width: Int, height: Int) =
-        TimServer.send(this, chatType, targetId, "IMAGE", imageUrl = url, imageWidth = width, imageHeight = height)
-
-    fun sendCustom(chatType: Int, targetId: String, data: String) =
-        TimServer.send(this, chatType, targetId, "CUSTOM", customData = data)
-
     /** Joining succeeds only for a member: event groups take members from the platform, never by application. */
     fun joinGroup(groupId: String): Boolean = TimServer.group(groupId)?.members?.contains(userId) == true
 

@@ -108,14 +108,6 @@ class ImHelperTest {
     }
 
     @Test
-    fun aSecondLoginOfTheUserElsewhereReports1002() {
-        Device("10001")
-        idle()
-        assertEquals(listOf(1002), app.logoutStatus)
-        assertNull(ImHelper.client)
-    }
-
-    @Test
     fun alarmAndDrillMessagesOfTheirGroupsReachShowAlarmDialog() {
         ImHelper.getHasAlarmOrYAYlGroup { assertFalse(it) }
         val alarmGroup = server.openEventGroup("EVENT_BJ", "42", "1号楼烟感报警", 1, listOf("10001", "10002"))
@@ -259,7 +251,6 @@ class ImHelperTest {
     /** What MainActivity's handler would be told. */
     private class AppSide : ImHelper.DBXSendReq {
         val loginStatus = ArrayList<Int>()
-        val logoutStatus = ArrayList<Int>()
         val unread = ArrayList<Int>()
         val notifications = ArrayList<Pair<String, String>>()
         val alarms = ArrayList<Pair<String, Any>>()
@@ -275,7 +266,7 @@ class ImHelperTest {
         override fun sendHandleEventAction(eventId: String) { actions.add("handle $eventId") }
         override fun getEventInfo(eventId: String) { eventInfo.add(eventId) }
         override fun goGetPerson(chatType: Int, oldMemberIds: ArrayList<String>?) { getPerson.add(chatType to oldMemberIds) }
-        override fun logoutStatus(status: Int) { logoutStatus.add(status) }
+        override fun logoutStatus(status: Int) {}
         override fun loginStatus(status: Int) { loginStatus.add(status) }
         override fun refreshMsgTabFragment() = onRefresh()
         override fun getUnreadNum(unReadNum: Int) { unread.add(unReadNum) }

@@ -18,6 +18,8 @@ import androidx.annotation.StyleRes
  * @param animationStyle 窗口动画样式，0 为默认
  * @param widthRatio 窗口宽度占屏幕宽度的比例
  * @param cancelable 能否用返回键或点击外部关闭
+ * @param width 窗口宽度（像素），0 时按 widthRatio
+ * @param dimAmount 窗口外变暗的程度（0 到 1），null 时按主题
  */
 class CustomDialog(
     context: Context,
@@ -26,7 +28,9 @@ class CustomDialog(
     private val gravity: Int = Gravity.CENTER,
     @StyleRes private val animationStyle: Int = 0,
     private val widthRatio: Float = 1.0f,
-    private val cancelable: Boolean = true
+    private val cancelable: Boolean = true,
+    private val width: Int = 0,
+    private val dimAmount: Float? = null
 ) : Dialog(context) {
 
     private var mInitView: (() -> Unit)? = null
@@ -49,8 +53,9 @@ class CustomDialog(
                 window.setWindowAnimations(animationStyle)
             }
             val attributes = window.attributes
-            attributes.width = (context.resources.displayMetrics.widthPixels * widthRatio).toInt()
+            attributes.width = if (width > 0) width else (context.resources.displayMetrics.widthPixels * widthRatio).toInt()
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+            dimAmount?.let { attributes.dimAmount = it }
             window.attributes = attributes
         }
         mInitView?.invoke()

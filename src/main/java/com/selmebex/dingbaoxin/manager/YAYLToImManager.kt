@@ -271,7 +271,9 @@ class YAYLToImManager constructor(val repository: YAYLRepository) {
             context = activity,
             layoutResID = R.layout.dialog_ask_float_permission,
             isTransparent = true,
-            gravity = Gravity.CENTER
+            gravity = Gravity.CENTER,
+            width = 0,
+            dimAmount = 1f
         ).also {
             it.setInitView(PermissionDialogSetup(it, this, activity))
             it.setOnDismissListener {

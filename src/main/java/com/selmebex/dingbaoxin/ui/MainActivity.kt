@@ -53,7 +53,6 @@ import com.selmebex.dingbaoxin.ui.login.activity.LoginActivity
 import com.selmebex.dingbaoxin.ui.viewmodel.HomeUnReadViewModel
 import com.selmebex.dingbaoxin.ui.viewmodel.MPSyncViewModel
 import com.selmebex.dingbaoxin.web.WebUrlConstant
-import com.selmebex.dingbaoxin.works.UploadLogManager
 
 import java.util.Random
 
@@ -640,7 +639,6 @@ class MainActivity : BaseActivity() {
         LoginAndLogoutManager.doAfterLogin()
         ImHelper.setDBXSendReq(mImHandler)
         mMPSyncViewModel.initMpaasSync(this)
-        UploadLogManager.requestUploadLogWork(this)
         checkForUpgrade()
         cleanCache()
     }
@@ -708,7 +706,7 @@ class MainActivity : BaseActivity() {
             intent_action = getStringExtra("action") ?: ""
             val data: String = getStringExtra("data") ?: ""
             when (intent_action) {
-                ACTION_TO_LOGIN -> {
+                ACTION_TO_LOGIN, ACTION_PUSH -> {
                     if (data.isEmpty()) return
                     val pushInfo: PushInfo =
                         GsonUtils.mGson.fromJson(data, object : TypeToken<PushInfo>() {}.type)

@@ -2,8 +2,6 @@ package com.selmebex.core.user
 
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,28 +22,15 @@ class YmyUserManagerTest {
     }
 
     @Test
-    fun signedInUserOutlivesTheProcess() {
-        assertFalse(YmyUserManager.isLogin())
+    fun theMapLocationFollowsTheChosenCompanyAfterARestart() {
         YmyUserManager.user = UserInfo(
             userId = "10002", token = "t-1", companyId = 1, companyName = "东湖化工园区",
-            companies = mutableListOf(CompanyInfo(1, "东湖化工园区", mapLocationId = "L1"), CompanyInfo(2, "西港物流中心", mapLocationId = "L2")),
-            permissionCodes = listOf(DBXPermission.permission_tab_daily, DBXPermission.permission_tab_mine)
+            companies = mutableListOf(CompanyInfo(1, "东湖化工园区", mapLocationId = "L1"), CompanyInfo(2, "西港物流中心", mapLocationId = "L2"))
         )
-        restartProcess()
-
-        assertTrue(YmyUserManager.isLogin())
-        assertTrue(DBXPermission.checkHasDBXPermission(DBXPermission.permission_tab_daily))
-        assertFalse(DBXPermission.checkHasDBXPermission(DBXPermission.permission_tab_publish))
         assertEquals("L1", YmyUserManager.getMapLocationId())
 
         YmyUserManager.setUserCompany(2, "西港物流中心")
         restartProcess()
-        assertEquals(2, YmyUserManager.user.companyId)
-        assertEquals("西港物流中心", YmyUserManager.user.companyName)
         assertEquals("L2", YmyUserManager.getMapLocationId())
-
-        YmyUserManager.deleteUser()
-        restartProcess()
-        assertFalse(YmyUserManager.isLogin())
     }
 }

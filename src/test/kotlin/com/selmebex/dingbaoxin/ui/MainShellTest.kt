@@ -3,14 +3,19 @@ package com.selmebex.dingbaoxin.ui
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import carrierstub.PhoneNumberAuth
 import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
+import com.google.gson.JsonObject
+import com.mpaas.mps.adapter.api.MPPush
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
@@ -66,6 +71,8 @@ class MainShellTest {
     fun tearDown() {
         // the screens leave the app's activity stack, which outlives the test, as the system destroys them
         controllers.values.forEach { it.pause().stop().destroy() }
+        PhoneNumberAuth.simNumber = null
+        PhoneNumberAuth.gateway = null
         LocationHelper.removeAllLocation()
         ImHelper.logOut()
         ImHelper.mDBXSendReq = null
@@ -90,8 +97,10 @@ class MainShellTest {
         idle()
     }
 
-    private fun loginScreen(): LoginActivity =
-        next(Robolectric.buildActivity(SplashActivity::class.java).setup().also { controllers[it.get()] = it }.get(), LoginActivity::class.java)
+    private fun splash(intent: Intent? = null): SplashActivity =
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().also { controllers[it.get()] = it }.get()
+
+    private fun loginScreen(): LoginActivity = next(splash(), LoginActivity::class.java)
 
     private fun LoginActivity.signIn(user: String, password: String) {
         findViewById<EditText>(R.id.ed_user_name).setText(user)
@@ -153,6 +162,19 @@ class MainShellTest {
     }
 
     @Test
+    fun oneTapLoginNeedsTheAgreementAndSignsInWithTheSimsNumber() {
+        PhoneNumberAuth.simNumber = "13800000002"
+        PhoneNumberAuth.gateway = server::issuePhoneAuthToken
+        val login = loginScreen()
+        login.findViewById<View>(R.id.btn_login_current_number).performClick()
+        waitForToast("请阅读并同意用户协议及隐私政策")
+        login.findViewById<CheckBox>(R.id.cb_agreements).isChecked = true
+        login.findViewById<View>(R.id.btn_login_current_number).performClick()
+        login.mainScreen()
+        assertEquals("10002", YmyUserManager.user.userId)
+    }
+
+    @Test
     fun anAlarmPopsUpThroughMainAndIsAcceptedFromItsGroupsActionBar() {
         val main = signedInMain()
         waitUntil("IM signed in") { ImHelper.client != null }
@@ -174,10 +196,28 @@ class MainShellTest {
     }
 
     @Test
-    fun aTrainPushOpensTheLearnTab() {
+    fun aTappedTrainPushOpensTheLearnTabWithTheAppInTheBackgroundOrNotRunning() {
         val main = signedInMain()
-        main.newIntent(Intent(main, MainActivity::class.java).putExtra("action", "ACTION_ALARM").putExtra("data", """{"dbxtype":"train"}"""))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        waitUntil("the push bound to lina") { MPPush.bindings["10002"].orEmpty().isNotEmpty() }
+        // to the background: the screens before it are gone, main is stopped
+        controllers.keys.filter { it.isFinishing }.forEach { controllers.remove(it)!!.pause().stop().destroy() }
+        controllers.getValue(main).pause().stop()
+        val train = JsonObject().apply { addProperty("dbxtype", "train") }
+        assertEquals(1, MPPush.pushToUser("10002", "培训", "明早8点线上考试", train))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tapped = splash(shadowOf(notification.contentIntent).savedIntent)
+        // singleTask: main comes to the front again with the splash's intent
+        controllers.getValue(main).restart()
+        main.newIntent(shadowOf(tapped).nextStartedActivity)
+        controllers.getValue(main).resume()
         assertEquals("learn", main.visibleTab())
+
+        // the app not running: the tap on the SDK's notification starts the splash
+        controllers.remove(main)!!.pause().stop().destroy()
+        val push = Intent(Intent.ACTION_VIEW, Uri.parse("dingbaoxin://com.selmebex.dingbaoxin:8080"))
+            .putExtra("action", "ACTION_ALARM").putExtra("data", train.toString())
+        assertEquals("learn", next(splash(push), MainActivity::class.java).visibleTab())
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.selmebex.dingbaoxin.web
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -8,6 +10,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lcw.library.imagepicker.activity.ImagePickerActivity
 import com.mpaas.nebula.adapter.api.H5PageActivity
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
@@ -15,8 +19,11 @@ import com.selmebex.dingbaoxin.exts.startUrlWithNotReadTitle
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
 import com.selmebex.dingbaoxin.ui.fragments.AliBrowserFragment
 import com.selmebex.dingbaoxin.ui.fragments.AliBrowserFragmentArgs
+import com.selmebex.dingbaoxin.web.alipay.JSLiveModel
+import com.selmebex.dingbaoxin.web.alipay.ui.AliWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +96,23 @@ class WebPagesTest {
         webView.loadUrl("https://elsewhere.example/") // a link followed inside the page
         fragment.onRefresh()
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun choseImgInTheWebScreenOpensThePickerAndAnswersThePage() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AliWebViewActivity.invoke(host, WebUrlConstant.addUrlParams(WebUrlConstant.helperCenterUrl), "帮助中心")
+        val screen = Robolectric.buildActivity(AliWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the page's event as the JS API plugin hands it on
+        LiveEventBus.get(JSLiveModel::class.java).post(JSLiveModel("postNotification", "choseImg_Notification", null))
+        val picker = shadowOf(screen).nextStartedActivity
+        assertEquals(ImagePickerActivity::class.java.name, picker.component?.className)
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putStringArrayListExtra("selectItems", arrayListOf("/sdcard/a.jpg")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = screen.findViewById<FrameLayout>(R.id.container).getChildAt(0) as WebView
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(script, script.contains("\"choseImgCallBack\"") && script.contains("/sdcard/a.jpg"))
     }
 }

@@ -74,9 +74,9 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
         mManager.createNotificationChannel(notificationChannel)
     }
 
-    private fun getNotification(title: String, body: String): Notification {
-        // The body is used as both the intent's data URI and its "data" extra; Uri.parse accepts
-        // any text without validating it.
+    private fun getNotification(title: String, body: String, params: String?): Notification {
+        // The body is used as the intent's data URI (Uri.parse accepts any text without validating
+        // it); the push's params go under the "data" extra, which MainActivity reads as PushInfo.
         val mUri = Uri.parse(body)
         // The launcher action and category make a tap open the app as if from its icon; NEW_TASK
         // is needed when starting from outside an activity.
@@ -86,7 +86,7 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             data = mUri
         }
-        mIntent.putExtra("data", body)
+        mIntent.putExtra("data", params)
         mIntent.putExtra("action", "ACTION_ALARM")
         // A distinct request code per call keeps FLAG_UPDATE_CURRENT from overwriting the extras
         // of earlier pending notifications.
@@ -97,7 +97,7 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
         return builder.setSmallIcon(applicationContext.applicationInfo.icon).setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.logo)).setAutoCancel(true).build()
     }
 
-    public fun notify(title: String, body: String) {
-        mManager.notify(number++, getNotification(title, body))
+    public fun notify(title: String, body: String, params: String?) {
+        mManager.notify(number++, getNotification(title, body, params))
     }
 }

@@ -83,7 +83,8 @@ class PushMsgService : AliPushRcvService() {
             val messageNotification = NotificationHelper(applicationContext)
             messageNotification.notify(
                 "(注意：非内建消息)" + data.title,
-                data.content
+                data.content,
+                data.params
             )
         }
     }

@@ -51,7 +51,7 @@ class PushTest {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, intent.component!!.className)
         assertEquals("ACTION_ALARM", intent.getStringExtra("action"))
-        assertEquals("3号楼2层烟感报警", intent.getStringExtra("data"))
+        assertEquals("""{"dbxtype":"alarm"}""", intent.getStringExtra("data"))
 
         PushManager.unBindUserId()
         YmyUserManager.deleteUser()

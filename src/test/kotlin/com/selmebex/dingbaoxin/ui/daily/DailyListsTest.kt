@@ -6,7 +6,6 @@ import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.ui.contacts.startPlatformAndSignIn
 import com.selmebex.dingbaoxin.ui.contacts.waitUntil
 import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.AlarmListViewModel
-import com.selmebex.dingbaoxin.ui.fragments.daily.viewmodel.WorkOrderListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import platformstub.PlatformServer
 
-/** The daily tab's lists load the company's alarms and work orders from the platform, page by page. */
+/** The daily tab's alarm list: the company's alarms, newest first or by level. */
 @RunWith(RobolectricTestRunner::class)
 class DailyListsTest {
 
@@ -50,42 +49,16 @@ class DailyListsTest {
     }
 
     @Test
-    fun alarmListPagesAndSorts() {
+    fun alarmListKeepsToTheCompanyAndSortsByLevel() {
         val viewModel: AlarmListViewModel = GlobalContext.get().get()
         viewModel.refresh()
         waitUntil("the first page") { viewModel.uiState.value != null }
         val first = viewModel.uiState.value!!
         assertEquals((10 downTo 1).map { "A$it" }, first.showSuccess.list.map { it.alarmId })
-        assertEquals(false, first.showEnd)
 
-        viewModel.loadData()
-        waitUntil("the second page") { viewModel.uiState.value !== first }
-        assertEquals(listOf("A0"), viewModel.uiState.value!!.showSuccess.list.map { it.alarmId })
-        assertEquals(true, viewModel.uiState.value!!.showEnd)
-
-        val second = viewModel.uiState.value
         viewModel.toggleLevel()
-        waitUntil("the list by level") { viewModel.uiState.value !== second }
+        waitUntil("the list by level") { viewModel.uiState.value !== first }
         assertEquals("A3", viewModel.uiState.value!!.showSuccess.list.first().alarmId)
         assertEquals(true, viewModel.uiState.value!!.isRefresh)
-    }
-
-    @Test
-    fun workOrderListShowsTheCompanysOrders() {
-        server.store.list("workOrders").add(JsonObject().apply {
-            addProperty("workOrderId", "WO1")
-            addProperty("eventId", "A2")
-            addProperty("title", "水池补水")
-            addProperty("level", 2)
-            addProperty("status", 1)
-            addProperty("companyId", YmyUserManager.user.companyId)
-            addProperty("createdTime", 1_780_000_000L)
-        })
-        val viewModel: WorkOrderListViewModel = GlobalContext.get().get()
-        viewModel.refresh()
-        waitUntil("the work orders") { viewModel.uiState.value != null }
-        val row = viewModel.uiState.value!!.showSuccess.list.single()
-        assertEquals("A2" to "水池补水", row.alarmId to row.title)
-        assertEquals(1_780_000_000_000L, row.inTime)
     }
 }

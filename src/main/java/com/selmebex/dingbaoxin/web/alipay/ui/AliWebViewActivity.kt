@@ -18,12 +18,14 @@ import com.alibaba.fastjson.JSONArray
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lcw.library.imagepicker.ImagePicker
 import com.selmebex.core.base.BaseActivity
 import com.selmebex.core.upload.UploadUtils
 import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.core.utils.FileUtil
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.LoadingView
+import com.selmebex.dingbaoxin.imagepicker.loader.GlideLoader
 import com.selmebex.dingbaoxin.ui.contacts.activity.ContactsActivity
 import com.selmebex.dingbaoxin.ui.contacts.beans.ContactsPersonInfo
 import com.selmebex.dingbaoxin.web.alipay.CustomH5WebView
@@ -171,6 +173,17 @@ class AliWebViewActivity : BaseActivity() {
     }
 
     private fun startPickerPhoto() {
+        ImagePicker.getInstance()
+            .showCamera(true)
+            .needWatermark(true)
+            .showImage(true)
+            .showVideo(false)
+            .filterGif(false)
+            .setMaxCount(maxCount)
+            .setSingleType(false)
+            .setImagePaths(null)
+            .setImageLoader(GlideLoader())
+            .start(this, REQUEST_SELECT_IMAGES_CODE)
     }
 
     @Suppress("UNCHECKED_CAST")
