@@ -84,7 +84,9 @@ class ChatActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (mLeftFront && chatType == 2 && ImHelper.event_type != "GROUP_NORMAL") ImHelper.mDBXSendReq?.getEventInfo(ImHelper.eventId)
+        if (mLeftFront && chatType == 2 && ImHelper.event_type != "GROUP_NORMAL") {
+            ImHelper.mDBXSendReq?.getEventInfo(ImHelper.eventId)
+        }
     }
 
     override fun onPause() {

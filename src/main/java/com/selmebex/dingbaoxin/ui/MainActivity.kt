@@ -736,8 +736,8 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * When the activity is already running, ACTION_TO_LOGIN goes straight to login. Push data here
-     * arrives under "ACTION_ALARM" instead.
+     * When the activity is already running, ACTION_TO_LOGIN goes straight to login. Push data
+     * arrives under "ACTION_ALARM", as it does when a push starts the app.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)

@@ -31,7 +31,10 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
         findViewById<TextView>(R.id.tv_tab_user_name).setOnClickListener { showLoginType(true) }
         findViewById<TextView>(R.id.tv_tab_var_code).setOnClickListener { showLoginType(false) }
         findViewById<View>(R.id.btn_login_current_number).setOnClickListener {
-            if (!mViewModel.checkedAgreements.get()) return@setOnClickListener toast("请阅读并同意用户协议及隐私政策", false)
+            if (!mViewModel.checkedAgreements.get()) {
+                toast("请阅读并同意用户协议及隐私政策", false)
+                return@setOnClickListener
+            }
             PhoneNumberAuth.getLoginToken(this) { token -> mViewModel.requestLoginByPhoneNumberAuthPost(token) }
         }
         findViewById<View>(R.id.tv_forget_password).setOnClickListener {
