@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.startYAYL(
 
         //关闭加载进度条
         manager.emitAlarmDetailUiState(
-            mStartYAYLInstanceId = "",
+            mStartYAYLInstanceId = data,
             isVideoInitFinished = false
         )
     } else if (httpResult is HttpResult.Error) {

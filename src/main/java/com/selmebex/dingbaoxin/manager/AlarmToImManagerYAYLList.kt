@@ -65,7 +65,8 @@ internal suspend fun CoroutineScope.loadYAYLList(manager: AlarmToImManager) {
         //关闭加载进度条
         manager.emitAlarmDetailUiState(
             isShowYAYLListDialog = false,
-            isVideoInitFinished = false
+            isVideoInitFinished = false,
+            mToastMsg = message
         )
     }
 }

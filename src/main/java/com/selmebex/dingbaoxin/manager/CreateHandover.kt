@@ -42,9 +42,9 @@ internal suspend fun EventToImManager.getCreateHandover(scope: CoroutineScope, g
         is HttpResult.Success -> {
             // 请求成功
             val data = result.data
-            // Success is reported as an empty successCreateHandover together with showLoading =
-            // false.
-            emitAlarmDetailUiState(successCreateHandover = "", showLoading = false)
+            // Success is reported as successCreateHandover, the created handover's data (empty if
+            // none came), together with showLoading = false.
+            emitAlarmDetailUiState(successCreateHandover = data ?: "", showLoading = false)
         }
         is HttpResult.Error -> {
             // 请求失败

@@ -1,6 +1,5 @@
 package com.selmebex.dingbaoxin.manager
 
-import android.content.Context
 import android.widget.Toast
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
@@ -8,6 +7,7 @@ import com.selmebex.core.bean.YAYLAlarmInfo
 import com.selmebex.core.lifecycle.KtxManager
 import com.selmebex.core.utils.StringUtils
 import com.selmebex.dingbaoxin.aop.AopOnclick
+import com.selmebex.dingbaoxin.appContext
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
 import com.selmebex.dingbaoxin.event.yayl.YAYLDialogActivity
 import com.selmebex.dingbaoxin.net.ok3.reponse.AlarmToImInfo
@@ -17,7 +17,7 @@ object DialogHelper {
     fun alarmDataCome(data: String) {
         // An empty payload is reported with a toast and never parsed.
         if (StringUtils.isEmpty(data)) {
-            Toast.makeText(KtxManager.getCurrentActivity() as Context?, "收到一条错误消息", Toast.LENGTH_SHORT).show()
+            Toast.makeText(KtxManager.getCurrentActivity() ?: appContext, "收到一条错误消息", Toast.LENGTH_SHORT).show()
             return
         }
         Logger.e("alarmDataCome1:" + data)

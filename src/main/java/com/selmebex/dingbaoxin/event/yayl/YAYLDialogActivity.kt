@@ -202,7 +202,8 @@ class YAYLDialogActivity : RootActivity() {
 
     /**
      * Only a new alarm is handled while this activity is alive. Other codes still overwrite
-     * stateCode but show nothing. The new dialog replaces the customDialog reference.
+     * stateCode but show nothing. The new dialog takes the shown one's place and, like it, closes
+     * this activity when dismissed.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -213,7 +214,12 @@ class YAYLDialogActivity : RootActivity() {
                 //接收到告警通知
                 STATE_YAYL_ALARM_COME -> run {
                     mYAYLAlarmInfo = it.getSerializable("data") as YAYLAlarmInfo
+                    if (::customDialog.isInitialized) {
+                        customDialog.setOnDismissListener(null)
+                        customDialog.dismiss()
+                    }
                     showYAYLAlarmComingDialog()
+                    customDialog.setOnDismissListener { finish() }
                 }
             }
         }

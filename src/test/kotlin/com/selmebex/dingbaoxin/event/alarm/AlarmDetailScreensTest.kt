@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5Bridge
 import com.chad.library.adapter.base.BaseBinderAdapter
@@ -146,12 +147,25 @@ class AlarmDetailScreensTest {
     }
 
     @Test
+    fun eachRecordInTheHistoryShowsItsOwnPhotos() {
+        val (tab, _) = conductScreenAfterAnEarlierRecord("""["alarm/a.jpg"]""", """["alarm/b.jpg","alarm/c.jpg"]""")
+        val history = tab.requireView().findViewById<RecyclerView>(R.id.rv_content).layout()
+        val rows = (0 until history.childCount).map { history.getChildAt(it) }.takeLast(2)
+        assertEquals(listOf(2, 1), rows.map { it.findViewById<RecyclerView>(R.id.rv_photo_video).adapter!!.itemCount })
+    }
+
+    @Test
     fun theTimeLinePageGetsTheAlarmsTimeLineWhenItAsks() {
         val alarmId = scene.server.raiseAlarm("dev-1001").str("alarmId")
         scene.alarm(alarmId).getAsJsonArray("timeline").add(JsonParser.parseString(
             """{"handlerName":"李娜","status":2,"remark":"接警","inTime":1700000000000}"""))
         AlarmDetailConductActivity(scene.host, AlarmListItem(alarmId = alarmId, deviceId = "dev-1001", status = 2))
-        val screen = Robolectric.buildActivity(AlarmDetailConductActivity::class.java, shadowOf(scene.host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(AlarmDetailConductActivity::class.java, shadowOf(scene.host).nextStartedActivity).setup()
+        val screen = controller.get()
+        // a dialog screen over it pauses and resumes it: its pages keep the same page listeners
+        val listeners = screen.findViewById<ViewPager2>(R.id.viewPager).pageCallbacks().toList()
+        controller.pause().resume()
+        assertEquals(listeners, screen.findViewById<ViewPager2>(R.id.viewPager).pageCallbacks())
         val container = screen.supportFragmentManager.fragments.filterIsInstance<AlarmTimeLineFragment>().single()
             .requireView().findViewById<FrameLayout>(R.id.container)
         waitUntil("the time line page") { container.childCount == 1 }
@@ -164,14 +178,16 @@ class AlarmDetailScreensTest {
         assertEquals(listOf("李娜", 2, "接警"), listOf(item.getString("name"), item.getIntValue("status"), item.getString("content")))
     }
 
-    /** The conduct screen of an alarm sent back to 李娜 after an earlier handling record (remark 液位已恢复). */
-    private fun conductScreenAfterAnEarlierRecord(): Pair<AlarmDetailTabFragment, String> {
+    /** The conduct screen of an alarm sent back to 李娜 after earlier handling records (remark 液位已恢复), one for each list of [photos]. */
+    private fun conductScreenAfterAnEarlierRecord(vararg photos: String = arrayOf("[]")): Pair<AlarmDetailTabFragment, String> {
         val alarmId = scene.server.raiseAlarm("dev-1001").str("alarmId")
         scene.alarm(alarmId).apply {
             getAsJsonObject("users").addProperty("10002", 3)
             addProperty("status", 3)
-            getAsJsonArray("handlers").add(JsonParser.parseString(
-                """{"handlerName":"李娜","remark":"液位已恢复","reason":1,"inTime":1700000000000,"photoVideoUrls":[]}"""))
+            photos.forEach {
+                getAsJsonArray("handlers").add(JsonParser.parseString(
+                    """{"handlerName":"李娜","remark":"液位已恢复","reason":1,"inTime":1700000000000,"photoVideoUrls":$it}"""))
+            }
         }
         AlarmDetailConductActivity(scene.host, AlarmListItem(alarmId = alarmId, deviceId = "dev-1001", status = 3))
         val screen = Robolectric.buildActivity(AlarmDetailConductActivity::class.java, shadowOf(scene.host).nextStartedActivity).setup().get()
@@ -187,6 +203,11 @@ class AlarmDetailScreensTest {
         val file = File(folder.root, name)
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.path
+    }
+
+    private fun ViewPager2.pageCallbacks(): List<*> {
+        val composite = ViewPager2::class.java.getDeclaredField("mExternalPageChangeCallbacks").apply { isAccessible = true }.get(this)
+        return composite.javaClass.getDeclaredField("mCallbacks").apply { isAccessible = true }.get(composite) as List<*>
     }
 
     private fun RecyclerView.layout(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }

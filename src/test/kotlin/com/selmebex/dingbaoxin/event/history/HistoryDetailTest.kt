@@ -2,6 +2,7 @@ package com.selmebex.dingbaoxin.event.history
 
 import android.app.Activity
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -26,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import platformstub.PlatformServer
 
 /** The history detail of an event: its first page, and the menu switching pages and title. */
@@ -46,9 +48,11 @@ class HistoryDetailTest {
         stopKoin()
     }
 
-    private fun open(eventType: String, eventId: String, groupId: String = ""): HistoryDetailActivity {
+    private fun open(eventType: String, eventId: String, groupId: String = ""): HistoryDetailActivity = start(eventType, eventId, groupId).get()
+
+    private fun start(eventType: String, eventId: String, groupId: String = ""): ActivityController<HistoryDetailActivity> {
         HistoryDetailActivity(Robolectric.buildActivity(Activity::class.java).setup().get(), eventType, eventId, groupId = groupId)
-        return Robolectric.buildActivity(HistoryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(HistoryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     private fun HistoryDetailActivity.title() = findViewById<TextView>(R.id.tv_titlebar_title).text.toString()
@@ -82,6 +86,18 @@ class HistoryDetailTest {
         screen.pick(4)
         assertEquals("聊天记录", screen.title())
         assertEquals("EVENT_BJ_900001", screen.page().getQueryParameter("groupId"))
+    }
+
+    @Test
+    fun theScreenRestoredByTheSystemShowsTheSamePage() {
+        val first = start("EVENT_BJ", "900001", "EVENT_BJ_900001")
+        waitUntil("the alarm's pages") { first.get().supportFragmentManager.findFragmentById(R.id.content) != null }
+        idle()
+        val state = Bundle().also { first.saveInstanceState(it).pause().stop().destroy() }
+        // the restored screen's own request for the event goes unanswered: its page is the one restored
+        server.stop()
+        val restored = Robolectric.buildActivity(HistoryDetailActivity::class.java, first.intent).setup(state).get()
+        assertEquals("/alarm/detail", restored.page().path())
     }
 
     @Test

@@ -166,8 +166,8 @@ class AlarmDetailConductActivity : BaseActivity() {
      * The callback is registered here and removed in onStop. It stays null until initViewPager has
      * run.
      */
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         mOnPageChangeCallback?.also {
             findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(it)
         }

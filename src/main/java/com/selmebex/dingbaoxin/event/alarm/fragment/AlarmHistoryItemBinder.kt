@@ -11,19 +11,12 @@ import com.selmebex.dingbaoxin.ui.presenter.AlarmListPresenter
 import com.selmebex.dingbaoxin.ui.presenter.PhotoVideoPrePresenter
 
 /**
- * Binds one alarm handler row. The presenter and the photo adapter are shared by every row this
- * binder draws.
+ * Binds one alarm handler row. The presenter is shared by every row this binder draws; each row
+ * keeps its own photo adapter.
  */
 class AlarmHistoryItemBinder : QuickDataBindingItemBinder<AlarmHandler, ItemHistoryBinding>() {
     private val photoVideoPrePresenter: PhotoVideoPrePresenter by lazy {
         PhotoVideoPrePresenter(context)
-    }
-
-    /**
-     * One adapter serves all rows, so setList replaces whatever photos the previous row set.
-     */
-    private val photoVideoUrlAdapter by lazy {
-        PhotoVideoUrlAdapter()
     }
 
 
@@ -43,6 +36,7 @@ class AlarmHistoryItemBinder : QuickDataBindingItemBinder<AlarmHandler, ItemHist
             it.data = data
             it.prepresenter = photoVideoPrePresenter
             it.alarmlistpresenter = AlarmListPresenter
+            val photoVideoUrlAdapter = it.adapter as? PhotoVideoUrlAdapter ?: PhotoVideoUrlAdapter()
             if (data.photoVideoUrls.isNotEmpty()) {
                 photoVideoUrlAdapter.setList(data.photoVideoUrls)
                 it.rvPhotoVideo.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.event.history.fragment
 
 import android.app.Activity
+import android.os.Bundle
 import android.widget.FrameLayout
 
 import com.orhanobut.logger.Logger
@@ -12,8 +13,17 @@ import com.selmebex.dingbaoxin.web.alipay.CustomH5WebView
 
 /**
  * url is read at view creation and again on every refresh; later loadUrl calls do not change it.
+ * It is kept in the arguments, so a fragment the system recreates loads the same page.
  */
-class HistoryBrowserFragment(var url: String = "") : BaseFragment(), Refresher {
+class HistoryBrowserFragment(url: String = "") : BaseFragment(), Refresher {
+
+    var url: String
+        get() = arguments?.getString("url").orEmpty()
+        set(value) { arguments = Bundle().apply { putString("url", value) } }
+
+    init {
+        this.url = url
+    }
 
     private lateinit var loadingView: LoadingView
     private lateinit var webView: CustomH5WebView
@@ -36,7 +46,7 @@ class HistoryBrowserFragment(var url: String = "") : BaseFragment(), Refresher {
         activity?.let {
             // The web view is built only while the fragment is attached to an activity; if not, it
             // stays uninitialized and later loads are skipped.
-            webView = initWebView(it, it.findViewById(R.id.webRoot), url)
+            webView = initWebView(it, requireView().findViewById(R.id.webRoot), url)
         }
     }
 

@@ -412,7 +412,7 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
                 dialog.dismiss()
             }
 
-            dialog.findViewById<TextView>(2131297848)?.setOnClickListener {
+            dialog.findViewById<TextView>(R.id.tv_camera_car_desc)?.setOnClickListener {
                 // If the layout has no wheel view, nothing is reported back, but the dialog is
                 // still dismissed.
                 wheelView?.run {
