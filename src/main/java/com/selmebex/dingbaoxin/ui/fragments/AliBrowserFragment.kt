@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -67,10 +66,10 @@ class AliBrowserFragment : BaseFragment(), Refresher {
         //从webView中获取js反馈
         LiveEventBus
             .get(JSLiveModel::class.java)
-            .observe(act as LifecycleOwner, Observer<JSLiveModel> { js ->
+            .observe(viewLifecycleOwner, Observer<JSLiveModel> { js ->
                 js?.also {
-                    // The observer follows the activity's lifecycle rather than the fragment's, so
-                    // view may already be null here.
+                    // The observer follows this fragment's view, so each view observes once and
+                    // stops with it.
                     when (it.action) {
                         "popWindow" -> {
                             // 收到popWindow，处理返回逻辑

@@ -1,8 +1,13 @@
 package com.selmebex.dingbaoxin.ui.contacts
 
 import android.app.Activity
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonArray
+import com.selmebex.dingbaoxin.R
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.ui.contacts.activity.ContactsActivity
+import com.selmebex.dingbaoxin.ui.contacts.viewmodel.ContactsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,6 +63,27 @@ class ContactsPickerTest {
             listOf("10003" to "王强", "10004" to "陈静"),
             screen.resultPersons.map { it.id to it.userName })
         screen.awaitSavedAsRecent()
+    }
+
+    @Test
+    fun anEmptyAddressBookOpensAnEmptyTree() {
+        server.post("department/contacts") { JsonArray() }
+        // what would crash the app on a phone reaches the thread's handler here
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val picker = PickerHost { ContactsActivity.activityInvoke(it, 3, "typeGroup") }.picker
+            val model = ViewModelProvider(picker)[ContactsViewModel::class.java]
+            waitUntil("the address book") { model.dataList.isNotEmpty() || crashes.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), crashes)
+            val recent = picker.currentPage()
+            recent.requireView().findViewById<View>(R.id.fl_go_department_list).performClick()
+            waitUntil("the department page") { picker.currentPage() !== recent }
+            assertEquals(emptyList<String>(), picker.currentPage().rowNames())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selmebex.dingbaoxin.ui.contacts
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import platformstub.PlatformServer
 
 /** The rules of the selection: preselected members, whole departments and "全选", the search by name. */
@@ -50,6 +52,15 @@ class ContactsSelectionRulesTest {
         picker.tapPerson("李娜")
         assertEquals("确定", picker.confirmText())
         assertEquals(View.VISIBLE, liNa.findViewById<View>(R.id.view_mask).visibility)
+
+        // "全选" of a search that finds her leaves her out of the selection too
+        picker.findViewById<View>(R.id.view_search_cover).performClick()
+        picker.findViewById<EditText>(R.id.de_title).setText("李娜")
+        waitUntil("the results") { picker.searchFragment!!.rowNames() == listOf("李娜") }
+        picker.findViewById<View>(R.id.tv_btn_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("确定", picker.confirmText())
+        picker.onBackPressed()
 
         // "全选" of 安全部 takes the others and leaves 李娜 as she is
         picker.onBackPressed()

@@ -1,6 +1,11 @@
 package com.selmebex.dingbaoxin.ui.tabs
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.provider.Settings
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -40,6 +45,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import platformstub.PlatformServer
 
 /** The daily, risk and publish tabs in a plain screen, as the home screen hosts them, against the platform stand-in. */
@@ -134,6 +140,27 @@ class HomeTabsTest {
         val orders = daily.childFragmentManager.fragments.filterIsInstance<WorkOrderListFragment>().single().list()
         waitUntil("the work orders") { orders.adapter!!.itemCount > 0 && orders.findViewHolderForAdapterPosition(0) != null }
         assertEquals("水池补水", orders.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_alarm_info_title).text)
+    }
+
+    @Test
+    fun backFromTheLocationSettingsTheMapGoesOnToAskForTheLocation() {
+        server = startPlatformAndSignIn("lina", "654321")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val locations = ApplicationProvider.getApplicationContext<Application>().getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val risk = open(TabRiskFragment())
+        risk.tapTitle("风险")
+        val host = risk.requireActivity()
+        val prompt = ShadowDialog.getLatestDialog()
+        assertEquals("未开启位置信息，是否前往开启", prompt.findViewById<TextView>(R.id.title).text)
+        prompt.findViewById<View>(R.id.confirm).performClick()
+        val settings = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.action)
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(host).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(host).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     @Test

@@ -166,8 +166,9 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
                 val type = object : TypeToken<MutableList<ContactsDepartmentInfo>>() {}.type
                 val list: MutableList<ContactsDepartmentInfo> =
                     GsonUtils.mGson.fromJson(json, type)
-                // Only the first department of the returned array is used as the root of the tree.
-                list[0]
+                // Only the first department of the returned array is used as the root of the tree; an
+                // empty array gives an empty department, as a failure does.
+                list.firstOrNull() ?: ContactsDepartmentInfo()
             } else {
                 if (it is HttpResult.Error) {
                     if (it.exception is DBXHttpError) {
@@ -466,7 +467,8 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
             if (searchResult != null) {
                 if (searchResult.isNotEmpty())
                     searchResult.forEach { it.selected = true }
-                addPersonToSelectList(searchResult)
+                // Locked members stay out of the selection list, as in initAllCantChangePerson.
+                addPersonToSelectList(searchResult.filterNot { it.cantChange }.toMutableList())
                 checkCurrentDataListSelectedStatus()
                 emitContactsUiModel(needRefreshBottomBar = true, needRefreshList = true)
             }

@@ -149,14 +149,14 @@ class TabDailyFragment : BaseFragment(), Refresher {
                 requireView().findViewById<MagicIndicator>(R.id.magic_indicator).onPageScrollStateChanged(state)
             }
         }
-        // The callback is only registered in onResume, so this initial selection neither refreshes
+        // The callback is only registered in onStart, so this initial selection neither refreshes
         // a page nor notifies the indicator.
         requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Paired with the removal in onStop. Between onStop and the next onResume, page changes
+    override fun onStart() {
+        super.onStart()
+        // Paired with the removal in onStop. Between onStop and the next onStart, page changes
         // reach neither the indicator nor the pages' refresh.
         mOnPageChangeCallback?.let { requireView().findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(it) }
     }

@@ -272,6 +272,13 @@ class MapFragment : BaseFragment(), Refresher {
         }
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Back from the system location settings, the chain goes on from the GPS check.
+        if (requestCode == 1) checkGPS()
+    }
+
     /**
      * 打开蓝牙
      */
