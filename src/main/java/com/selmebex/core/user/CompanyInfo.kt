@@ -12,7 +12,8 @@ data class CompanyInfo(
 ): Serializable {
 
     /**
-     * Equality uses companyId alone, so name, status and map fields never affect it.
+     * Equality uses companyId alone, so name, status and map fields never affect it; so does the
+     * hash code.
      */
     override fun equals(other: Any?): Boolean {
         (other as? CompanyInfo)?.let {
@@ -20,4 +21,6 @@ data class CompanyInfo(
         }
         return false
     }
+
+    override fun hashCode(): Int = companyId
 }

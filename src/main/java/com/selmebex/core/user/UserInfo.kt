@@ -22,7 +22,7 @@ data class UserInfo constructor(
 
     /**
      * Equality uses userId alone; token, profile, company and permission fields are ignored, so a
-     * copy with a refreshed token still equals the old one.
+     * copy with a refreshed token still equals the old one. The hash code follows userId alike.
      */
     override fun equals(other: Any?): Boolean {
         (other as? UserInfo)?.let {
@@ -30,4 +30,6 @@ data class UserInfo constructor(
         }
         return false
     }
+
+    override fun hashCode(): Int = userId.hashCode()
 }

@@ -66,8 +66,10 @@ class GalleryFileSaver {
             values.put(MediaStore.Files.FileColumns.TITLE, saveFile.name)
             values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, saveFile.name)
 
-            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timeMillis)
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timeMillis)
+            // The added and modified dates are in seconds; DATE_TAKEN, set by the callers, is in
+            // milliseconds.
+            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timeMillis / 1000)
+            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timeMillis / 1000)
 
             values.put(MediaStore.Images.ImageColumns.DATA, saveFile.absolutePath)
             // The size is read when this runs, so the file must already be fully written.
@@ -89,8 +91,8 @@ class GalleryFileSaver {
             val time = getTimeWrap(createTime)
             val values = initCommonContentValues(filePath, time)
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time)
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time)
-            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time)
+            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time / 1000)
+            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time / 1000)
             // Zero or negative dimensions leave the column unset.
             if (width > 0) {
                 values.put(MediaStore.Images.ImageColumns.WIDTH, width)

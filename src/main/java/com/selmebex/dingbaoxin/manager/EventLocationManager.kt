@@ -105,6 +105,7 @@ object EventLocationManager : LocationHelper.LocationListener {
 
     fun removeEventId(eventId: String) {
         needLocationEventIdList.remove(eventId)
+        UserPreference.putValue("need_location_event_ids", needLocationEventIdList)
         checkNeedUnRegisterListener()
     }
 
@@ -121,7 +122,9 @@ object EventLocationManager : LocationHelper.LocationListener {
 
     private fun removeRegisterListener() {
         LocationHelper.removeEventLocation(this)
+        hasStartEventLocation = false
         needLocationEventIdList.clear()
+        UserPreference.putValue("need_location_event_ids", needLocationEventIdList)
         if (DBXMqttService.serviceStatus == DBXMqttService.SERVICE_STATUS_STARTED) {
             DBXMqttService.stopService()
         }

@@ -221,6 +221,7 @@ object LocationHelper : LifecycleObserver {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // 防止监听回调异常导致崩溃
+                        mTempListenerList.clear()
 
                     }
 

@@ -79,6 +79,9 @@ class UpgradeHelper(activity: Activity) {
                 }
 
                 override fun dealDataInValid(p0: Activity?, p1: ClientUpgradeRes?) {
+                    (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
+                        loadingView?.hide()
+                    }
                 }
 
                 override fun dealHasNoNewVersion(p0: Activity?, p1: ClientUpgradeRes?) {

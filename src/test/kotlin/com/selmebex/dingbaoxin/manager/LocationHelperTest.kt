@@ -73,6 +73,13 @@ class LocationHelperTest {
     @Test
     fun oneFixASecondAndNoneAtTheOrigin() {
         LocationHelper.startLocation(map)
+        // a page that fails on its first fix leaves the map one call a fix
+        LocationHelper.startLocation(object : LocationHelper.LocationListener {
+            var failed = false
+            override fun location(x: Double, y: Double, floorId: Int, distance: Double, direction: Float) {
+                if (!failed) { failed = true; throw IllegalStateException("page not ready") }
+            }
+        })
         val sdk = LocationHelper.listener
         awaitNextSecond()
         sdk.onPositionChange(Position(1.0, 2.0, 1, 0.0), 0f, 0)

@@ -16,6 +16,7 @@ import com.dbx.helper.ImHelper
 import com.dbx.ui.ChatActivity
 import com.google.gson.JsonObject
 import com.mpaas.mps.adapter.api.MPPush
+import com.selmebex.dingbaoxin.push.mpaas.PushMsgService
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDialogActivity
@@ -200,6 +201,8 @@ class MainShellTest {
         val main = signedInMain()
         val app = ApplicationProvider.getApplicationContext<Application>()
         waitUntil("the push bound to lina") { MPPush.bindings["10002"].orEmpty().isNotEmpty() }
+        // in the foreground, a push that brings no params is taken in as the SDK's own
+        assertTrue(Robolectric.setupService(PushMsgService::class.java).useDefaultNotification("k", """{"title":"通知","content":"明早8点线上考试"}"""))
         // to the background: the screens before it are gone, main is stopped
         controllers.keys.filter { it.isFinishing }.forEach { controllers.remove(it)!!.pause().stop().destroy() }
         controllers.getValue(main).pause().stop()

@@ -93,6 +93,12 @@ class AliJSApiPluginTest {
     }
 
     @Test
+    fun aNotificationWithoutADataFieldIsAnsweredToo() {
+        call("postNotification", JSONObject(mapOf("name" to "fetchUserInfo_Notification")))
+        assertEquals("fetchUserInfo", lastEvent().getString("func"))
+    }
+
+    @Test
     fun checkPermissionAnswersEachNamedPermissionFromTheUsersCodes() {
         postNotification("checkPermission_Notification", mapOf("name" to "permission_setting_about,permission_none"))
 

@@ -23,6 +23,7 @@ import com.selmebex.dingbaoxin.web.alipay.JSLiveModel
 import com.selmebex.dingbaoxin.web.alipay.ui.AliWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,12 +99,28 @@ class WebPagesTest {
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
     }
 
-    @Test
-    fun choseImgInTheWebScreenOpensThePickerAndAnswersThePage() {
+    private fun helperCenter(): AliWebViewActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AliWebViewActivity.invoke(host, WebUrlConstant.addUrlParams(WebUrlConstant.helperCenterUrl), "帮助中心")
         val screen = Robolectric.buildActivity(AliWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun aPickedDocumentThatGivesNoPathIsNotAnswered() {
+        val screen = helperCenter()
+        LiveEventBus.get(JSLiveModel::class.java).post(JSLiveModel("postNotification", "choseFile_Notification", null))
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.action)
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun choseImgInTheWebScreenOpensThePickerAndAnswersThePage() {
+        val screen = helperCenter()
 
         // the page's event as the JS API plugin hands it on
         LiveEventBus.get(JSLiveModel::class.java).post(JSLiveModel("postNotification", "choseImg_Notification", null))

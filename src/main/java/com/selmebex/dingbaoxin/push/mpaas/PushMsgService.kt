@@ -31,13 +31,14 @@ class PushMsgService : AliPushRcvService() {
         //判断app在前台还是在后台
         if (KtxManager.findActivity(MainActivity::class.java.name)){
             if (KtxAppLifeObserver.appForeGround) {
-                val pushInfo: PushInfo = GsonUtils.mGson.fromJson(
-                    data.params,
-                    object : TypeToken<PushInfo?>() {}.type
-                )
+                // Params that are empty or no JSON give no PushInfo, and such a push is taken as
+                // one of another type.
+                val pushInfo: PushInfo? = runCatching<PushInfo?> {
+                    GsonUtils.mGson.fromJson(data.params, object : TypeToken<PushInfo?>() {}.type)
+                }.getOrNull()
                 // Only "train" pushes open MainActivity directly; other types still return true.
                 // The raw params string is passed under DATA.
-                if (pushInfo.dbxtype == "train") {
+                if (pushInfo?.dbxtype == "train") {
                     val intent = Intent(this, MainActivity::class.java)
                     intent.putExtra(ACTION, ACTION_PUSH)
                     intent.putExtra(DATA, data.params)

@@ -81,7 +81,7 @@ class AliJSApiPlugin : H5SimplePlugin() {
             try {
                 val eventName = params.getString("name")
                 val eventData = params.getJSONObject("data")
-                Logger.d("收到事件 $postNotification eventName:$eventName data:${eventData.toJSONString()}")
+                Logger.d("收到事件 $postNotification eventName:$eventName data:${eventData?.toJSONString()}")
 
                 sendActionEvent(action, eventName, eventData, context)
             } catch (e: Exception) {

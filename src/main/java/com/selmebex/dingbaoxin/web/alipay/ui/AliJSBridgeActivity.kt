@@ -209,7 +209,10 @@ class AliJSBridgeActivity : RootActivity() {
 				TypeToken<ArrayList<String>>() {}.type
 		)
 
-		if (paths.isEmpty()) return
+		if (paths.isEmpty()) {
+			finish()
+			return
+		}
 
 
 		uploadViewModel.uploadFile(

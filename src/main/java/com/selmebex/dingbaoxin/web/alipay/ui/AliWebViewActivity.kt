@@ -199,8 +199,9 @@ class AliWebViewActivity : BaseActivity() {
                 REQUEST_SELECT_FILE_CODE -> {
                     val uri: Uri? = nullableData?.data
                     val filePath: String? = FileUtil.getPathFromUri(uri)
-                    val outFile = File(filePath)
-                    if (outFile.exists())
+                    // A document that gives no path is not answered.
+                    val outFile = filePath?.let { File(it) }
+                    if (outFile?.exists() == true)
                         callWebFunction("choseFileCallBack", arrayListOf(filePath))
                 }
                 REQUEST_SELECT_USER_CODE -> {
