@@ -22,7 +22,7 @@ data class UserInfo constructor(
 
     /**
      * Equality uses userId alone; token, profile, company and permission fields are ignored, so a
-     * copy with a refreshed token still equals the old one. The hash code follows userId alike.
+     * copy with a refreshed token still equals the old one. The hash code follows userId too.
      */
     override fun equals(other: Any?): Boolean {
         (other as? UserInfo)?.let {
