@@ -9,7 +9,7 @@ internal class AcceptCancelClickListener(
     val owner: AcceptDialogInit
 ) : View.OnClickListener {
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         owner.dialog.dismiss()
     }
 }

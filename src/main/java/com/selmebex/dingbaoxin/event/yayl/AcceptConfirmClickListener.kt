@@ -12,7 +12,7 @@ internal class AcceptConfirmClickListener(
      * Without fine location permission, it is asked for first, and acceptYAYL runs once the user
      * has answered (AcceptLocationCallback).
      */
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         if (!hasPermission(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             owner.activity.requestLocationPermission(AcceptLocationCallback(this))
         } else {

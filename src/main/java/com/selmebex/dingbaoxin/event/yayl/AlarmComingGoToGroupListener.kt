@@ -12,21 +12,21 @@ import org.aspectj.runtime.reflect.Factory
  * are dropped.
  */
 internal class AlarmComingGoToGroupListener(private val content: AlarmComingDialogContent) : View.OnClickListener {
-    private fun goToGroup(it: View) {
+    private fun goToGroup(v: View) {
         content.activity.goToYAYLGroup()
         content.dialog.dismiss()
     }
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The join point carries this listener as both this and target, with the clicked view as
         // its only argument, which onClickAdvice reads back at index 0.
-        val p = Factory.makeJP(onClickStaticPart, this, this, it)
+        val point = Factory.makeJP(onClickStaticPart, this, this, v)
         onClickAdvice(
             this,
-            it,
-            p,
+            v,
+            point,
             AopClickAspect.aspectOf(),
-            p as ProceedingJoinPoint
+            point as ProceedingJoinPoint
         )
     }
 
@@ -58,7 +58,7 @@ internal class AlarmComingGoToGroupListener(private val content: AlarmComingDial
         @JvmStatic
         private fun onClickAdvice(
             inst: AlarmComingGoToGroupListener,
-            it: View,
+            v: View,
             thisJoinPoint: JoinPoint,
             aspect: AopClickAspect,
             joinPoint: ProceedingJoinPoint
@@ -67,7 +67,7 @@ internal class AlarmComingGoToGroupListener(private val content: AlarmComingDial
             // goToGroup runs only when the view is not a fast repeat; a dropped tap leaves the
             // dialog open.
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000)) {
-                inst.goToGroup(it)
+                inst.goToGroup(v)
             }
         }
 

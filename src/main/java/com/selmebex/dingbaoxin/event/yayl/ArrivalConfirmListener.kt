@@ -17,14 +17,14 @@ internal class ArrivalConfirmListener(private val content: ArrivalDialogContent)
         content.activity.mYAYLToImManager.acceptYAYLArrived()
     }
 
-    override fun onClick(it: View) {
-        val p =
-            Factory.makeJP(onClickStaticPart, this, this, it)
+    override fun onClick(v: View) {
+        val point =
+            Factory.makeJP(onClickStaticPart, this, this, v)
         onClickAdvice(this,
-            it,
-            p,
+            v,
+            point,
             AopClickAspect.aspectOf(),
-            p as ProceedingJoinPoint)
+            point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -56,7 +56,7 @@ internal class ArrivalConfirmListener(private val content: ArrivalDialogContent)
         @JvmStatic
         private fun onClickAdvice(
             inst: ArrivalConfirmListener,
-            it: View,
+            v: View,
             thisJoinPoint: JoinPoint,
             aspect: AopClickAspect,
             joinPoint: ProceedingJoinPoint

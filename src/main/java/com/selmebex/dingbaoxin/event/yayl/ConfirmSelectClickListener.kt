@@ -12,7 +12,7 @@ internal class ConfirmSelectClickListener(
     val notice: String
 ) : View.OnClickListener {
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val str = StringBuilder()
         val descStr = StringBuilder()
         var i = 1

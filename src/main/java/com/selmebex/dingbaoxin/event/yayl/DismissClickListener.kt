@@ -9,7 +9,7 @@ internal class DismissClickListener(
     val activity: YAYLDialogActivity
 ) : View.OnClickListener {
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         activity.customDialog.dismiss()
     }
 }

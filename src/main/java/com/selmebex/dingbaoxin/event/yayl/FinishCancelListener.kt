@@ -17,15 +17,15 @@ internal class FinishCancelListener(private val content: FinishDialogContent) : 
         content.dialog.dismiss()
     }
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, which onClickAdvice reads back at
         // index 0.
-        val p = Factory.makeJP(onClickStaticPart, this, this, it)
+        val point = Factory.makeJP(onClickStaticPart, this, this, v)
         onClickAdvice(this,
-            it,
-            p,
+            v,
+            point,
             AopClickAspect.aspectOf(),
-            p as ProceedingJoinPoint)
+            point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -57,7 +57,7 @@ internal class FinishCancelListener(private val content: FinishDialogContent) : 
         @JvmStatic
         private fun onClickAdvice(
             inst: FinishCancelListener,
-            it: View,
+            v: View,
             thisJoinPoint: JoinPoint,
             aspect: AopClickAspect,
             joinPoint: ProceedingJoinPoint

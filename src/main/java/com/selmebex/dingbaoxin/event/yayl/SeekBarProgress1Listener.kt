@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.SeekBar
 
 class SeekBarProgress1Listener(private val seekbar: SeekBar?) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // Submit sends 3 - progress, so this selects level 2.
         seekbar?.progress = 1
     }

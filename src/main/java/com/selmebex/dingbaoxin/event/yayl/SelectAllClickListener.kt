@@ -11,7 +11,7 @@ internal class SelectAllClickListener(
     val list: List<EventSelectItem>
 ) : View.OnClickListener {
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         activity.selectAll = !activity.selectAll
         list.forEach { i ->
             i.selected = activity.selectAll

@@ -4,7 +4,7 @@ import android.view.View
 import com.selmebex.dingbaoxin.exts.showSoftInput
 
 class ShowSoftInputClickListener(private val activity: YAYLDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // Targets de_title, the same field submit reads as the position.
         activity.showSoftInput(activity.de_title)
     }

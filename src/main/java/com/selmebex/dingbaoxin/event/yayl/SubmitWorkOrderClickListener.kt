@@ -8,7 +8,7 @@ class SubmitWorkOrderClickListener(
     private val activity: YAYLDialogActivity,
     private val seekbar: SeekBar?
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val position = activity.de_title.text.toString().trim()
         // Input made only of spaces counts as empty after trim.
         if (position.isEmpty()) {

@@ -6,7 +6,7 @@ internal class AcceptCancelClickListener(val setup: AcceptDialogSetup) : View.On
     /**
      * Only dismisses the setup's dialog; no alarm call is made.
      */
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         setup.dialog.dismiss()
     }
 }

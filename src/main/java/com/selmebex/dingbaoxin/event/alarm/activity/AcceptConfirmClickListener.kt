@@ -10,7 +10,7 @@ import com.selmebex.core.permission.hasPermission
 internal class AcceptConfirmClickListener(
         val setup: AcceptDialogSetup
 ) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         // Without fine location permission, acceptAlarm is not called here; it runs from the
         // callback given to the permission request.
         if (!hasPermission(setup.activity, Manifest.permission.ACCESS_FINE_LOCATION)) {

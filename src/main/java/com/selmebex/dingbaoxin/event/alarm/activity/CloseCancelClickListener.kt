@@ -4,7 +4,7 @@ import android.view.View
 
 internal class CloseCancelClickListener(
         val setup: AlarmCloseDialogLambda) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         // closeAction is set first so it holds the same code passed to confirmAlarm.
         setup.activity.closeAction = 3
         setup.activity.mAlarmToImManager.confirmAlarm(3)

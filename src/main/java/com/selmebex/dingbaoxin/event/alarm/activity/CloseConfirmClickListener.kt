@@ -4,7 +4,7 @@ import android.view.View
 
 internal class CloseConfirmClickListener(
         val setup: AlarmCloseDialogLambda) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         // closeAction is stored before confirmAlarm, matching the code sent there.
         setup.activity.closeAction = 5
         setup.activity.mAlarmToImManager.confirmAlarm(5)

@@ -10,11 +10,11 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 internal class ConductPage0AcceptListener(private val activity: AlarmDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, which the advice reads back as
         // args[0].
-        val point = Factory.makeJP(joinPointStaticPart, this, this, it)
-        onClickAroundBody1Advice(this, it, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
+        val point = Factory.makeJP(joinPointStaticPart, this, this, v)
+        onClickAroundBody1Advice(this, v, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -22,17 +22,17 @@ internal class ConductPage0AcceptListener(private val activity: AlarmDialogActiv
 
         // Ignores a second click on the same view within one second.
         @JvmStatic
-        private fun onClickAroundBody1Advice(listener: ConductPage0AcceptListener, it: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAroundBody1Advice(listener: ConductPage0AcceptListener, v: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
             val view = joinPoint.args[0] as View
             // A second tap on the same view within 1000 ms is dropped before it reaches the accept
             // call.
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000L)) {
-                onClickAroundBody0(listener, it, joinPoint)
+                onClickAroundBody0(listener, v, joinPoint)
             }
         }
 
         @JvmStatic
-        private fun onClickAroundBody0(listener: ConductPage0AcceptListener, it: View, joinPoint: JoinPoint) {
+        private fun onClickAroundBody0(listener: ConductPage0AcceptListener, v: View, joinPoint: JoinPoint) {
             // Sits behind the one-second guard, so a quick double tap accepts the alarm only once.
             listener.activity.mAlarmToImManager.acceptAlarmArrived()
         }

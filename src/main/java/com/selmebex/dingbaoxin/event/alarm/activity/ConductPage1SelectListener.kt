@@ -10,11 +10,11 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 internal class ConductPage1SelectListener(private val activity: AlarmDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, which the advice reads back as
         // args[0].
-        val point = Factory.makeJP(joinPointStaticPart, this, this, it)
-        onClickAroundBody1Advice(this, it, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
+        val point = Factory.makeJP(joinPointStaticPart, this, this, v)
+        onClickAroundBody1Advice(this, v, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -22,15 +22,15 @@ internal class ConductPage1SelectListener(private val activity: AlarmDialogActiv
 
         // Ignores a second click on the same view within one second.
         @JvmStatic
-        private fun onClickAroundBody1Advice(listener: ConductPage1SelectListener, it: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAroundBody1Advice(listener: ConductPage1SelectListener, v: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
             val view = joinPoint.args[0] as View
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000L)) {
-                onClickAroundBody0(listener, it, joinPoint)
+                onClickAroundBody0(listener, v, joinPoint)
             }
         }
 
         @JvmStatic
-        private fun onClickAroundBody0(listener: ConductPage1SelectListener, it: View, joinPoint: JoinPoint) {
+        private fun onClickAroundBody0(listener: ConductPage1SelectListener, v: View, joinPoint: JoinPoint) {
             // Throws if the wheel's current item is outside reasonList. The reason is stored here
             // so the conduct button on the next page can read it.
             listener.activity.selectedReason = listener.activity.getReasonList().get(listener.activity.wheelView.getCurrentItem())

@@ -11,11 +11,11 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 internal class ConductPage2ConductListener(private val activity: AlarmDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, which the advice reads back as
         // args[0].
-        val point = Factory.makeJP(joinPointStaticPart, this, this, it)
-        onClickAroundBody1Advice(this, it, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
+        val point = Factory.makeJP(joinPointStaticPart, this, this, v)
+        onClickAroundBody1Advice(this, v, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -23,17 +23,17 @@ internal class ConductPage2ConductListener(private val activity: AlarmDialogActi
 
         // Ignores a second click on the same view within one second.
         @JvmStatic
-        private fun onClickAroundBody1Advice(listener: ConductPage2ConductListener, it: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAroundBody1Advice(listener: ConductPage2ConductListener, v: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
             val view = joinPoint.args[0] as View
             // A second tap on the same view within 1000 ms is dropped, so the alarm is not
             // conducted twice.
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000L)) {
-                onClickAroundBody0(listener, it, joinPoint)
+                onClickAroundBody0(listener, v, joinPoint)
             }
         }
 
         @JvmStatic
-        private fun onClickAroundBody0(listener: ConductPage2ConductListener, it: View, joinPoint: JoinPoint) {
+        private fun onClickAroundBody0(listener: ConductPage2ConductListener, v: View, joinPoint: JoinPoint) {
             // Maps the displayed reason text to its key. Text with no entry in chineseKey gives
             // null, and the click does nothing.
             val selectedReason = AlarmReason.chineseKey.get(listener.activity.selectedReason)

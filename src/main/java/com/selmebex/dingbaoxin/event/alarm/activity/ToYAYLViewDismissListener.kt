@@ -10,11 +10,11 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 internal class ToYAYLViewDismissListener(private val activity: AlarmDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, which the advice reads back as
         // args[0].
-        val point = Factory.makeJP(joinPointStaticPart, this, this, it)
-        onClickAroundBody1Advice(this, it, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
+        val point = Factory.makeJP(joinPointStaticPart, this, this, v)
+        onClickAroundBody1Advice(this, v, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -22,16 +22,16 @@ internal class ToYAYLViewDismissListener(private val activity: AlarmDialogActivi
 
         // Ignores a second click on the same view within one second.
         @JvmStatic
-        private fun onClickAroundBody1Advice(listener: ToYAYLViewDismissListener, it: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAroundBody1Advice(listener: ToYAYLViewDismissListener, v: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
             // Throws if the first argument is not a View. onClick always supplies one here.
             val view = joinPoint.args[0] as View
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000L)) {
-                onClickAroundBody0(listener, it, joinPoint)
+                onClickAroundBody0(listener, v, joinPoint)
             }
         }
 
         @JvmStatic
-        private fun onClickAroundBody0(listener: ToYAYLViewDismissListener, it: View, joinPoint: JoinPoint) {
+        private fun onClickAroundBody0(listener: ToYAYLViewDismissListener, v: View, joinPoint: JoinPoint) {
             // Only closes the dialog. The manager is never called.
             listener.activity.customDialog.dismiss()
         }

@@ -10,11 +10,11 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 internal class ToYAYLViewStartListener(private val activity: AlarmDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, which the advice reads back as
         // args[0].
-        val point = Factory.makeJP(joinPointStaticPart, this, this, it)
-        onClickAroundBody1Advice(this, it, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
+        val point = Factory.makeJP(joinPointStaticPart, this, this, v)
+        onClickAroundBody1Advice(this, v, point, AopClickAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
     companion object {
@@ -22,17 +22,17 @@ internal class ToYAYLViewStartListener(private val activity: AlarmDialogActivity
 
         // Ignores a second click on the same view within one second.
         @JvmStatic
-        private fun onClickAroundBody1Advice(listener: ToYAYLViewStartListener, it: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAroundBody1Advice(listener: ToYAYLViewStartListener, v: View, thisJoinPoint: JoinPoint, aspectInstance: AopClickAspect, joinPoint: ProceedingJoinPoint) {
             val view = joinPoint.args[0] as View
             // A second tap on the same view within 1000 ms is dropped, so the start call is not
             // repeated.
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000L)) {
-                onClickAroundBody0(listener, it, joinPoint)
+                onClickAroundBody0(listener, v, joinPoint)
             }
         }
 
         @JvmStatic
-        private fun onClickAroundBody0(listener: ToYAYLViewStartListener, it: View, joinPoint: JoinPoint) {
+        private fun onClickAroundBody0(listener: ToYAYLViewStartListener, v: View, joinPoint: JoinPoint) {
             // Copied to a local so the null check and getId() see the same item.
             val selectedItem = listener.activity.selectedYAYLItemInfoSelected
             // Nothing starts until an item has been picked in the list, which sets this field.

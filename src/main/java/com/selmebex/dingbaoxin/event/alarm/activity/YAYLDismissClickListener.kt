@@ -7,7 +7,7 @@ import android.view.View
  */
 internal class YAYLDismissClickListener(
         val activity: AlarmDialogActivity) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         activity.customDialog.dismiss()
     }
 }

@@ -15,10 +15,10 @@ internal class WheelDialogCancelClickListener(
     private val setup: WheelDialogSetup
 ) : View.OnClickListener {
 
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         // The clicked view reaches the click filter through args[0] of the join point. A null view
         // throws at the cast below.
-        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it) as ProceedingJoinPoint
+        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v) as ProceedingJoinPoint
         AopClickAspect.aspectOf()
         // 忽略一秒内的重复点击
         val view = joinPoint.args[0] as View

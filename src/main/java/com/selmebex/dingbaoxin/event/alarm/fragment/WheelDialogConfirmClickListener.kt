@@ -17,8 +17,8 @@ internal class WheelDialogConfirmClickListener(
     private val wheelView: WheelView?
 ) : View.OnClickListener {
 
-    override fun onClick(it: View?) {
-        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it) as ProceedingJoinPoint
+    override fun onClick(v: View?) {
+        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v) as ProceedingJoinPoint
         AopClickAspect.aspectOf()
         // 忽略一秒内的重复点击
         val view = joinPoint.args[0] as View
