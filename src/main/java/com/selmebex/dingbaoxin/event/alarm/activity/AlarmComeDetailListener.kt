@@ -2,10 +2,10 @@ package com.selmebex.dingbaoxin.event.alarm.activity
 
 import android.view.View
 
-internal class AlarmComeDetailListener(private val dialogLambda: AlarmComeDialogLambda) : View.OnClickListener {
+internal class AlarmComeDetailListener(private val setup: AlarmComeDialogSetup) : View.OnClickListener {
     override fun onClick(v: View) {
-        dialogLambda.activity.goToAlarmDetail()
+        setup.activity.goToAlarmDetail()
         // Opens the alarm detail first, then dismisses the dialog on every click.
-        dialogLambda.dialog.dismiss()
+        setup.dialog.dismiss()
     }
 }

@@ -251,7 +251,7 @@ class AlarmDialogActivity : RootActivity() {
         customDialog = CustomDialog(
             this,
             R.layout.dialog_alarm_close,true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            setInitView(AlarmCloseDialogLambda(this, this@AlarmDialogActivity))
+            setInitView(AlarmCloseDialogSetup(this, this@AlarmDialogActivity))
             show()
         }
     }
@@ -277,7 +277,7 @@ class AlarmDialogActivity : RootActivity() {
             listOf(getConductPage1(), getConductPage2())
         }
         customDialog = CustomDialog(this, R.layout.dialog_alarm_conduct,true, Gravity.BOTTOM, widthRatio = 1.0f).apply {
-            setInitView(AlarmConductDialogLambda(this, this@AlarmDialogActivity, views))
+            setInitView(AlarmConductDialogSetup(this, this@AlarmDialogActivity, views))
             show()
         }
     }
@@ -395,7 +395,7 @@ class AlarmDialogActivity : RootActivity() {
     private fun showAlarmComeDialog() {
         customDialog = CustomDialog(this, R.layout.dialog_alart_alarm_new,
             widthRatio = 1.0f).apply {
-            setInitView(AlarmComeDialogLambda(this, this@AlarmDialogActivity))
+            setInitView(AlarmComeDialogSetup(this, this@AlarmDialogActivity))
             show()
         }
     }

@@ -7,7 +7,7 @@ import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.ui.presenter.AlarmListPresenter
 
-internal class AlarmComeDialogLambda(val dialog: CustomDialog, val activity: AlarmDialogActivity) : Function0<Unit> {
+internal class AlarmComeDialogSetup(val dialog: CustomDialog, val activity: AlarmDialogActivity) : Function0<Unit> {
     override fun invoke() {
         // Back press and outside taps cannot close this dialog.
         dialog.setCancelable(false)

@@ -10,7 +10,7 @@ import com.selmebex.dingbaoxin.custom.CustomDialog
  * Wires the close dialog's buttons and loading area; any view the layout lacks is skipped, and
  * loading setup runs only when loadingroot exists.
  */
-internal class AlarmCloseDialogLambda(val dialog: CustomDialog, val activity: AlarmDialogActivity) :
+internal class AlarmCloseDialogSetup(val dialog: CustomDialog, val activity: AlarmDialogActivity) :
     Function0<Unit> {
     override fun invoke() {
         val cancel = dialog.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.cancel)

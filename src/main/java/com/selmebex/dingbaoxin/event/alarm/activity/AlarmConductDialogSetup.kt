@@ -9,7 +9,7 @@ import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.event.adapter.ConductPagerAdapter
 
-internal class AlarmConductDialogLambda(
+internal class AlarmConductDialogSetup(
     val dialog: CustomDialog,
     val activity: AlarmDialogActivity,
     val views: List<View>
