@@ -26,6 +26,7 @@ import com.selmebex.core.upload.UploadUtils
 import com.selmebex.core.upload.UploadViewModel
 import com.selmebex.core.user.YmyUserManager
 import com.selmebex.core.utils.StringUtils
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.custom.GridItemDecoration
@@ -94,9 +95,8 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
     override fun initView() {
         // The activity hands the item to the shared view model; a history response may replace it.
         mAlarmListItem = mViewModel.mAlarmListItem
-        // 数据绑定变量 id
-        mBinding.setVariable(1, alarmHistoryAdapter)
-        mBinding.setVariable(7, dividerItemDecoration)
+        mBinding.setVariable(BR.adapter, alarmHistoryAdapter)
+        mBinding.setVariable(BR.dividerItem, dividerItemDecoration)
 
         //第一个Header 描述内容布局
         mHeaderAlarmDetailBinding = DataBindingUtil.inflate(
@@ -106,8 +106,8 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
             false
         )
         alarmHistoryAdapter.addHeaderView(mHeaderAlarmDetailBinding.root)
-        mHeaderAlarmDetailBinding.setVariable(9, AlarmListPresenter)
-        mHeaderAlarmDetailBinding.setVariable(3, mAlarmListItem)
+        mHeaderAlarmDetailBinding.setVariable(BR.presenter, AlarmListPresenter)
+        mHeaderAlarmDetailBinding.setVariable(BR.alarmListItem, mAlarmListItem)
 
         loadingView = LoadingView(requireView().findViewById<FrameLayout>(R.id.fl_content))
     }
@@ -145,8 +145,8 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
         // title.
         alarmHistoryAdapter.removeAllHeaderView()
         alarmHistoryAdapter.addHeaderView(mHeaderAlarmDetailBinding.root)
-        mHeaderAlarmDetailBinding.setVariable(9, AlarmListPresenter)
-        mHeaderAlarmDetailBinding.setVariable(3, mAlarmListItem)
+        mHeaderAlarmDetailBinding.setVariable(BR.presenter, AlarmListPresenter)
+        mHeaderAlarmDetailBinding.setVariable(BR.alarmListItem, mAlarmListItem)
         if (it.alarmHandler != null) {
             mHeaderAlarmDetailConductedBinding = DataBindingUtil.inflate(
                 layoutInflater,
@@ -155,8 +155,8 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
                 false
             )
             alarmHistoryAdapter.addHeaderView(mHeaderAlarmDetailConductedBinding.root)
-            mHeaderAlarmDetailConductedBinding.setVariable(9, AlarmListPresenter)
-            mHeaderAlarmDetailConductedBinding.setVariable(4, it.alarmHandler)
+            mHeaderAlarmDetailConductedBinding.setVariable(BR.presenter, AlarmListPresenter)
+            mHeaderAlarmDetailConductedBinding.setVariable(BR.alarmhandler, it.alarmHandler)
         }
         // The confirm form is shown only for status 4 when the current user's id is in monitors;
         // every other case goes to the handling form.
@@ -239,7 +239,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
                 setOnItemChildClickListener(onItemChildClickListener)
                 setList(mPhotoVideoList)
             }
-            mHeaderAlarmDetailConductingBinding.setVariable(1, photoVideoAdapter)
+            mHeaderAlarmDetailConductingBinding.setVariable(BR.adapter, photoVideoAdapter)
         }
     }
 

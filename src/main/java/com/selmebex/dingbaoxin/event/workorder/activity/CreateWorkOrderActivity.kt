@@ -18,6 +18,7 @@ import com.lcw.library.imagepicker.utils.MediaFileUtil
 import com.selmebex.core.base.BaseVMActivity
 import com.selmebex.core.upload.UploadUtils
 import com.selmebex.core.upload.UploadViewModel
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.custom.LoadingView
@@ -154,8 +155,8 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
      */
     override fun initView() {
 
-        //绑定图片选择适配器（数据绑定变量 id 为 1）
-        mBinding.setVariable(1, photoVideoAdapter)
+        //绑定图片选择适配器
+        mBinding.setVariable(BR.adapter, photoVideoAdapter)
 
 
         // The order must match reasonList. Reordering these ids changes which reason each box
