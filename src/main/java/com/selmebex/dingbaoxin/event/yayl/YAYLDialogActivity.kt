@@ -126,7 +126,6 @@ class YAYLDialogActivity : RootActivity() {
     }
 
     private fun getIntentExtra() {
-        val intent = intent
         val extras = intent.extras
         extras?.let {
             // If the code is missing, the value is -1. If extras are null, stateCode keeps its
@@ -454,11 +453,10 @@ class YAYLDialogActivity : RootActivity() {
         var title = view.findViewById<TextView>(R.id.textView1)
         title.text = titleStr
         val rvDevices = view.findViewById<RecyclerView>(R.id.recyclerView2)
-        val list: List<EventSelectItem> = data
 
         // devicesAdapter is a single lazy instance, so each call to getSelectPage replaces its
         // list and item listener.
-        devicesAdapter.setList(list)
+        devicesAdapter.setList(data)
         devicesAdapter.setOnItemClickListener { _, _, position ->
             val s = devicesAdapter.data[position]
             // This flips the tapped item's selected flag in place and redraws every row. The same
@@ -469,7 +467,7 @@ class YAYLDialogActivity : RootActivity() {
         rvDevices.adapter = devicesAdapter
         rvDevices.layoutManager = LinearLayoutManager(this@YAYLDialogActivity)
 
-        selectedAll.setOnClickListener(SelectAllClickListener(this,list))
+        selectedAll.setOnClickListener(SelectAllClickListener(this,data))
 
         var cancel = view.findViewById<TextView>(com.alipay.mobile.antui.fatbundle.api.R.id.cancel)
         cancel?.setOnClickListener(DismissClickListener(this))

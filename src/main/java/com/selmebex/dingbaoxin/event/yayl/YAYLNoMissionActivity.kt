@@ -57,8 +57,7 @@ class YAYLNoMissionActivity : RootActivity() {
     }
 
     private fun getIntentExtra() {
-        val outent = intent
-        val bundle = outent.extras
+        val bundle = intent.extras
         if (bundle != null) {
             stateCode = bundle.getInt(ACTIONCODE, -1)
             when {

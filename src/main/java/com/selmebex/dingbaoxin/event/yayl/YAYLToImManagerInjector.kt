@@ -7,13 +7,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 internal class YAYLToImManagerInjector(
-    private val thisInject: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> DefinitionParameters)?
 ) : Function0<YAYLToImManager> {
     override fun invoke(): YAYLToImManager {
         // Looks up YAYLToImManager in Koin's root scope on every invoke, passing the qualifier and
         // parameters through, either of which may be null.
-        return thisInject.getKoin().get(YAYLToImManager::class, qualifier, parameters)
+        return callbacks.getKoin().get(YAYLToImManager::class, qualifier, parameters)
     }
 }

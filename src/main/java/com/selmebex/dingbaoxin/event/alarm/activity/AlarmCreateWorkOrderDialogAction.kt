@@ -94,7 +94,7 @@ internal class AlarmCreateWorkOrderDialogAction(
                     if (checkBox != null && checkBox.isChecked) {
                         // Index i must match in checkboxList and workOrderReasonNumberList, so the
                         // checkbox order added above must follow the reason-number order.
-                        reasonBuffer.append(activity.workOrderReasonNumberList[i].toInt())
+                        reasonBuffer.append(activity.workOrderReasonNumberList[i])
                         reasonBuffer.append(",")
                     }
                 }

@@ -58,7 +58,6 @@ class AlarmDetailActivity : BaseVMActivity<DeviceHistoryViewModel>() {
     private lateinit var mHeaderAlarmDetailBinding: HeaderAlarmDetailBinding
 
     override fun getIntentExtra() {
-        val intent = intent
         // Without the bundle there is no alarm to show, so the screen closes before any loading
         // starts.
         if (!intent.hasExtra(PARAMS)) {

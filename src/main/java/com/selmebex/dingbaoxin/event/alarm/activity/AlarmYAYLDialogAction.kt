@@ -5,7 +5,6 @@ import androidx.viewpager.widget.ViewPager
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.CustomDialog
 import com.selmebex.dingbaoxin.event.adapter.ConductPagerAdapter
-import com.selmebex.dingbaoxin.event.xj.YAYLInfoSelectedItem
 
 internal class AlarmYAYLDialogAction(
     private val dialog: CustomDialog,
@@ -18,10 +17,9 @@ internal class AlarmYAYLDialogAction(
         val views = listOf(activity.getYAYLListView(), activity.getToYAYLView())
         activity.viewpager.adapter = ConductPagerAdapter(views)
 
-        // Auto-selection happens only for exactly one selected item. The cast fails if that
-        // element is not a YAYLInfoSelectedItem.
+        // Auto-selection happens only for exactly one selected item.
         if (activity.mAlarmToImManager.mYAYLListSelected.size == 1) {
-            activity.selectedYAYLItemInfoSelected = activity.mAlarmToImManager.mYAYLListSelected[0] as YAYLInfoSelectedItem
+            activity.selectedYAYLItemInfoSelected = activity.mAlarmToImManager.mYAYLListSelected[0]
             activity.setYAYLTitle()
             // Page 1 is toYAYLView, because of the list order given to the adapter.
             activity.viewpager.setCurrentItem(1)

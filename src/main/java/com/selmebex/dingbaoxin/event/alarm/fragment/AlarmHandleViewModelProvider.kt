@@ -6,13 +6,10 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class AlarmHandleViewModelProvider(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> Any? {
+class AlarmHandleViewModelProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> Any? {
 	override fun invoke(): Any? {
-		val getter = thisInject
-		val qualifierIv = qualifier
-		val parametersIv = parameters
 		// Each call asks Koin itself, not a fragment scope; a null qualifier or parameters
 		// is passed through unchanged.
-		return  getter.getKoin().get<AlarmHandleViewModel>(AlarmHandleViewModel::class, qualifierIv, parametersIv)
+		return  callbacks.getKoin().get<AlarmHandleViewModel>(AlarmHandleViewModel::class, qualifier, parameters)
 	}
 }

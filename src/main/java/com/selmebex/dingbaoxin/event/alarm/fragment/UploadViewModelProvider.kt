@@ -6,13 +6,10 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class UploadViewModelProvider(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> Any? {
+class UploadViewModelProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> Any? {
 	override fun invoke(): Any? {
-		val getter = thisInject
-		val qualifierIv = qualifier
-		val parametersIv = parameters
 		// Resolved from Koin; a null qualifier selects the unqualified definition,
 		// null parameters supply none.
-		return  getter.getKoin().get<UploadViewModel>(UploadViewModel::class, qualifierIv, parametersIv)
+		return  callbacks.getKoin().get<UploadViewModel>(UploadViewModel::class, qualifier, parameters)
 	}
 }

@@ -162,7 +162,6 @@ class HistoryDetailActivity: BaseActivity() {
             findViewById<TextView>(R.id.tv_titlebar_title).setText(it.get(0))
         }
         //填充fragment
-        val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
         beginTransaction.replace(R.id.content, mHistoryBrowserFragment)
         beginTransaction.commit()

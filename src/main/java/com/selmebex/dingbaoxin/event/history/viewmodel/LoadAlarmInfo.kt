@@ -23,7 +23,7 @@ suspend fun CoroutineScope.loadAlarmInfo(viewModel: HistoryDetailViewModel, alar
         }
     } else if (alarmDetail is HttpResult.Error) {
         val errorMessage = when (alarmDetail.exception) {
-            is DBXHttpError -> (alarmDetail.exception as DBXHttpError).mErrorMessage
+            is DBXHttpError -> alarmDetail.exception.mErrorMessage
             else -> {
                 if (StringUtils.isNotEmpty(alarmDetail.exception.message)) {
                     alarmDetail.exception.message

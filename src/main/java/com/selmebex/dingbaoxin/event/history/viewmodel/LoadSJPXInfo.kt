@@ -24,7 +24,7 @@ suspend fun CoroutineScope.loadSJPXInfo(viewModel: HistoryDetailViewModel, sjpxI
         // DBXHttpError supplies its own text; other exceptions use their message, or the fixed
         // fallback when it is null or empty.
         val errorMessage = when (sjpxInfo.exception) {
-            is DBXHttpError -> (sjpxInfo.exception as DBXHttpError).mErrorMessage
+            is DBXHttpError -> sjpxInfo.exception.mErrorMessage
             else -> {
                 if (StringUtils.isNotEmpty(sjpxInfo.exception.message)) {
                     sjpxInfo.exception.message

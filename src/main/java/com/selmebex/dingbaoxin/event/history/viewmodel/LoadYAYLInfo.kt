@@ -18,7 +18,7 @@ suspend fun CoroutineScope.loadYAYLInfo(viewModel: HistoryDetailViewModel, yaylI
         }
     } else if (yaylInfo is HttpResult.Error) {
         val errorMessage = when (yaylInfo.exception) {
-            is DBXHttpError -> (yaylInfo.exception as DBXHttpError).mErrorMessage
+            is DBXHttpError -> yaylInfo.exception.mErrorMessage
             else -> {
                 if (StringUtils.isNotEmpty(yaylInfo.exception.message)) {
                     yaylInfo.exception.message
