@@ -155,41 +155,41 @@ class YAYLDialogActivity : RootActivity() {
 
     private fun startObserve() {
         mYAYLToImManager.uiState.observeOneOff(this@YAYLDialogActivity, {
-            it?.let { it2 ->
+            it?.let { uiModel ->
                 if (!::customDialog.isInitialized)
                     return@observeOneOff
                 // Several success fields may be set in one update. Each one dismisses the same
                 // dialog, and the first dismiss finishes the activity.
-                if (it2.successEventToWorkOrder != null) {
+                if (uiModel.successEventToWorkOrder != null) {
                     toast("转工单完成")
                     //如果当前界面打开的是选择工单界面，就关闭弹窗 （回调这里就无法知道当前打开的什么界面，只能简单粗暴的直接关闭）
                     customDialog.dismiss()
                 }
-                if (it2.successAccepted != null) {
+                if (uiModel.successAccepted != null) {
                     toast("接警成功")
                     //如果当前界面打开的是接警界面，就关闭弹窗 （回调这里就无法知道当前打开的什么界面，只能简单粗暴的直接关闭）
                     customDialog.dismiss()
                 }
-                if (it2.successArrived != null) {
+                if (uiModel.successArrived != null) {
                     toast("已到位")
                     customDialog.dismiss()
                 }
-                if (it2.successFinish != null) {
+                if (uiModel.successFinish != null) {
                     toast("本次演练已结束")
                     customDialog.dismiss()
                 }
-                if (it2.successClose != null) {
+                if (uiModel.successClose != null) {
                     toast("本次演练已结束")
                     customDialog.dismiss()
                 }
 
-                it2.showError?.let {error ->
+                uiModel.showError?.let {error ->
                     toast(error, false)
                 }
                 // loadingView is only set through initLoadingView, so loading updates are ignored
                 // until a dialog's view has called it.
                 if (::loadingView.isInitialized) {
-                    if (it2.showLoading) {
+                    if (uiModel.showLoading) {
                         loadingView.show()
                     } else {
                         loadingView.hide()
@@ -458,10 +458,10 @@ class YAYLDialogActivity : RootActivity() {
         // list and item listener.
         devicesAdapter.setList(data)
         devicesAdapter.setOnItemClickListener { _, _, position ->
-            val s = devicesAdapter.data[position]
+            val item = devicesAdapter.data[position]
             // This flips the tapped item's selected flag in place and redraws every row. The same
             // flags are what the select-all listener works over.
-            s.selected = !s.selected
+            item.selected = !item.selected
             devicesAdapter.notifyDataSetChanged()
         }
         rvDevices.adapter = devicesAdapter

@@ -165,9 +165,9 @@ class YAYLTaskDialogActivity : RootActivity() {
                         )
                     ).startUrlWithNotReadTitle()
                 }
-            dialog.findViewById<FrameLayout>(R.id.loadingroot)?.let { it1 ->
+            dialog.findViewById<FrameLayout>(R.id.loadingroot)?.let { loadingRoot ->
                 initLoadingView(
-                    it1
+                    loadingRoot
                 )
             }
             val recyclerView = dialog.findViewById<RecyclerView>(R.id.recyclerView2)

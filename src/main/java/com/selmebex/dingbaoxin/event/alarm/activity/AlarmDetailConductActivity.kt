@@ -38,8 +38,8 @@ class AlarmDetailConductActivity : BaseActivity() {
     private var mOnPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private val alarmDetailTabFragment: AlarmDetailTabFragment by lazy { AlarmDetailTabFragment() }
-    private val devicesFragment by lazy { AlarmTimeLineFragment.newInstance() }
-    private val trainFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
+    private val timeLineFragment by lazy { AlarmTimeLineFragment.newInstance() }
+    private val moveLineFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
 
     override fun getLayoutResId(): Int = R.layout.activity_alarm_conduct
 
@@ -77,8 +77,8 @@ class AlarmDetailConductActivity : BaseActivity() {
 
     private fun initFragments() {
         fragmentList.add(alarmDetailTabFragment)
-        fragmentList.add(devicesFragment)
-        fragmentList.add(trainFragment)
+        fragmentList.add(timeLineFragment)
+        fragmentList.add(moveLineFragment)
     }
 
     private fun initMagicIndicator() {

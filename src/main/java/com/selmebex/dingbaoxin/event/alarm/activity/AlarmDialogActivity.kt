@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
  */
 class AlarmDialogActivity : RootActivity() {
     internal val mAlarmToImManager by inject<AlarmToImManager>()
-    internal var selectedYAYLItemInfoSelected: YAYLInfoSelectedItem? = null
+    internal var selectedYAYLItem: YAYLInfoSelectedItem? = null
     private var yaylAdapter: EventSelectItemAdapter? = null
 
     internal lateinit var mAlarmInfo: AlarmToImInfo
@@ -142,7 +142,7 @@ class AlarmDialogActivity : RootActivity() {
                     customDialog.dismiss()
                 }
                 uiModel.successAlarmToYAYL?.let {
-                    toast("${selectedYAYLItemInfoSelected?.desc}已启动",true)
+                    toast("${selectedYAYLItem?.desc}已启动",true)
                     customDialog.dismiss()
                 }
                 uiModel.showError?.let {
@@ -431,7 +431,7 @@ class AlarmDialogActivity : RootActivity() {
         setYAYLTitle()
         view.findViewById<TextView>(R.id.cancel)?.setOnClickListener {
             // The selection is cleared before dismissing, so nothing stays highlighted.
-            selectedYAYLItemInfoSelected = null
+            selectedYAYLItem = null
             yaylAdapter?.notifyDataSetChanged()
             customDialog.dismiss()
         }
@@ -443,8 +443,8 @@ class AlarmDialogActivity : RootActivity() {
         val sb = StringBuilder().apply {
             append("您是否确定将本次报警转为预案演练:").append("\n")
             append("\n")
-            append(selectedYAYLItemInfoSelected?.desc).append("\n")
-            append("[时间：${selectedYAYLItemInfoSelected?.startTime}]").append("\n")
+            append(selectedYAYLItem?.desc).append("\n")
+            append("[时间：${selectedYAYLItem?.startTime}]").append("\n")
             append("\n")
             append("并启动预案演练流程？")
         }
@@ -454,7 +454,7 @@ class AlarmDialogActivity : RootActivity() {
 
     internal fun getYAYLListView(): View {
         // Each time the list is rebuilt, it starts with no selection.
-        selectedYAYLItemInfoSelected=null
+        selectedYAYLItem=null
         val view: View = layoutInflater.inflate(R.layout.dialog_alarm_to_yayl_select_yayl, null)
         view.findViewById<TextView>(R.id.textView8).visibility=View.GONE
         val title =  view.findViewById<TextView>(R.id.textView1)

@@ -19,7 +19,7 @@ internal class AlarmYAYLDialogAction(
 
         // Auto-selection happens only for exactly one selected item.
         if (activity.mAlarmToImManager.mYAYLListSelected.size == 1) {
-            activity.selectedYAYLItemInfoSelected = activity.mAlarmToImManager.mYAYLListSelected[0]
+            activity.selectedYAYLItem = activity.mAlarmToImManager.mYAYLListSelected[0]
             activity.setYAYLTitle()
             // Page 1 is toYAYLView, because of the list order given to the adapter.
             activity.viewpager.setCurrentItem(1)

@@ -34,7 +34,7 @@ internal class ToYAYLViewStartListener(private val activity: AlarmDialogActivity
         @JvmStatic
         private fun onClickAroundBody0(listener: ToYAYLViewStartListener, v: View, joinPoint: JoinPoint) {
             // Copied to a local so the null check and getId() see the same item.
-            val selectedItem = listener.activity.selectedYAYLItemInfoSelected
+            val selectedItem = listener.activity.selectedYAYLItem
             // Nothing starts until an item has been picked in the list, which sets this field.
             if (selectedItem != null) {
                 listener.activity.mAlarmToImManager.startYAYL(selectedItem.id)

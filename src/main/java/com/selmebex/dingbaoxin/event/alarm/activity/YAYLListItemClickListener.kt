@@ -17,7 +17,7 @@ internal class YAYLListItemClickListener(private val itemAdapter: EventSelectIte
         // items.
         list[position].selected = true
         itemAdapter.notifyDataSetChanged()
-        activity.selectedYAYLItemInfoSelected = list[position]
+        activity.selectedYAYLItem = list[position]
         activity.setYAYLTitle()
     }
 }

@@ -134,11 +134,11 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
         }
     }
 
-    private fun initAdapterByResponse(it: AlarmHistoryInfoResponse) {
+    private fun initAdapterByResponse(response: AlarmHistoryInfoResponse) {
         // When the response has no alarm, the item stored earlier is kept and re-bound below.
-        if (it.alarm != null) {
-            mAlarmListItem = it.alarm
-            mHeaderAlarmDetailBinding.alarmListItem = it.alarm
+        if (response.alarm != null) {
+            mAlarmListItem = response.alarm
+            mHeaderAlarmDetailBinding.alarmListItem = response.alarm
         }
         // Every history response rebuilds the header stack from scratch; add order sets display
         // order: description, handled record, then the confirm or handling form, then the history
@@ -147,7 +147,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
         alarmHistoryAdapter.addHeaderView(mHeaderAlarmDetailBinding.root)
         mHeaderAlarmDetailBinding.setVariable(BR.presenter, AlarmListPresenter)
         mHeaderAlarmDetailBinding.setVariable(BR.alarmListItem, mAlarmListItem)
-        if (it.alarmHandler != null) {
+        if (response.alarmHandler != null) {
             mHeaderAlarmDetailConductedBinding = DataBindingUtil.inflate(
                 layoutInflater,
                 R.layout.header_alarm_detail_conducted,
@@ -156,7 +156,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
             )
             alarmHistoryAdapter.addHeaderView(mHeaderAlarmDetailConductedBinding.root)
             mHeaderAlarmDetailConductedBinding.setVariable(BR.presenter, AlarmListPresenter)
-            mHeaderAlarmDetailConductedBinding.setVariable(BR.alarmhandler, it.alarmHandler)
+            mHeaderAlarmDetailConductedBinding.setVariable(BR.alarmhandler, response.alarmHandler)
         }
         // The confirm form is shown only for status 4 when the current user's id is in monitors;
         // every other case goes to the handling form.
@@ -184,11 +184,11 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
         } else {
             addConductLayout()
         }
-        if (it.alarmHandlerList.isNotEmpty()) {
+        if (response.alarmHandlerList.isNotEmpty()) {
             // Registers the row binder for AlarmHandler before setList so each history entry can
             // be bound.
             alarmHistoryAdapter.addItemBinder(AlarmHandler::class.java, AlarmHistoryItemBinder())
-            alarmHistoryAdapter.setList(it.alarmHandlerList)
+            alarmHistoryAdapter.setList(response.alarmHandlerList)
             headerTitle = layoutInflater.inflate(R.layout.header_alarm_history_title, null)
             headerTitle.findViewById<TextView>(R.id.tv_title).apply {
                 text = "操作历史"
@@ -349,21 +349,21 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
     override fun startObserve() {
         mViewModel.uiState.observe(this) {
             it?.let {
-                it.showSuccessHistoryData?.let { it1 ->
+                it.showSuccessHistoryData?.let { historyData ->
                     initAdapterByResponse(
-                        it1
+                        historyData
                     )
                 }
-                it.showSuccessCurrentUserInfo?.let { it1 ->
+                it.showSuccessCurrentUserInfo?.let { userStatus ->
                     //当前的接警人身份
-                    if (it1 == 4) {
+                    if (userStatus == 4) {
                         // For identity 4 the handling form is hidden on arrival, whatever state
                         // the history response left it in.
                         needShowConductLayout = false
                         addConductLayout()
                     }
                 }
-                it.showError?.let { it1 -> toast(it1) }
+                it.showError?.let { error -> toast(error) }
             }
         }
         mAlarmHandleViewModel.uiState.observe(this) {
@@ -382,7 +382,7 @@ class AlarmDetailTabFragment : BaseVMFragment<AlarmDetailViewModel>(), Refresher
                     // After a confirm succeeds the host activity is closed rather than reloaded.
                     activity?.finish()
                 }
-                it.showError?.let { it1 -> toast(it1) }
+                it.showError?.let { error -> toast(error) }
             }
         }
     }

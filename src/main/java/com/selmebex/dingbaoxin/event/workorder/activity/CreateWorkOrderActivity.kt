@@ -353,8 +353,8 @@ class CreateWorkOrderActivity : BaseVMActivity<DeviceHistoryViewModel>() {
      * 等级
      */
     fun showLevelDialog() {
-        val selectEquipmentType = findViewById<TextView>(R.id.tv_level).text.toString()
-        var selectedIndex = levelList.indexOf(selectEquipmentType)
+        val selectLevel = findViewById<TextView>(R.id.tv_level).text.toString()
+        var selectedIndex = levelList.indexOf(selectLevel)
         // indexOf returns -1 when the text is not in the list, for example the placeholder. That
         // value is clamped to 0 so the wheel opens on the first entry.
         selectedIndex = if (selectedIndex > 0) selectedIndex else 0
