@@ -15,7 +15,7 @@ suspend fun AlarmToImManager.getAcceptAlarmArrived(scope: CoroutineScope) {
     val job = scope.async(Dispatchers.IO) {
         acceptAlarmArrivedJob()
     }
-    when (val it = job.await()) {
+    when (val result = job.await()) {
         is HttpResult.Success -> {
             emitAlarmDetailUiState(arrivedState = 3, isLoading = false)
         }
@@ -23,10 +23,10 @@ suspend fun AlarmToImManager.getAcceptAlarmArrived(scope: CoroutineScope) {
         is HttpResult.Error -> {
             // The DBXHttpError message wins even if null, then a non-empty exception message, then
             // the fixed fallback text.
-            val errorMessage: String? = if (it.exception is DBXHttpError) {
-                (it.exception as DBXHttpError).mErrorMessage
-            } else if (StringUtils.isNotEmpty(it.exception.message)) {
-                it.exception.message
+            val errorMessage: String? = if (result.exception is DBXHttpError) {
+                (result.exception as DBXHttpError).mErrorMessage
+            } else if (StringUtils.isNotEmpty(result.exception.message)) {
+                result.exception.message
             } else "网络异常"
             emitAlarmDetailUiState(isLoading = false, errorTip = errorMessage)
         }

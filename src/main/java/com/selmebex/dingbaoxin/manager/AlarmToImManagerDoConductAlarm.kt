@@ -18,13 +18,13 @@ internal suspend fun AlarmToImManager.doConductAlarm(
     // turn it off again.
     emitAlarmDetailUiState(isShowLoadingMask = true)
     ////// 执行请求 /////
-    val job1 = async(Dispatchers.IO) {
+    val job = async(Dispatchers.IO) {
         alarmHandleRepository.conductAlarm(alarmId, reason)
     }
 
     /////// 同步响应 /////
     // Step1： 解析异步响应
-    val checkResult = job1.await()
+    val checkResult = job.await()
     // Step2： 获取到同步的数据
     if (checkResult is HttpResult.Success) {
         emitAlarmDetailUiState(

@@ -15,13 +15,13 @@ import kotlinx.coroutines.coroutineScope
  */
 internal suspend fun AlarmToImManager.doGetAlarmInfo(): Unit = coroutineScope {
     ////// 执行请求 /////
-    val job1 = async(Dispatchers.IO) {
+    val job = async(Dispatchers.IO) {
         alarmHandleRepository.getAlarmInfo(alarmId = this@doGetAlarmInfo.alarmId)
     }
 
     /////// 同步响应 /////
     // Step1： 解析异步响应
-    val checkResult = job1.await()
+    val checkResult = job.await()
     // Step2： 获取到同步的数据
     if (checkResult is HttpResult.Success) {
         val result = checkResult.data

@@ -22,7 +22,7 @@ suspend fun AlarmToImManager.getAlarmToWorkOrder(
     val job = scope.async(Dispatchers.IO) {
         alarmToWorkOrderJob(eventId, groupId, level, reason, title, deviceId, remark)
     }
-    when (val it = job.await()) {
+    when (val result = job.await()) {
         is HttpResult.Success -> {
             // On success workOrderReviewId is reset to an empty string as loading ends.
             emitAlarmDetailUiState(workOrderReviewId = "", isLoading = false)
@@ -31,10 +31,10 @@ suspend fun AlarmToImManager.getAlarmToWorkOrder(
         is HttpResult.Error -> {
             // The DBXHttpError message wins even if null, then a non-empty exception message, then
             // the fixed fallback text.
-            val errorMessage: String? = if (it.exception is DBXHttpError) {
-                (it.exception as DBXHttpError).mErrorMessage
-            } else if (StringUtils.isNotEmpty(it.exception.message)) {
-                it.exception.message
+            val errorMessage: String? = if (result.exception is DBXHttpError) {
+                (result.exception as DBXHttpError).mErrorMessage
+            } else if (StringUtils.isNotEmpty(result.exception.message)) {
+                result.exception.message
             } else "网络异常"
             emitAlarmDetailUiState(isLoading = false, errorTip = errorMessage)
         }

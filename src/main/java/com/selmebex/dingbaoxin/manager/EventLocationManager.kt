@@ -208,8 +208,8 @@ object EventLocationManager : LocationHelper.LocationListener {
                 } else {
                     Logger.e("需要上报定位")
                     // A true result starts reporting only when a local IM group exists.
-                    ImHelper.getHasAlarmOrYAYlGroup { hasYly ->
-                        if (hasYly) {
+                    ImHelper.getHasAlarmOrYAYlGroup { hasGroup ->
+                        if (hasGroup) {
                             Logger.e("本地有IM群，开启上报")
                             startMqttAndRegisterListener()
                         } else {

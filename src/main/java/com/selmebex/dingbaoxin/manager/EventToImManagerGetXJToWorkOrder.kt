@@ -26,9 +26,9 @@ internal class EventToImManagerGetXJToWorkOrder(
 	suspend operator fun CoroutineScope.invoke() {
 		manager.emitAlarmDetailUiState(showLoading = true)
 		// 1 async 开始请求
-		val job1 = async(Dispatchers.IO) { xjToWorkOrderJob(manager.repository, eventId, level, reason, title, groupId, deviceId, remark) }
+		val job = async(Dispatchers.IO) { xjToWorkOrderJob(manager.repository, eventId, level, reason, title, groupId, deviceId, remark) }
 		// 3 await 等待结果
-		val result = job1.await()
+		val result = job.await()
 		when (result) {
 			is HttpResult.Success -> {
 				// The success payload must be an EmptyResponse, or this cast throws

@@ -15,9 +15,9 @@ internal class EventToImManagerGetYHPCInfo(
 
 	suspend operator fun CoroutineScope.invoke() {
 		// 1 async 开始请求
-		val job1 = async(Dispatchers.IO) { EventToImManagerGetYHPCInfoJob(manager)() }
+		val job = async(Dispatchers.IO) { EventToImManagerGetYHPCInfoJob(manager)() }
 		// 3 await 等待结果
-		when (val result = job1.await()) {
+		when (val result = job.await()) {
 			is HttpResult.Success -> {
 				// The success payload must be a YHPCToImInfo, or this cast throws.
 				val yhpcInfo = result.data as YHPCToImInfo

@@ -22,9 +22,9 @@ internal class EventToImManagerGetYHPCToWorkOrder(
 		// Loading is set before the IO request and cleared on both success and error.
 		manager.emitAlarmDetailUiState(showLoading = true)
 		// 1 async 开始请求
-		val job1 = async(Dispatchers.IO) { EventToImManagerGetYHPCToWorkOrderJob(manager, eventId, level, reason, title, remark,taskIds)() }
+		val job = async(Dispatchers.IO) { EventToImManagerGetYHPCToWorkOrderJob(manager, eventId, level, reason, title, remark,taskIds)() }
 		// 3 await 等待结果
-		val result = job1.await()
+		val result = job.await()
 		when (result) {
 			is HttpResult.Success -> {
 				// The success payload must be an EmptyResponse, or this cast throws

@@ -16,10 +16,10 @@ import kotlinx.coroutines.async
  * @param scope 协程作用域
  */
 internal suspend fun EventToImManager.getAllYHPCProjectInfo(scope: CoroutineScope){
-    val job1 = scope.async(Dispatchers.IO) {
+    val job = scope.async(Dispatchers.IO) {
         fetchYHPCItemListInfo()
     }
-    when(val result = job1.await()){
+    when(val result = job.await()){
         is HttpResult.Success -> {
             val responseData = result.data
             // Set as soon as the request succeeds and before parsing, so it is true even when the

@@ -68,16 +68,16 @@ object LauncherBadgeHelper {
         if (!YmyUserManager.isLogin()) count = 0  // 如果未登录设置为0
 
         try {
-            val bunlde = Bundle()
-            bunlde.putString("package", "com.selmebex.dingbaoxin")
-            bunlde.putString("class", SplashActivity::class.java.getName())
-            bunlde.putInt("badgenumber", count)
+            val bundle = Bundle()
+            bundle.putString("package", "com.selmebex.dingbaoxin")
+            bundle.putString("class", SplashActivity::class.java.getName())
+            bundle.putInt("badgenumber", count)
             appContext.contentResolver
                 .call(
                     Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
                     "change_badge",
                     null,
-                    bunlde
+                    bundle
                 )
         } catch (ex: Exception) {
             mIsSupportedBade = false

@@ -15,16 +15,16 @@ internal suspend fun EventToImManager.loadSjpxInfo(eventId: String, scope: Corou
     val jobSjpx = scope.async(Dispatchers.IO) {
         repository.getSJPXInfo(eventId)
     }
-    when (val sjpxInfoJob = jobSjpx.await()) {
+    when (val result = jobSjpx.await()) {
         is HttpResult.Success<*> -> {
-            sjpxInfo = sjpxInfoJob.data as SJPXInfo
+            sjpxInfo = result.data as SJPXInfo
             emitAlarmDetailUiState(null, null, false)
         }
 
         is HttpResult.Error -> {
             // DBXHttpError's own message wins. Otherwise the exception message is used, or a fixed
             // text if that is empty.
-            val message = when (val httpError = sjpxInfoJob.exception) {
+            val message = when (val httpError = result.exception) {
                 is DBXHttpError -> httpError.mErrorMessage
                 else -> {
                     if (StringUtils.isNotEmpty(httpError.message)) {
