@@ -24,7 +24,7 @@ suspend fun AlarmToImManager.getAcceptAlarmArrived(scope: CoroutineScope) {
             // The DBXHttpError message wins even if null, then a non-empty exception message, then
             // the fixed fallback text.
             val errorMessage: String? = if (result.exception is DBXHttpError) {
-                (result.exception as DBXHttpError).mErrorMessage
+                result.exception.mErrorMessage
             } else if (StringUtils.isNotEmpty(result.exception.message)) {
                 result.exception.message
             } else "网络异常"

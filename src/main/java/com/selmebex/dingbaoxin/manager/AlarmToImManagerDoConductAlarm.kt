@@ -35,7 +35,7 @@ internal suspend fun AlarmToImManager.doConductAlarm(
         // The message falls back in order: the server text from DBXHttpError, then the exception's
         // own message, then a fixed network-error string when that message is null or empty.
         val errorMsg: String? = if (checkResult.exception is DBXHttpError) {
-            (checkResult.exception as DBXHttpError).mErrorMessage
+            checkResult.exception.mErrorMessage
         } else {
             if (StringUtils.isNotEmpty(checkResult.exception.message)) {
                 checkResult.exception.message

@@ -35,7 +35,7 @@ internal suspend fun AlarmToImManager.doConfirmAlarm(
         // Message priority is the DBXHttpError server text, then a non-empty exception message,
         // then the fixed network-error string.
         val errorMsg: String? = if (checkResult.exception is DBXHttpError) {
-            (checkResult.exception as DBXHttpError).mErrorMessage
+            checkResult.exception.mErrorMessage
         } else {
             if (StringUtils.isNotEmpty(checkResult.exception.message)) {
                 checkResult.exception.message

@@ -41,7 +41,7 @@ internal suspend fun AlarmToImManager.doGetAlarmInfo(): Unit = coroutineScope {
     } else if (checkResult is HttpResult.Error) {
         // Uses the same message fallback as the other handlers.
         val errorMsg: String? = if (checkResult.exception is DBXHttpError) {
-            (checkResult.exception as DBXHttpError).mErrorMessage
+            checkResult.exception.mErrorMessage
         } else {
             if (StringUtils.isNotEmpty(checkResult.exception.message)) {
                 checkResult.exception.message

@@ -56,7 +56,7 @@ object EventLocationManager : LocationHelper.LocationListener {
 
                 is HttpResult.Error -> {
                     val error = if (result.exception is DBXHttpError) {
-                        (result.exception as DBXHttpError).mErrorMessage
+                        result.exception.mErrorMessage
                     } else {
                         if (StringUtils.isNotEmpty(result.exception.message)) {
                             result.exception.message
@@ -221,7 +221,7 @@ object EventLocationManager : LocationHelper.LocationListener {
 
             is HttpResult.Error -> {
                 val error = if (result.exception is DBXHttpError) {
-                    (result.exception as DBXHttpError).mErrorMessage
+                    result.exception.mErrorMessage
                 } else {
                     if (StringUtils.isNotEmpty(result.exception.message)) {
                         result.exception.message

@@ -3,7 +3,6 @@ package com.selmebex.dingbaoxin.manager
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
-import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -31,9 +30,6 @@ internal class EventToImManagerGetXJToWorkOrder(
 		val result = job.await()
 		when (result) {
 			is HttpResult.Success -> {
-				// The success payload must be an EmptyResponse, or this cast throws
-				// ClassCastException.
-				result.data as EmptyResponse
 				manager.emitAlarmDetailUiState(successEventToWorkOrder = "", showLoading = false)
 			}
 			is HttpResult.Error -> {

@@ -4,7 +4,6 @@ import com.dbx.helper.ImHelper
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
-import com.selmebex.dingbaoxin.net.ok3.reponse.YHPCToImInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -19,8 +18,7 @@ internal class EventToImManagerGetYHPCInfo(
 		// 3 await 等待结果
 		when (val result = job.await()) {
 			is HttpResult.Success -> {
-				// The success payload must be a YHPCToImInfo, or this cast throws.
-				val yhpcInfo = result.data as YHPCToImInfo
+				val yhpcInfo = result.data
 				manager.mYHPCInfo = yhpcInfo
 				// mYHPCInfo is stored before the title is set from the same object's status and
 				// level.

@@ -37,7 +37,6 @@ class IMManager(
             }.await()
             when (result) {
                 is HttpResult.Success -> {
-                    result.data
                     ImHelper.startConversation(
                         V2TIMConversation.V2TIM_GROUP,
                         groupId,
@@ -49,7 +48,7 @@ class IMManager(
                     // A DBXHttpError's message is used even if null, and a null showMsg shows no
                     // toast; the fallback text covers only other exceptions with an empty message.
                     val showMsg: String? = if (result.exception is DBXHttpError) {
-                        (result.exception as DBXHttpError).mErrorMessage
+                        result.exception.mErrorMessage
                     } else if (StringUtils.isNotEmpty(result.exception.message)) {
                         result.exception.message
                     } else {

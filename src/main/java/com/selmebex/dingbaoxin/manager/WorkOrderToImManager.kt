@@ -92,8 +92,7 @@ class WorkOrderToImManager(
                 // message, then the fixed "网络异常" text.
                 var errorMessage: String? = null
                 if (result.exception is DBXHttpError) {
-                    val error = result.exception as DBXHttpError
-                    errorMessage = error.mErrorMessage
+                    errorMessage = result.exception.mErrorMessage
                 } else if (StringUtils.isNotEmpty(result.exception.message)) {
                     errorMessage = result.exception.message
                 } else {
@@ -114,7 +113,6 @@ class WorkOrderToImManager(
             repository.getReceiveWorkOrder(workOrderId)
         }.await()) {
             is HttpResult.Success -> {
-                val data = result.data
                 emitAlarmDetailUiState(
                     successAccepted = 2
                 )
@@ -123,8 +121,7 @@ class WorkOrderToImManager(
             is HttpResult.Error -> {
                 var errorMessage: String? = null
                 if (result.exception is DBXHttpError) {
-                    val error = result.exception as DBXHttpError
-                    errorMessage = error.mErrorMessage
+                    errorMessage = result.exception.mErrorMessage
                 } else if (StringUtils.isNotEmpty(result.exception.message)) {
                     errorMessage = result.exception.message
                 } else {
@@ -145,7 +142,6 @@ class WorkOrderToImManager(
             repository.getHandleWorkOrder(workOrderId, riskType.toString())
         }.await()) {
             is HttpResult.Success -> {
-                val data = result.data
                 emitAlarmDetailUiState(
                     successConduct = 3
                 )
@@ -154,8 +150,7 @@ class WorkOrderToImManager(
             is HttpResult.Error -> {
                 var errorMessage: String? = null
                 if (result.exception is DBXHttpError) {
-                    val error = result.exception as DBXHttpError
-                    errorMessage = error.mErrorMessage
+                    errorMessage = result.exception.mErrorMessage
                 } else if (StringUtils.isNotEmpty(result.exception.message)) {
                     errorMessage = result.exception.message
                 } else {
@@ -178,7 +173,6 @@ class WorkOrderToImManager(
             repository.getConfirmWorkOrder(workOrderId, status.toString())
         }.await()) {
             is HttpResult.Success -> {
-                val data = result.data
                 emitAlarmDetailUiState(
                     successConfirm = 4
                 )
@@ -187,8 +181,7 @@ class WorkOrderToImManager(
             is HttpResult.Error -> {
                 var errorMessage: String? = null
                 if (result.exception is DBXHttpError) {
-                    val error = result.exception as DBXHttpError
-                    errorMessage = error.mErrorMessage
+                    errorMessage = result.exception.mErrorMessage
                 } else if (StringUtils.isNotEmpty(result.exception.message)) {
                     errorMessage = result.exception.message
                 } else {

@@ -3,7 +3,6 @@ package com.selmebex.dingbaoxin.manager
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
-import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +25,6 @@ internal suspend fun CoroutineScope.closeYAYLBlock(manager: YAYLToImManager): Un
         }
         when (val result = job.await()) {
             is HttpResult.Success -> {
-                // A success must carry an EmptyResponse body, or this cast throws.
-                val dataResults = result.data as EmptyResponse
                 emitEventDetailUiState(
                     showLoading = false,
                     successClose = ""
@@ -36,7 +33,7 @@ internal suspend fun CoroutineScope.closeYAYLBlock(manager: YAYLToImManager): Un
             is HttpResult.Error -> {
                 // 处理业务接口异常
                 val msg = if (result.exception is DBXHttpError) {
-                    (result.exception as DBXHttpError).mErrorMessage
+                    result.exception.mErrorMessage
                 } else if (StringUtils.isNotEmpty(result.exception.message)) {
                     // This is reached only for an exception that is not a DBXHttpError and has a
                     // non-empty message; otherwise the fixed fallback text is shown.

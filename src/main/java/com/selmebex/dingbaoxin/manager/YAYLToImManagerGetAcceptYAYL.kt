@@ -3,7 +3,6 @@ package com.selmebex.dingbaoxin.manager
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
-import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +22,6 @@ internal suspend fun CoroutineScope.getAcceptYAYLBlock(manager: YAYLToImManager)
         }
         when (val result = job.await()) {
             is HttpResult.Success -> {
-                // A success must carry an EmptyResponse body, or this cast throws.
-                val dataResults = result.data as EmptyResponse
                 // Status 1 marks the order as accepted.
                 emitEventDetailUiState(
                     showLoading = false,
@@ -34,7 +31,7 @@ internal suspend fun CoroutineScope.getAcceptYAYLBlock(manager: YAYLToImManager)
             is HttpResult.Error -> {
                 // 处理业务接口异常
                 val msg = if (result.exception is DBXHttpError) {
-                    (result.exception as DBXHttpError).mErrorMessage
+                    result.exception.mErrorMessage
                 } else if (StringUtils.isNotEmpty(result.exception.message)) {
                     // DBXHttpError's own message wins, then a non-empty exception message, then
                     // the fallback text.

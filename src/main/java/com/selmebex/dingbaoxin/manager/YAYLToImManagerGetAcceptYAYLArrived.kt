@@ -2,7 +2,6 @@ package com.selmebex.dingbaoxin.manager
 
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
-import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,6 @@ internal suspend fun CoroutineScope.getAcceptYAYLArrivedBlock(manager: YAYLToImM
         }
         when (val result = job.await()) {
             is HttpResult.Success -> {
-                // A success must carry an EmptyResponse body, or this cast throws.
-                val dataResults = result.data as EmptyResponse
                 // Status 2 marks arrival on scene.
                 emitEventDetailUiState(
                     showLoading = false,
@@ -33,7 +30,7 @@ internal suspend fun CoroutineScope.getAcceptYAYLArrivedBlock(manager: YAYLToImM
             is HttpResult.Error -> {
                 // 处理业务接口异常
                 val msg = if (result.exception is DBXHttpError) {
-                    (result.exception as DBXHttpError).mErrorMessage
+                    result.exception.mErrorMessage
                 } else if (com.selmebex.core.utils.StringUtils.isNotEmpty(result.exception.message)) {
                     // DBXHttpError's own message wins, then a non-empty exception message, then
                     // the fallback text.

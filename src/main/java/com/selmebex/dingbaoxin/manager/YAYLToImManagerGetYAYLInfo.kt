@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): 
 
         is HttpResult.Error -> {
             val errorMsg = if (result.exception is DBXHttpError) {
-                (result.exception as DBXHttpError).mErrorMessage
+                result.exception.mErrorMessage
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }

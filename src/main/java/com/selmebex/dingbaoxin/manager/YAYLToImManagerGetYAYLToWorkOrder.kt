@@ -26,7 +26,6 @@ internal suspend fun CoroutineScope.getYAYLToWorkOrderBlock(
 
     when (val result = requestJob.await()) {
         is HttpResult.Success -> {
-            val data = result.data
             emitEventDetailUiState(successEventToWorkOrder = "", showLoading = false)
         }
 
@@ -34,7 +33,7 @@ internal suspend fun CoroutineScope.getYAYLToWorkOrderBlock(
             // A DBXHttpError supplies its own mErrorMessage. Other exceptions use their message,
             // falling back to a fixed text when it is empty.
             val errorMsg = if (result.exception is DBXHttpError) {
-                (result.exception as DBXHttpError).mErrorMessage
+                result.exception.mErrorMessage
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }

@@ -19,7 +19,6 @@ internal suspend fun CoroutineScope.requestConfirmYAYLTaskBlock(manager: YAYLToI
 
     when (val result = requestJob.await()) {
         is HttpResult.Success -> {
-            val data = result.data
             emitEventDetailUiState(successConfirmTask = "", showLoading = false)
         }
 
@@ -27,7 +26,7 @@ internal suspend fun CoroutineScope.requestConfirmYAYLTaskBlock(manager: YAYLToI
             // Same error mapping as the other requests: DBXHttpError message first, then the
             // exception message, then a fixed fallback.
             val errorMsg = if (result.exception is DBXHttpError) {
-                (result.exception as DBXHttpError).mErrorMessage
+                result.exception.mErrorMessage
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }
