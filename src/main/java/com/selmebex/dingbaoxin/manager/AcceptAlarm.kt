@@ -17,7 +17,7 @@ suspend fun AlarmToImManager.getAcceptAlarm(scope: CoroutineScope) {
     }
     when (val result = job.await()) {
         is HttpResult.Success -> {
-            emitAlarmDetailUiState(sendMessageState = 2, isLoading = false)
+            emitAlarmDetailUiState(acceptedState = 2, isLoading = false)
         }
 
         is HttpResult.Error -> {

@@ -124,11 +124,11 @@ class AlarmToImManager(
     internal fun emitAlarmDetailUiState(
         isLoading: Boolean = false,
         isShowLoadingMask: Boolean = false,
-        isVideoInitFinished: Boolean = false,
-        sendMessageState: Int? = null,
+        isShowProgress: Boolean = false,
+        acceptedState: Int? = null,
         arrivedState: Int? = null,
         alarmStatus: Int? = null,
-        isShowAlarmInfo: Int? = null,
+        confirmedState: Int? = null,
         workOrderReviewId: String? = null,
         mStartYAYLInstanceId: String? = null,
         isShowYAYLListDialog: Boolean? = null,
@@ -138,21 +138,21 @@ class AlarmToImManager(
     ) {
         val uiModel = AlarmToImUiModel(
             successGetYAYLInfo = isShowYAYLListDialog,
-            successAccepted = sendMessageState,
+            successAccepted = acceptedState,
             successArrived = arrivedState,
             successConduct = alarmStatus,
-            successConfirm = isShowAlarmInfo,
+            successConfirm = confirmedState,
             successAlarmToWorkOrder = workOrderReviewId,
             successAlarmToYAYL = mStartYAYLInstanceId,
             showError = errorTip ?: errorMessage ?: mToastMsg,
-            showLoading = isLoading || isShowLoadingMask || isVideoInitFinished
+            showLoading = isLoading || isShowLoadingMask || isShowProgress
         )
         uiState.value = OneTimeEvent(uiModel)
         // 接警后实时上报位置
-        if (sendMessageState != null) {
+        if (acceptedState != null) {
             EventLocationManager.addEventId(alarmId)
         }
-        if (sendMessageState != null || arrivedState != null || alarmStatus != null || isShowAlarmInfo != null) {
+        if (acceptedState != null || arrivedState != null || alarmStatus != null || confirmedState != null) {
             mUiScope.launch(Dispatchers.Main) { doGetAlarmInfo() }
         }
     }

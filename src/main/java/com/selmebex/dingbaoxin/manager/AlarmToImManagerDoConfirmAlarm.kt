@@ -29,7 +29,7 @@ internal suspend fun AlarmToImManager.doConfirmAlarm(
     if (checkResult is HttpResult.Success) {
         emitAlarmDetailUiState(
             isShowLoadingMask = false,
-            isShowAlarmInfo = 5
+            confirmedState = 5
         )
     } else if (checkResult is HttpResult.Error) {
         // Message priority is the DBXHttpError server text, then a non-empty exception message,

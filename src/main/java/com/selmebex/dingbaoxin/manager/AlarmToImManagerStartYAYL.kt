@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.startYAYL(
 ) {
     //显示加载进度条
     manager.emitAlarmDetailUiState(
-        isVideoInitFinished = true
+        isShowProgress = true
     )
     // The request runs on the IO dispatcher, and await suspends here until it returns, so the
     // loading state set above stays on until then.
@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.startYAYL(
         //关闭加载进度条
         manager.emitAlarmDetailUiState(
             mStartYAYLInstanceId = data,
-            isVideoInitFinished = false
+            isShowProgress = false
         )
     } else if (httpResult is HttpResult.Error) {
         // A DBXHttpError supplies its own text; other exceptions use their message, or a fixed
@@ -52,7 +52,7 @@ internal suspend fun CoroutineScope.startYAYL(
         }
         //关闭加载进度条
         manager.emitAlarmDetailUiState(
-            isVideoInitFinished = false,
+            isShowProgress = false,
             mToastMsg = message
         )
     }

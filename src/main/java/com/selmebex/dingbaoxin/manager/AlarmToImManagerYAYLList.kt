@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 internal suspend fun CoroutineScope.loadYAYLList(manager: AlarmToImManager) {
     //显示加载进度条
     manager.emitAlarmDetailUiState(
-        isVideoInitFinished = true
+        isShowProgress = true
     )
     val job = async(Dispatchers.IO) {
         manager.mYAYLRepository.getYAYLList()
@@ -38,13 +38,13 @@ internal suspend fun CoroutineScope.loadYAYLList(manager: AlarmToImManager) {
             //关闭加载进度条
             manager.emitAlarmDetailUiState(
                 isShowYAYLListDialog = false,
-                isVideoInitFinished = false
+                isShowProgress = false
             )
         } else {
             //关闭加载进度条
             manager.emitAlarmDetailUiState(
                 isShowYAYLListDialog = true,
-                isVideoInitFinished = false,
+                isShowProgress = false,
             )
         }
     } else if (httpResult is HttpResult.Error) {
@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.loadYAYLList(manager: AlarmToImManager) {
         //关闭加载进度条
         manager.emitAlarmDetailUiState(
             isShowYAYLListDialog = false,
-            isVideoInitFinished = false,
+            isShowProgress = false,
             mToastMsg = message
         )
     }
