@@ -68,8 +68,8 @@ class UpgradeHelper(activity: Activity) {
 
                 }
 
-                override fun onException(p0: Throwable?) {
-                    Logger.e(p0, "")
+                override fun onException(throwable: Throwable?) {
+                    Logger.e(throwable, "")
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
@@ -78,13 +78,13 @@ class UpgradeHelper(activity: Activity) {
                     }
                 }
 
-                override fun dealDataInValid(p0: Activity?, p1: ClientUpgradeRes?) {
+                override fun dealDataInValid(activity: Activity?, upgradeRes: ClientUpgradeRes?) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
                 }
 
-                override fun dealHasNoNewVersion(p0: Activity?, p1: ClientUpgradeRes?) {
+                override fun dealHasNoNewVersion(activity: Activity?, upgradeRes: ClientUpgradeRes?) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
@@ -96,21 +96,21 @@ class UpgradeHelper(activity: Activity) {
 
                 // Passes hasLocalApk = true, so confirming installs the already downloaded package
                 // instead of starting a new download.
-                override fun alreadyDownloaded(p0: Activity?, p1: ClientUpgradeRes?, p2: Boolean) {
+                override fun alreadyDownloaded(activity: Activity?, upgradeRes: ClientUpgradeRes?, p2: Boolean) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
                     // With ignoreLimit false, an already downloaded or limited result shows
                     // nothing to the user.
-                    if (ignoreLimit && p1 != null) {
+                    if (ignoreLimit && upgradeRes != null) {
                         mContext.get()?.let {
-                            showNewVersionDialog(it, p1, true)
+                            showNewVersionDialog(it, upgradeRes, true)
                         }
                     }
                 }
 
                 override fun showUpgradeDialog(
-                    p0: Activity?,
+                    activity: Activity?,
                     clientUpdateRes: ClientUpgradeRes?,
                     p2: Boolean
                 ) {
@@ -131,7 +131,7 @@ class UpgradeHelper(activity: Activity) {
                     }
                 }
 
-                override fun onLimit(p0: Activity?, upgradeRes: ClientUpgradeRes?, p2: String?) {
+                override fun onLimit(activity: Activity?, upgradeRes: ClientUpgradeRes?, p2: String?) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
@@ -279,37 +279,37 @@ class UpgradeHelper(activity: Activity) {
     private fun startBackgroundUpgrade(clientUpdateRes: ClientUpgradeRes) {
         mMPUpgrade.update(clientUpdateRes, object :
             UpgradeDownloadCallback {
-            override fun onLoadNotificationConfig(p0: UpgradeDownloadRequest?) {
+            override fun onLoadNotificationConfig(request: UpgradeDownloadRequest?) {
             }
 
-            override fun onPrepare(p0: UpgradeDownloadRequest?) {
+            override fun onPrepare(request: UpgradeDownloadRequest?) {
                 //下载即将开始，展示 toast 提示
                 ToastUtils.showToast(appContext, "开始下载安装包")
             }
 
-            // p1 is shown as a percentage, so 42 becomes "42%" and fills 42 of the bar's default
-            // max of 100.
-            override fun onProgress(p0: UpgradeDownloadRequest?, p1: Int) {
+            // progress is shown as a percentage, so 42 becomes "42%" and fills 42 of the bar's
+            // default max of 100.
+            override fun onProgress(request: UpgradeDownloadRequest?, progress: Int) {
                 // 下载进度变化
-                Logger.e("UpgradeHelper: progress:$p1")
-                progressBar?.progress = p1
-                tvProgress?.text = "${p1}%"
+                Logger.e("UpgradeHelper: progress:$progress")
+                progressBar?.progress = progress
+                tvProgress?.text = "${progress}%"
             }
 
-            override fun onCancel(p0: UpgradeDownloadRequest?) {
+            override fun onCancel(request: UpgradeDownloadRequest?) {
                 mDownloadDialog?.dismiss()
             }
 
-            override fun onFinish(p0: UpgradeDownloadRequest?, p1: String?) {
+            override fun onFinish(request: UpgradeDownloadRequest?, savePath: String?) {
                 //下载完成
                 progressBar?.progress = 100
                 tvProgress?.text = "100%"
                 mDownloadDialog?.dismiss()
-                // p1 is the saved file path passed on for installation.
-                installApk(p1)
+                // The saved file's path is passed on for installation.
+                installApk(savePath)
             }
 
-            override fun onFailed(p0: UpgradeDownloadRequest?, p1: Int, p2: String?) {
+            override fun onFailed(request: UpgradeDownloadRequest?, errorCode: Int, errorMessage: String?) {
                 //下载失败
                 mDownloadDialog?.dismiss()
                 showToast("升级出现错误", false)
@@ -326,7 +326,7 @@ class UpgradeHelper(activity: Activity) {
     private fun installApk(savePath: String? = null, clientUpgradeRes: ClientUpgradeRes? = null) {
         // Must run before either install call, so the force-exit callback answers false by the
         // time installation starts.
-        fixRoom()
+        disableForceExit()
         // Each non-null argument triggers its own install; when both are given, the path is
         // installed first.
         savePath?.let {
@@ -340,7 +340,7 @@ class UpgradeHelper(activity: Activity) {
     /**
      * 设置 {@see UpgradeForceExitCallback}，安装时不强制退出
      */
-    private fun fixRoom() {
+    private fun disableForceExit() {
         // needForceExit always returns false here, and doForceExit is left empty.
         mMPUpgrade.setForceExitCallback(object : UpgradeForceExitCallback {
             override fun needForceExit(
