@@ -175,7 +175,7 @@ object EventLocationManager : LocationHelper.LocationListener {
         )
         // Points are sent only while MQTT is connected. Otherwise they are dropped, but the cache
         // is still updated.
-        if (DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTEDED) {
+        if (DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTED) {
             if (!DBXMqttService.publishMessage(
                     floorId,
                     GsonUtils.mGson.toJson(locationInfoReq)

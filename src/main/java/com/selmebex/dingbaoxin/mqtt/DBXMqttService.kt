@@ -20,7 +20,7 @@ object DBXMqttService {
 
     const val MQTT_STATUS_DISCONNECTED = 0
     const val MQTT_STATUS_CONNECTING = 1
-    const val MQTT_STATUS_CONNECTEDED = 2
+    const val MQTT_STATUS_CONNECTED = 2
 
     private var mClientId: String by Preference("MQTT_CLIENT_ID", "")
     private var mHost: String by Preference("MQTT_HOST", "")
@@ -32,7 +32,7 @@ object DBXMqttService {
         private set
 
     /**
-     * CONNECTEDED from the broker's answer until the service stops. A connection lost in between shows in the next
+     * CONNECTED from the broker's answer until the service stops. A connection lost in between shows in the next
      * publish, which fails: EventLocationManager then stops the service and asks the platform again.
      */
     @Volatile
@@ -68,7 +68,7 @@ object DBXMqttService {
             mClient = client
             client.connect(options, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
-                    if (mClient === client) mqttStatus = MQTT_STATUS_CONNECTEDED
+                    if (mClient === client) mqttStatus = MQTT_STATUS_CONNECTED
                 }
 
                 override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {

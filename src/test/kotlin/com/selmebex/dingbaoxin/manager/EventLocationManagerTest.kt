@@ -67,7 +67,7 @@ class EventLocationManagerTest {
         EventLocationManager.getMQTTInfo()
         pumpUntil("the MQTT info") { DBXMqttService.isReady() }
         EventLocationManager.addEventId(drill)
-        pumpUntil("the broker") { DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTEDED }
+        pumpUntil("the broker") { DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTED }
     }
 
     private fun published(): List<Pair<String, LocationMQTTInfo>> =
@@ -139,7 +139,7 @@ class EventLocationManagerTest {
 
         platform.openEventGroup("EVENT_YAYL", drill, "消防演练", 1, listOf("10001"))
         EventLocationManager.getMQTTInfo()
-        pumpUntil("the broker") { DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTEDED }
+        pumpUntil("the broker") { DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTED }
         assertTrue(LocationHelper.mListenerList.contains(EventLocationManager))
     }
 
