@@ -164,8 +164,8 @@ class WorkOrderToImManager(
     /**
      * 修改event状态
      */
-    fun confirmWorkOrder(stats: Int) {
-        doConfirmWorkOrder(stats)
+    fun confirmWorkOrder(status: Int) {
+        doConfirmWorkOrder(status)
     }
 
     private fun doConfirmWorkOrder(status: Int) = mUiScope.launch(Dispatchers.Main) {

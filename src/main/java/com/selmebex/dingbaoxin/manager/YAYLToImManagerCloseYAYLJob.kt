@@ -1,6 +1,6 @@
 package com.selmebex.dingbaoxin.manager
 
 /**
- * Reads the shared MYAYLId each time it is called, so it closes whatever id is current.
+ * Reads the shared mYAYLId each time it is called, so it closes whatever id is current.
  */
 internal suspend fun YAYLToImManager.closeYAYLJob() = repository.closeYAYL(YAYLToImManager.mYAYLId)

@@ -1,6 +1,6 @@
 package com.selmebex.dingbaoxin.manager
 
 /**
- * Reads the shared MYAYLId each time it is called.
+ * Reads the shared mYAYLId each time it is called.
  */
 internal suspend fun YAYLToImManager.getAcceptYAYLArrivedJob() = repository.acceptYAYLArrived(YAYLToImManager.mYAYLId)

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
- * Loads the current MYAYLId record, updates the title bar from it, and caches it in mYAYLInfo.
- * Failures only emit an error state.
+ * Loads the drill of the current mYAYLGroupEventId, updates the title bar from it, and caches it
+ * in mYAYLInfo. Failures only emit an error state.
  */
 internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): Unit = with(manager) {
     // The request runs on the IO dispatcher. The caller's coroutine waits for it and continues

@@ -1,7 +1,7 @@
 package com.selmebex.dingbaoxin.manager
 
 /**
- * This is keyed by MYAYLGroupEventId, not MYAYLId like the calls above.
+ * This is keyed by mYAYLGroupEventId, not mYAYLId like the other drill requests.
  */
 internal suspend fun YAYLToImManager.getYAYLInfoJob() =
     repository.getYAYLInfo(YAYLToImManager.mYAYLGroupEventId)

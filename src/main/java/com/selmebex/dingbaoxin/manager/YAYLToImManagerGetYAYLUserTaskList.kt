@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
- * Rebuilds both task lists for MYAYLId from a JSON array string.
+ * Rebuilds both task lists for mYAYLId from a JSON array string.
  */
 internal suspend fun CoroutineScope.getYAYLUserTaskListBlock(manager: YAYLToImManager): Unit = with(manager) {
     val requestJob = async(Dispatchers.IO) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
- * Confirms taskId under the current MYAYLId, with loading shown until the call finishes.
+ * Confirms taskId under the current mYAYLId, with loading shown until the call finishes.
  */
 internal suspend fun CoroutineScope.requestConfirmYAYLTaskBlock(manager: YAYLToImManager, taskId: Int): Unit = with(manager) {
     emitEventDetailUiState(showLoading = true)
