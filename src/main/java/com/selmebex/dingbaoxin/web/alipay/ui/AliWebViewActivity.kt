@@ -241,10 +241,10 @@ class AliWebViewActivity : BaseActivity() {
         ) {
             val intent = Intent(context, AliWebViewActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("Title", title)
-            bundle.putString("Url", url)
-            bundle.putBoolean("ShowTitleBar", showTitleBar)
-            intent.putExtra("Bundle", bundle)
+            bundle.putString(TITLE, title)
+            bundle.putString(URL, url)
+            bundle.putBoolean(SHOWTITLEBAR, showTitleBar)
+            intent.putExtra(BUNDLE, bundle)
             context.startActivity(intent)
         }
     }
