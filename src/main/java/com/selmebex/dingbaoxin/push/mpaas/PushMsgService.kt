@@ -19,7 +19,7 @@ import com.selmebex.dingbaoxin.ui.SplashActivity
 
 class PushMsgService : AliPushRcvService() {
     private val TAG = "mPushTag"
-    private val appPageName = "com.selmebex.dingbaoxin"
+    private val appPackageName = "com.selmebex.dingbaoxin"
     var useDefault: Boolean = false
 
     override fun useDefaultNotification(msgKey: String?, msgValue: String?): Boolean {
@@ -69,7 +69,7 @@ class PushMsgService : AliPushRcvService() {
         if (clicked) {
             try {
                 //通知点击事件
-                val uri = Uri.parse("dingbaoxin://$appPageName:8080")
+                val uri = Uri.parse("dingbaoxin://$appPackageName:8080")
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.data = uri

@@ -177,9 +177,9 @@ class AliJSBridgeActivity : RootActivity() {
 		param?.let {
 			if (StringUtils.isNotEmpty(it)) {
 
-				val temp = Gson().fromJson<ArrayList<UserInfoForWeb>>(it, object : TypeToken<ArrayList<UserInfoForWeb>>() {}.type)
+				val checkedUsers = Gson().fromJson<ArrayList<UserInfoForWeb>>(it, object : TypeToken<ArrayList<UserInfoForWeb>>() {}.type)
 
-				temp.forEach {info->
+				checkedUsers.forEach {info->
 					checkedContactsByIdList.add(info.userid)
 				}
 			}
