@@ -1,6 +1,6 @@
 package com.selmebex.dingbaoxin.web.alipay
 
 /**
- * Top-level constant, readable without a web view instance.
+ * The suffix of the event names the H5 pages post, as in "choseImg_Notification".
  */
 const val DEFAULT_JS_SUFFIX = "_Notification"
