@@ -345,14 +345,14 @@ class UpgradeHelper(activity: Activity) {
         mMPUpgrade.setForceExitCallback(object : UpgradeForceExitCallback {
             override fun needForceExit(
                 p0: Boolean,
-                p1: MicroApplicationContext
+                microContext: MicroApplicationContext
             ): Boolean {
                 return false
             }
 
             override fun doForceExit(
                 p0: Boolean,
-                p1: MicroApplicationContext
+                microContext: MicroApplicationContext
             ) {
             }
 
