@@ -190,10 +190,10 @@ object EventLocationManager : LocationHelper.LocationListener {
     }
 
     private fun checkNeedLocationRequest() {
-        sendLocationToServer()
+        requestLocationCheck()
     }
 
-    private fun sendLocationToServer() = GlobalScope.launch(Dispatchers.Main) {
+    private fun requestLocationCheck() = GlobalScope.launch(Dispatchers.Main) {
         val result = async(Dispatchers.IO) {
             repository.locationCheck()
         }.await()

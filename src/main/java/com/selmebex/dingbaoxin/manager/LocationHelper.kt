@@ -186,9 +186,9 @@ object LocationHelper : LifecycleObserver {
         override fun onPositionChange(position: Position, direction: Float, code: Int) {
             // Whole seconds throttle delivery: fixes at 100.2 s and 100.9 s give only the first.
             // lastSecond also advances for a skipped zero position, so that second is used up.
-            val currentTimeMillis = (System.currentTimeMillis() / 1000).toInt()
+            val currentSecond = (System.currentTimeMillis() / 1000).toInt()
             //控制一秒回调一次
-            if (currentTimeMillis - lastSecond > 0) {
+            if (currentSecond - lastSecond > 0) {
                 //x、y 为0时是默认值，不回调
                 if (position.x != 0.0 && position.y != 0.0) {
                     Logger.v(("positionX:" + BigDecimal.valueOf(position.x)) + " positionY:" + BigDecimal.valueOf(position.y) + " positionFloor:" + position.floorId + " positiondistance:" + BigDecimal.valueOf(
@@ -226,7 +226,7 @@ object LocationHelper : LifecycleObserver {
                     }
 
                 }
-                lastSecond = currentTimeMillis
+                lastSecond = currentSecond
             }
         }
     }
