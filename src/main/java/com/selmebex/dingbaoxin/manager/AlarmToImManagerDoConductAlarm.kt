@@ -18,13 +18,13 @@ internal suspend fun AlarmToImManager.doConductAlarm(
     // turn it off again.
     emitAlarmDetailUiState(isShowLoadingMask = true)
     ////// 执行请求 /////
-    val job1 = async(Dispatchers.IO) {
+    val job = async(Dispatchers.IO) {
         alarmHandleRepository.conductAlarm(alarmId, reason)
     }
 
     /////// 同步响应 /////
     // Step1： 解析异步响应
-    val checkResult = job1.await()
+    val checkResult = job.await()
     // Step2： 获取到同步的数据
     if (checkResult is HttpResult.Success) {
         emitAlarmDetailUiState(
@@ -35,7 +35,7 @@ internal suspend fun AlarmToImManager.doConductAlarm(
         // The message falls back in order: the server text from DBXHttpError, then the exception's
         // own message, then a fixed network-error string when that message is null or empty.
         val errorMsg: String? = if (checkResult.exception is DBXHttpError) {
-            (checkResult.exception as DBXHttpError).mErrorMessage
+            checkResult.exception.mErrorMessage
         } else {
             if (StringUtils.isNotEmpty(checkResult.exception.message)) {
                 checkResult.exception.message

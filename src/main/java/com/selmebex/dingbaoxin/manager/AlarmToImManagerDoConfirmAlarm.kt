@@ -18,24 +18,24 @@ internal suspend fun AlarmToImManager.doConfirmAlarm(
     // change.
     emitAlarmDetailUiState(isShowLoadingMask = true)
     ////// 执行请求 /////
-    val job1 = async(Dispatchers.IO) {
+    val job = async(Dispatchers.IO) {
         alarmHandleRepository.confirmAlarm(alarmId, status)
     }
 
     /////// 同步响应 /////
     // Step1： 解析异步响应
-    val checkResult = job1.await()
+    val checkResult = job.await()
     // Step2： 获取到同步的数据
     if (checkResult is HttpResult.Success) {
         emitAlarmDetailUiState(
             isShowLoadingMask = false,
-            isShowAlarmInfo = 5
+            confirmedState = 5
         )
     } else if (checkResult is HttpResult.Error) {
         // Message priority is the DBXHttpError server text, then a non-empty exception message,
         // then the fixed network-error string.
         val errorMsg: String? = if (checkResult.exception is DBXHttpError) {
-            (checkResult.exception as DBXHttpError).mErrorMessage
+            checkResult.exception.mErrorMessage
         } else {
             if (StringUtils.isNotEmpty(checkResult.exception.message)) {
                 checkResult.exception.message

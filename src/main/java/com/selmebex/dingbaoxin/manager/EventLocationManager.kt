@@ -56,7 +56,7 @@ object EventLocationManager : LocationHelper.LocationListener {
 
                 is HttpResult.Error -> {
                     val error = if (result.exception is DBXHttpError) {
-                        (result.exception as DBXHttpError).mErrorMessage
+                        result.exception.mErrorMessage
                     } else {
                         if (StringUtils.isNotEmpty(result.exception.message)) {
                             result.exception.message
@@ -175,7 +175,7 @@ object EventLocationManager : LocationHelper.LocationListener {
         )
         // Points are sent only while MQTT is connected. Otherwise they are dropped, but the cache
         // is still updated.
-        if (DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTEDED) {
+        if (DBXMqttService.mqttStatus == DBXMqttService.MQTT_STATUS_CONNECTED) {
             if (!DBXMqttService.publishMessage(
                     floorId,
                     GsonUtils.mGson.toJson(locationInfoReq)
@@ -190,10 +190,10 @@ object EventLocationManager : LocationHelper.LocationListener {
     }
 
     private fun checkNeedLocationRequest() {
-        sendLocationToServer()
+        requestLocationCheck()
     }
 
-    private fun sendLocationToServer() = GlobalScope.launch(Dispatchers.Main) {
+    private fun requestLocationCheck() = GlobalScope.launch(Dispatchers.Main) {
         val result = async(Dispatchers.IO) {
             repository.locationCheck()
         }.await()
@@ -208,8 +208,8 @@ object EventLocationManager : LocationHelper.LocationListener {
                 } else {
                     Logger.e("需要上报定位")
                     // A true result starts reporting only when a local IM group exists.
-                    ImHelper.getHasAlarmOrYAYlGroup { hasYly ->
-                        if (hasYly) {
+                    ImHelper.getHasAlarmOrYAYlGroup { hasGroup ->
+                        if (hasGroup) {
                             Logger.e("本地有IM群，开启上报")
                             startMqttAndRegisterListener()
                         } else {
@@ -221,7 +221,7 @@ object EventLocationManager : LocationHelper.LocationListener {
 
             is HttpResult.Error -> {
                 val error = if (result.exception is DBXHttpError) {
-                    (result.exception as DBXHttpError).mErrorMessage
+                    result.exception.mErrorMessage
                 } else {
                     if (StringUtils.isNotEmpty(result.exception.message)) {
                         result.exception.message

@@ -3,7 +3,6 @@ package com.selmebex.dingbaoxin.manager
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.DBXHttpError
 import com.selmebex.core.utils.StringUtils
-import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -26,14 +25,11 @@ internal class EventToImManagerGetXJToWorkOrder(
 	suspend operator fun CoroutineScope.invoke() {
 		manager.emitAlarmDetailUiState(showLoading = true)
 		// 1 async 开始请求
-		val job1 = async(Dispatchers.IO) { xjToWorkOrderJob(manager.repository, eventId, level, reason, title, groupId, deviceId, remark) }
+		val job = async(Dispatchers.IO) { xjToWorkOrderJob(manager.repository, eventId, level, reason, title, groupId, deviceId, remark) }
 		// 3 await 等待结果
-		val result = job1.await()
+		val result = job.await()
 		when (result) {
 			is HttpResult.Success -> {
-				// The success payload must be an EmptyResponse, or this cast throws
-				// ClassCastException.
-				result.data as EmptyResponse
 				manager.emitAlarmDetailUiState(successEventToWorkOrder = "", showLoading = false)
 			}
 			is HttpResult.Error -> {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
- * Loads the current MYAYLId record, updates the title bar from it, and caches it in mYAYLInfo.
- * Failures only emit an error state.
+ * Loads the drill of the current mYAYLGroupEventId, updates the title bar from it, and caches it
+ * in mYAYLInfo. Failures only emit an error state.
  */
 internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): Unit = with(manager) {
     // The request runs on the IO dispatcher. The caller's coroutine waits for it and continues
@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.getYAYLInfoBlock(manager: YAYLToImManager): 
 
         is HttpResult.Error -> {
             val errorMsg = if (result.exception is DBXHttpError) {
-                (result.exception as DBXHttpError).mErrorMessage
+                result.exception.mErrorMessage
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
- * Rebuilds both task lists for MYAYLId from a JSON array string.
+ * Rebuilds both task lists for mYAYLId from a JSON array string.
  */
 internal suspend fun CoroutineScope.getYAYLUserTaskListBlock(manager: YAYLToImManager): Unit = with(manager) {
     val requestJob = async(Dispatchers.IO) {
@@ -52,7 +52,7 @@ internal suspend fun CoroutineScope.getYAYLUserTaskListBlock(manager: YAYLToImMa
 
         is HttpResult.Error -> {
             val errorMsg = if (result.exception is DBXHttpError) {
-                (result.exception as DBXHttpError).mErrorMessage
+                result.exception.mErrorMessage
             } else {
                 if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message else "网络异常"
             }
