@@ -20,23 +20,23 @@ internal class BackClickListener(private val activity: ContactsActivity) : View.
         @JvmStatic
         private fun onClickAroundBody1Advice(
             ajc: BackClickListener,
-            it: View,
+            v: View,
             thisJoinPoint: JoinPoint,
             aspectInstance: AopClickAspect,
             joinPoint: ProceedingJoinPoint
         ) {
             // The throttle checks the view from the join point arguments, the same view passed as
-            // it.
+            // v.
             val view: View = joinPoint.args[0] as View
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000)) {
-                onClickAroundBody0(ajc = ajc, it = it, point = joinPoint)
+                onClickAroundBody0(ajc = ajc, v = v, point = joinPoint)
             }
         }
 
         @JvmStatic
         private fun onClickAroundBody0(
             ajc: BackClickListener,
-            it: View,
+            v: View,
             point: JoinPoint
         ) {
             ajc.activity.onBack()
@@ -51,13 +51,13 @@ internal class BackClickListener(private val activity: ContactsActivity) : View.
         }
     }
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The view becomes the join point's single argument, which the advice reads back at index
         // 0.
-        val point = Factory.makeJP(tjp0, this, this, it)
+        val point = Factory.makeJP(tjp0, this, this, v)
         onClickAroundBody1Advice(
             this,
-            it,
+            v,
             point,
             AopClickAspect.aspectOf(),
             point as ProceedingJoinPoint

@@ -28,23 +28,23 @@ internal class SearchBarClickListener(private val activity: ContactsActivity) : 
         @JvmStatic
         private fun onClickAroundBody1Advice(
             ajc: SearchBarClickListener,
-            it: View,
+            v: View,
             thisJoinPoint: JoinPoint,
             aspectInstance: AopClickAspect,
             joinPoint: ProceedingJoinPoint
         ) {
             // The throttle keys on the view in the join point's first argument, which is the same
-            // view passed as it.
+            // view passed as v.
             val view: View = joinPoint.args[0] as View
             if (!AopClickUtil.isViewFastDoubleClick(view, 1000)) {
-                onClickAroundBody0(ajc = ajc, it = it, point = joinPoint)
+                onClickAroundBody0(ajc = ajc, v = v, point = joinPoint)
             }
         }
 
         @JvmStatic
         private fun onClickAroundBody0(
             ajc: SearchBarClickListener,
-            it: View,
+            v: View,
             point: JoinPoint
         ) {
             ajc.activity.showSearchFragment(true)
@@ -64,13 +64,13 @@ internal class SearchBarClickListener(private val activity: ContactsActivity) : 
         }
     }
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // The clicked view is the join point's only argument, so the advice can read it back at
         // index 0.
-        val point = Factory.makeJP(tjp0, this, this, it)
+        val point = Factory.makeJP(tjp0, this, this, v)
         onClickAroundBody1Advice(
             this,
-            it,
+            v,
             point,
             AopClickAspect.aspectOf(),
             point as ProceedingJoinPoint

@@ -6,12 +6,12 @@ import com.selmebex.dingbaoxin.R
 
 class IndexClickListener(
     val fragment: TabDailyFragment,
-    private val indexInit: Int
+    private val index: Int
 ) : View.OnClickListener {
     /**
      * Selecting the page fires the pager callback, which moves the indicator.
      */
-    override fun onClick(it: View?) {
-        fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = indexInit
+    override fun onClick(v: View?) {
+        fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = index
     }
 }
