@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selmebex.core.base.BaseVMFragment
 import com.selmebex.core.widget.indexlib.indexbar.widget.IndexBar
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.ui.contacts.adapter.ContactsListAdapter
 import com.selmebex.dingbaoxin.ui.contacts.viewmodel.ContactsViewModel
@@ -26,7 +27,7 @@ class ContactsLatelyListFragment : BaseVMFragment<ContactsViewModel>() {
     private val mContactsListAdapter by lazy {
         ContactsListAdapter(
             mViewModel,
-            1
+            ContactsListAdapter.view_type_search
         )
     }
 
@@ -40,8 +41,7 @@ class ContactsLatelyListFragment : BaseVMFragment<ContactsViewModel>() {
             Navigation.findNavController(it)
                 .navigate(R.id.action_contactsLatelyListFragment_to_contactsListFragment)
         }
-        // binding variable 1 holds the list adapter
-        mBinding.setVariable(1, mContactsListAdapter)
+        mBinding.setVariable(BR.adapter, mContactsListAdapter)
         // Real indexing stays off until initData supplies the list, so the bar starts without
         // letters built from data.
         val indexBar = requireView().findViewById<IndexBar>(R.id.contact_indexBar)

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import com.selmebex.core.base.BaseVMFragment
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.custom.LoadingView
 import com.selmebex.dingbaoxin.ui.contacts.adapter.ContactsListAdapter
@@ -26,7 +27,7 @@ class ContactsSearchFragment : BaseVMFragment<ContactsViewModel>() {
     private val mContactsListAdapter by lazy {
         ContactsListAdapter(
             mViewModel,
-            1
+            ContactsListAdapter.view_type_search
         )
     }
 
@@ -38,9 +39,8 @@ class ContactsSearchFragment : BaseVMFragment<ContactsViewModel>() {
             mViewModel.allSelectedVisible.set(View.VISIBLE)
         }
         mViewModel.title.set("搜索")
-        // binding variables: 10 = view model, 1 = list adapter
-        mBinding.setVariable(10, mViewModel)
-        mBinding.setVariable(1, mContactsListAdapter)
+        mBinding.setVariable(BR.viewModel, mViewModel)
+        mBinding.setVariable(BR.adapter, mContactsListAdapter)
         val rootLayout = requireView().findViewById<FrameLayout>(R.id.root_layout)
         mLoadingView = LoadingView(rootLayout)
         mViewModel.setSearchState(true)

@@ -3,6 +3,7 @@ package com.selmebex.dingbaoxin.ui.login.fragment
 import androidx.appcompat.widget.AppCompatButton
 import androidx.navigation.Navigation
 import com.selmebex.core.base.BaseVMFragment
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -17,7 +18,7 @@ class LoginFindPassword1Fragment : BaseVMFragment<LoginFindPasswordViewModel>() 
     override fun initVM(): LoginFindPasswordViewModel = getSharedViewModel()
 
     override fun initView() {
-        mBinding.setVariable(10, mViewModel)
+        mBinding.setVariable(BR.viewModel, mViewModel)
         requireView().findViewById<AppCompatButton>(R.id.btnNext).setOnClickListener {
             // The result comes back asynchronously as isVarCodeRight on netUiLiveData, observed
             // below.
@@ -31,9 +32,9 @@ class LoginFindPassword1Fragment : BaseVMFragment<LoginFindPasswordViewModel>() 
     override fun startObserve() {
         // The activity also observes this shared LiveData for loading and error state.
         mViewModel.netUiLiveData.observe(this@LoginFindPassword1Fragment) {
-            it?.let { it1 ->
-                it1.isVarCodeRight?.let { it2 ->
-                    if (it2) {
+            it?.let { state ->
+                state.isVarCodeRight?.let { isRight ->
+                    if (isRight) {
                         Navigation.findNavController(requireView().findViewById<AppCompatButton>(R.id.btnNext)).navigate(
                             R.id.action_loginFindPassword1Fragment_to_loginFindPassword2Fragment)
                     } else {

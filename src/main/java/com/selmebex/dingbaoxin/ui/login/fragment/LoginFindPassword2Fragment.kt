@@ -4,6 +4,7 @@ import android.text.InputType
 import android.widget.EditText
 import android.widget.ImageView
 import com.selmebex.core.base.BaseVMFragment
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.ui.login.viewmodel.LoginFindPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -18,7 +19,7 @@ class LoginFindPassword2Fragment : BaseVMFragment<LoginFindPasswordViewModel>() 
     override fun initVM(): LoginFindPasswordViewModel = getSharedViewModel()
 
     override fun initView() {
-        mBinding.setVariable(10, mViewModel)
+        mBinding.setVariable(BR.viewModel, mViewModel)
         // The password starts out masked.
         requireView().findViewById<EditText>(R.id.ed_password).inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -5,6 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.orhanobut.logger.Logger
 import com.selmebex.core.base.BaseVMFragment
 import com.selmebex.core.base.Refresher
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDetailActivity
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDetailConductActivity
@@ -35,8 +36,8 @@ class AlarmListFragment : BaseVMFragment<AlarmListViewModel>(), Refresher {
 
     override fun initView() {
         mBinding.apply {
-            setVariable(1, adapter)
-            setVariable(10, mViewModel)
+            setVariable(BR.adapter, adapter)
+            setVariable(BR.viewModel, mViewModel)
         }
 
         initAdapter()

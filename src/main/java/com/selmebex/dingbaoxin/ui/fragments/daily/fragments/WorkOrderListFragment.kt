@@ -5,6 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.orhanobut.logger.Logger
 import com.selmebex.core.base.BaseVMFragment
 import com.selmebex.core.base.Refresher
+import com.selmebex.dingbaoxin.BR
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDetailActivity
 import com.selmebex.dingbaoxin.event.alarm.activity.AlarmDetailConductActivity
@@ -36,8 +37,8 @@ class WorkOrderListFragment : BaseVMFragment<WorkOrderListViewModel>(), Refreshe
 
     override fun initView() {
         mBinding.apply {
-            setVariable(1, adapter)
-            setVariable(10, mViewModel)
+            setVariable(BR.adapter, adapter)
+            setVariable(BR.viewModel, mViewModel)
         }
 
         initAdapter()
