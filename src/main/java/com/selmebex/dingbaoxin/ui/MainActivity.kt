@@ -480,12 +480,12 @@ class MainActivity : BaseActivity() {
 
         }
 
-        // The request code is 10001. A chatType of 1 is a one-to-one chat, and any other value is
-        // treated as a group. A null member list becomes an empty list.
+        // The request code is ImHelper.REQUEST_GET_PERSON. A chatType of 1 is a one-to-one chat, and
+        // any other value is treated as a group. A null member list becomes an empty list.
         override fun goGetPerson(chatType: Int, oldMemberIds: ArrayList<String>?) {
             ContactsActivity.activityInvokeFromIM(
                 this@MainActivity,
-                10001,
+                ImHelper.REQUEST_GET_PERSON,
                 if (chatType == 1) "typeC2C" else "typeGroup",
                 oldMemberIds ?: arrayListOf()
             )
@@ -737,7 +737,7 @@ class MainActivity : BaseActivity() {
 
     /**
      * When the activity is already running, ACTION_TO_LOGIN goes straight to login. Push data
-     * arrives under "ACTION_ALARM", as it does when a push starts the app.
+     * arrives under ACTION_PUSH, as it does when a push starts the app.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -753,7 +753,7 @@ class MainActivity : BaseActivity() {
                     val subIndex = getIntExtra(ACTION_CHANGE_HOME_TAB_SUB_INDEX, -1)
                     mHomeTabFragment.changeTabByIndex(index, subIndex)
                 }
-                "ACTION_ALARM" -> {
+                ACTION_PUSH -> {
                     data = getStringExtra("data") ?: ""
                     if (data.isEmpty()) return
                     val pushInfo: PushInfo =
