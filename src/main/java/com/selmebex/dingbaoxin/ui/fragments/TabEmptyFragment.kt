@@ -50,21 +50,21 @@ class TabEmptyFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.btn_back).visibility = View.GONE
 
         arguments?.let { args ->
-            val statusBarBackgroundColor = args.getInt("textColor", getColorCompat(R.color.white))
+            val textColor = args.getInt("textColor", getColorCompat(R.color.white))
             requireView().findViewById<TextView>(R.id.tv_titlebar_title).text = args.getString("title")
             val backgroundRes = args.getInt("backgroundRes", 0)
             // Zero means no resource. The content text color only changes when a background is
             // set.
             if (backgroundRes != 0) {
                 requireView().findViewById<FrameLayout>(R.id.container).setBackgroundResource(backgroundRes)
-                requireView().findViewById<TextView>(R.id.tv_content).setTextColor(statusBarBackgroundColor)
+                requireView().findViewById<TextView>(R.id.tv_content).setTextColor(textColor)
             }
             val backgroundColor = args.getInt("backgroundColor", 0)
             // Applied after the resource, so when both are given the color replaces the drawable.
             // Zero means unset, so a fully transparent color cannot be requested.
             if (backgroundColor != 0) {
                 requireView().findViewById<FrameLayout>(R.id.container).setBackgroundColor(backgroundColor)
-                requireView().findViewById<TextView>(R.id.tv_content).setTextColor(statusBarBackgroundColor)
+                requireView().findViewById<TextView>(R.id.tv_content).setTextColor(textColor)
             }
             // The title bar stays shown when the argument is absent.
             if (!args.getBoolean("showTitleBar", true)) requireView().findViewById<View>(R.id.ll_title_bar).visibility = View.GONE

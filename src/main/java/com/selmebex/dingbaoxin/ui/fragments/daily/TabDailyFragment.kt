@@ -36,17 +36,17 @@ class TabDailyFragment : BaseFragment(), Refresher {
 
     private val fragmentList = ArrayList<Fragment>()
 
-    private val devicesFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
+    private val urgentFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
 
     private val alarmListFragment: AlarmListFragment by lazy { AlarmListFragment() }
 
-    private val trainFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
+    private val noticeFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
 
     private val workOrderFragment: WorkOrderListFragment by lazy { WorkOrderListFragment() }
 
-    private val drillFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
+    private val inspectionFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
 
-    private val managerFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
+    private val trainFragment: AliBrowserFragment by lazy { AliBrowserFragment() }
     override fun onRefresh() {
     }
 
@@ -55,12 +55,12 @@ class TabDailyFragment : BaseFragment(), Refresher {
      * add order fixes each page's position.
      */
     init {
-        fragmentList.add(devicesFragment)
+        fragmentList.add(urgentFragment)
         fragmentList.add(alarmListFragment)
-        fragmentList.add(trainFragment)
+        fragmentList.add(noticeFragment)
         fragmentList.add(workOrderFragment)
-        fragmentList.add(drillFragment)
-        fragmentList.add(managerFragment)
+        fragmentList.add(inspectionFragment)
+        fragmentList.add(trainFragment)
     }
 
     override fun getLayoutResId(): Int {
@@ -138,9 +138,9 @@ class TabDailyFragment : BaseFragment(), Refresher {
             override fun onPageSelected(position: Int) {
                 // Refreshes the newly shown page if it supports refreshing, then moves the
                 // indicator highlight.
-                val navHostFragment = fragmentList[position]
-                if (navHostFragment is Refresher) {
-                    navHostFragment.onRefresh()
+                val fragment = fragmentList[position]
+                if (fragment is Refresher) {
+                    fragment.onRefresh()
                 }
                 requireView().findViewById<MagicIndicator>(R.id.magic_indicator).onPageSelected(position)
             }

@@ -28,7 +28,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 /**
  * Hosts one child fragment per permitted tab; typeList and mTitleDataList are parallel lists, so
@@ -87,9 +86,9 @@ class TabRiskFragment : BaseFragment(), Refresher, ChangeTaber {
             val instance = NotchTools.getFullScreenTools()
             val statusHeight =
                 instance.getStatusHeight(it.window)
-            val lp = view!!.findViewById<LinearLayout>(R.id.ll_title_bar)
+            val titleBar = view!!.findViewById<LinearLayout>(R.id.ll_title_bar)
             // Top padding equal to the status bar height keeps the title bar below it.
-            lp.setPadding(0, statusHeight, 0, 0)
+            titleBar.setPadding(0, statusHeight, 0, 0)
         }
         changeFragmentByIndex(0)
     }
@@ -136,7 +135,7 @@ class TabRiskFragment : BaseFragment(), Refresher, ChangeTaber {
                         normalColor = getColorCompat(R.color.white80tran)
                         selectedColor = getColorCompat(R.color.white)
                         setOnClickListener(TabRiskFragmentTitleClickListener(this@TabRiskFragment, index))
-                    } as SimplePagerTitleView
+                    }
                     if (context == null) return null
                     return CusBadgePagerTitleView(context, 20f).also {
                         it.mInnerPagerTitleView = simplePagerTitleView
