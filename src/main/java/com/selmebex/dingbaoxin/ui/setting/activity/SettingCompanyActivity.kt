@@ -40,9 +40,9 @@ class SettingCompanyActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_titlebar_title).text = "切换单位"
 
         // Picking a row saves that company's id and name as the user's current unit, then closes
-        // the screen; rows must be CompanyInfo, otherwise the cast throws.
+        // the screen.
         mCompanyAdapter.setOnItemClickListener { _, _, position ->
-            val companyInfo = mCompanyAdapter.data[position] as CompanyInfo
+            val companyInfo = mCompanyAdapter.data[position]
             YmyUserManager.setUserCompany(companyInfo.companyId, companyInfo.companyName)
             finish()
         }

@@ -28,7 +28,7 @@ class SettingCompanyViewModel(val repository: UserRepository) : BaseViewModel() 
     val netUiLiveData: LiveData<UiState<List<CompanyInfo>>>
         get() = netUiMutableLiveData
 
-    private fun emitLoginUiState(
+    private fun emitUiState(
         isLoading: Boolean = false,
         isRefresh: Boolean = false,
         list: List<CompanyInfo>? = null,
@@ -48,28 +48,28 @@ class SettingCompanyViewModel(val repository: UserRepository) : BaseViewModel() 
      * 获取当前登录用户的公司列表
      */
     fun getUserCompanyList() {
-        emitLoginUiState(true, false)
+        emitUiState(true, false)
 
         viewModelScope.launch(Dispatchers.Main) {
 
             // The request runs on IO, and await resumes on Main, so later emits stay on the main
             // thread.
-            val async = async(Dispatchers.IO) {
+            val deferred = async(Dispatchers.IO) {
                 repository.getCompanyList()
             }
 
-            when (val result = async.await()) {
+            when (val result = deferred.await()) {
                 is HttpResult.Success -> {
 
-                    // Success data must be a JsonArray, or this cast throws. Gson needs the
-                    // TypeToken to build a List of CompanyInfo, not a list of raw maps.
-                    val asJsonArray: JsonArray = result.data as JsonArray
+                    // Gson needs the TypeToken to build a List of CompanyInfo, not a list of raw
+                    // maps.
+                    val asJsonArray: JsonArray = result.data
                     val data: List<CompanyInfo> =
                         GsonUtils.mGson.fromJson<List<CompanyInfo>>(
                             asJsonArray,
                             object : TypeToken<List<CompanyInfo>>() {}.type
                         )
-                    emitLoginUiState(false, false, data)
+                    emitUiState(false, false, data)
                 }
 
                 is HttpResult.Error -> {
@@ -78,14 +78,14 @@ class SettingCompanyViewModel(val repository: UserRepository) : BaseViewModel() 
                     // a fixed fallback.
                     val message =
                         if (result.exception is DBXHttpError) {
-                            (result.exception as DBXHttpError).mErrorMessage
+                            result.exception.mErrorMessage
                         } else if (StringUtils.isNotEmpty(result.exception.message)) {
                             result.exception.message
                         } else {
                             "网络异常"
                         }
                     // The list is null here, so an error clears any earlier list.
-                    emitLoginUiState(false, false, errorMessage = message)
+                    emitUiState(false, false, errorMessage = message)
                 }
 
             }

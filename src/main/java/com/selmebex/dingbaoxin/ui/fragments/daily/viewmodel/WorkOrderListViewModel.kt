@@ -16,16 +16,16 @@ class WorkOrderListViewModel(private val alarmListRepository: AlarmListRepositor
 
     // ViewModel中定义刷新首页的函数
     val refreshHome: () -> Unit = {
-        getAlarmList(isRefresh = true)
+        getWorkOrderList(isRefresh = true)
     }
 
     fun loadData() {
-        getAlarmList(false)
+        getWorkOrderList(false)
     }
 
     // 表示刷新首页
     fun refresh() {
-        getAlarmList(true)
+        getWorkOrderList(true)
     }
 
     private val _uiState = MutableLiveData<ListUiModel>()
@@ -33,7 +33,7 @@ class WorkOrderListViewModel(private val alarmListRepository: AlarmListRepositor
         get() = _uiState
 
     // 工单列表
-    private fun getAlarmList(isRefresh: Boolean = false) {
+    private fun getWorkOrderList(isRefresh: Boolean = false) {
         val page = if (isRefresh) 1 else currentPage + 1
         launchOnUI {
             when (val result = withContext(Dispatchers.IO) { alarmListRepository.getWorkOrderList(page) }) {
