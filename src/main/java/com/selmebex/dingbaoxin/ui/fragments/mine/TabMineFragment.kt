@@ -156,10 +156,10 @@ class TabMineFragment : BaseFragment(), Refresher, AppBarLayout.OnOffsetChangedL
             requireView().findViewById<View>(R.id.toolbar_close).setPadding(0, statusHeight, 0, 0)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_company).setOnClickListener {
-            context?.let { it1 -> SettingCompanyActivity.invoke(it1) }
+            context?.let { ctx -> SettingCompanyActivity.invoke(ctx) }
         }
         requireView().findViewById<ConstraintLayout>(R.id.ll_mine_header_userinfo).setOnClickListener {
-            context?.let { it1 -> MineActivity.invoke(it1) }
+            context?.let { ctx -> MineActivity.invoke(ctx) }
         }
     }
 
@@ -196,7 +196,7 @@ class TabMineFragment : BaseFragment(), Refresher, AppBarLayout.OnOffsetChangedL
                 openUrl(WebUrlConstant.userLogHistoryWebUrl)
             }
             MineItem.MineSettingCenter.action -> {
-                context?.let { it1 -> SettingActivity.invoke(it1) }
+                context?.let { ctx -> SettingActivity.invoke(ctx) }
             }
             MineItem.MineHelperCenter.action -> {
                 openUrl(WebUrlConstant.helperCenterUrl)

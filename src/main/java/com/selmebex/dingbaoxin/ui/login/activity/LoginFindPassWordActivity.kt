@@ -92,26 +92,26 @@ class LoginFindPassWordActivity : BaseVMActivity<LoginFindPasswordViewModel>() {
         // The fragments observe this same LiveData; the verification-code result is handled in the
         // first fragment, not here.
         mViewModel.netUiLiveData.observe(this) {
-            it?.let { it1 ->
-                if (it1.isLoading) {
+            it?.let { state ->
+                if (state.isLoading) {
                     loadingView.show()
                 } else {
                     loadingView.hide()
                 }
                 // Any non-null isChangeSuccess finishes the activity; its Boolean value is not
                 // checked.
-                it1.isChangeSuccess?.let { b ->
+                state.isChangeSuccess?.let { b ->
                     finish();
                 }
-                it1.isError?.let { errMsg ->
+                state.isError?.let { errMsg ->
                     toast(errMsg, false)
                 }
             }
         }
         mViewModel.msgLiveData.observe(this) {
-            it?.let { it1 ->
-                it1.isToastMsg?.let { it2 ->
-                    toast(it2, it1.isSuccess)
+            it?.let { msg ->
+                msg.isToastMsg?.let { text ->
+                    toast(text, msg.isSuccess)
                 }
             }
         }

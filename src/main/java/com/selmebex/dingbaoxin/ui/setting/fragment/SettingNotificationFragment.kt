@@ -47,10 +47,10 @@ class SettingNotificationFragment : BaseFragment() {
             val checked = settingList[i]
             switchButtonList[i].isChecked = checked
             switchButtonList[i].setOnCheckedChangeListener { buttonView, isChecked ->
-                val indexOf = switchButtonList.indexOf(buttonView)
+                val index = switchButtonList.indexOf(buttonView)
                 // indexOf(buttonView) equals i, because each listener belongs to exactly one
                 // button.
-                settingList[indexOf] = isChecked
+                settingList[index] = isChecked
                 // Only turning a switch off shows a toast.
                 if (!isChecked) {
                     toast("${NotificationSetting.eventTypeNameList[i]}相关组群的消息将不会再提示您", false)
