@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.selmebex.core.HttpResult
 import com.selmebex.core.base.BaseViewModel
@@ -162,7 +161,7 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
     private suspend fun initContactsListData(): ContactsDepartmentInfo {
         return repository.getContactsDataFromServer().let {
             if (it is HttpResult.Success) {
-                val json = it.data as JsonArray
+                val json = it.data
                 val type = object : TypeToken<MutableList<ContactsDepartmentInfo>>() {}.type
                 val list: MutableList<ContactsDepartmentInfo> =
                     GsonUtils.mGson.fromJson(json, type)
@@ -172,7 +171,7 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
             } else {
                 if (it is HttpResult.Error) {
                     if (it.exception is DBXHttpError) {
-                        val err = it.exception as DBXHttpError
+                        val err = it.exception
                         val errorMsg = err.mErrorMessage
                     } else {
                         if (StringUtils.isNotEmpty(it.exception.message)) {
@@ -221,9 +220,9 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
             var contactsPersonInfo = oldValue
             // Recent contacts are swapped for the matching instance from the full member list, so
             // their selection state and the current user's avatar are the ones shown in the tree.
-            val indexOf = tempList.indexOf(contactsPersonInfo)
-            if (indexOf != -1) {
-                contactsPersonInfo = tempList[indexOf]
+            val index = tempList.indexOf(contactsPersonInfo)
+            if (index != -1) {
+                contactsPersonInfo = tempList[index]
             }
             if (contactsPersonInfo !== oldValue) {
                 listIterator.set(contactsPersonInfo)
@@ -364,10 +363,10 @@ class ContactsViewModel(val repository: ContactsRepository) : BaseViewModel() {
     private fun checkIsAllSelected() {
         var isAll = true
         val currentDataList = getCurrentDataList()
-        val mutableListOf = mutableListOf<ContactsInfo>()
-        currentDataList.departmentMembers?.let { mutableListOf.addAll(it) }
-        currentDataList.sub_sectors?.let { mutableListOf.addAll(it) }
-        mutableListOf.forEach {
+        val items = mutableListOf<ContactsInfo>()
+        currentDataList.departmentMembers?.let { items.addAll(it) }
+        currentDataList.sub_sectors?.let { items.addAll(it) }
+        items.forEach {
             //用布尔去获取每个是不是选中，最后得出isAll，代表当前是否全选
             if (!it.selected) {
                 isAll = false

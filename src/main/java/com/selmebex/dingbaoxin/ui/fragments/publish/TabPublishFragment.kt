@@ -21,7 +21,6 @@ import com.selmebex.core.user.DBXPermission
 import com.selmebex.core.utils.StringUtils
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.exts.startUrlWithNotReadTitle
-import com.selmebex.dingbaoxin.net.ok3.reponse.HandoverGroupResponse
 import com.selmebex.dingbaoxin.net.repository.EventRepository
 import com.selmebex.dingbaoxin.ui.fragments.publish.adapter.PublishAdapter
 import com.selmebex.dingbaoxin.ui.fragments.publish.data.PublishItem
@@ -274,19 +273,19 @@ class TabPublishFragment : BaseFragment(), Refresher {
         // click handler reads mZKJJGroupId from. Launching in lifecycleScope ties the job to this
         // fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.Main) {
-            val async = async(Dispatchers.IO) {
+            val deferred = async(Dispatchers.IO) {
                 mEventRepository.getHandoverGroupInfo()
             }
-            val await = async.await()
-            if (await is HttpResult.Success) {
-                val handoverGroupResponse = await.data as HandoverGroupResponse
+            val result = deferred.await()
+            if (result is HttpResult.Success) {
+                val handoverGroupResponse = result.data
                 // Only a successful response updates the id. On error the previous value, or an
                 // empty string, stays in place.
                 mZKJJGroupId = handoverGroupResponse.groupId
-            } else if (await is HttpResult.Error) {
+            } else if (result is HttpResult.Error) {
                 val errorMsg =
-                    if (await.exception is DBXHttpError) (await.exception as DBXHttpError).mErrorMessage
-                    else if (StringUtils.isNotEmpty(await.exception.message)) await.exception.message
+                    if (result.exception is DBXHttpError) result.exception.mErrorMessage
+                    else if (StringUtils.isNotEmpty(result.exception.message)) result.exception.message
                     else null
             }
         }

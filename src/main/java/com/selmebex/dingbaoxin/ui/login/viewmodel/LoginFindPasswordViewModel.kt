@@ -15,7 +15,6 @@ import com.selmebex.core.utils.StringUtils
 import com.selmebex.dingbaoxin.R
 import com.selmebex.dingbaoxin.appContext
 import com.selmebex.dingbaoxin.aop.AopOnclick
-import com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse
 import com.selmebex.dingbaoxin.net.ok3.reponse.GetVarCodeResponse
 import com.selmebex.dingbaoxin.net.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
@@ -72,13 +71,13 @@ class LoginFindPasswordViewModel(val repository: UserRepository) : BaseViewModel
 
     @AopOnclick
     fun changePassword() {
-        val password1 = password.get() ?: ""
+        val newPassword = password.get() ?: ""
 
-        if (!checkPassword(password1)) {
+        if (!checkPassword(newPassword)) {
             showToast("您输入的密码不可用，请重新输入", false)
             return
         }
-        doChangePassword(password1)
+        doChangePassword(newPassword)
     }
 
     @AopOnclick
@@ -288,7 +287,6 @@ class LoginFindPasswordViewModel(val repository: UserRepository) : BaseViewModel
 
             when (val result = job.await()) {
                 is HttpResult.Success -> {
-                    val data: EmptyResponse = result.data
                     emitNetUiState(isChangeSuccess = "")
                     showToast("密码修改成功", true)
                 }
