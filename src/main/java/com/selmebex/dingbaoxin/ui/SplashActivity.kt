@@ -48,7 +48,6 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
      */
     @RequiresApi(Build.VERSION_CODES.P)
     private fun setCutoutMode() {
-        val window=window
         val decorView = window.decorView
         decorView.systemUiVisibility =View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         val lp = window.attributes

@@ -68,7 +68,6 @@ class ContactsDepartmentListFragment :
 
     private val observer = Observer<ContactsViewModel.ContactsUiModel> {
         if (it == null) return@Observer
-        it.showLoading
         if (it.needRefreshList) {
             // allDataList is only set when the department id is non-empty, so an update can arrive
             // before it exists; the list is built first.
