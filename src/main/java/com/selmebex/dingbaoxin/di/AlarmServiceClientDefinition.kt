@@ -12,8 +12,8 @@ internal object AlarmServiceClientDefinition : Function2<Scope, DefinitionParame
      * BaseServiceClient.DBX_BASE_URL.
      */
     override fun invoke(
-        _this: Scope,
-        parametersHolder: DefinitionParameters
+        scope: Scope,
+        params: DefinitionParameters
     ): AlarmServiceClient = DBXRetrofitClient.getService(
             AlarmServiceClient::class.java,
             BaseServiceClient.DBX_BASE_URL

@@ -9,10 +9,10 @@ internal object ContactsRepositoryDefinition : Function2<Scope, DefinitionParame
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters
-    ): com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository {
+    ): ContactsRepository {
         // This repository sits in the UI contacts package, unlike the others in net.repository,
         // and needs only ContactsServiceClient.
-        return com.selmebex.dingbaoxin.ui.contacts.respository.ContactsRepository(
+        return ContactsRepository(
                 scope.get<ContactsServiceClient>())
     }
 }

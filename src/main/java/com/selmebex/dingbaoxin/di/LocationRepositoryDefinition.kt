@@ -9,9 +9,9 @@ internal object LocationRepositoryDefinition : Function2<Scope, DefinitionParame
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters
-    ): com.selmebex.dingbaoxin.net.repository.LocationRepository {
+    ): LocationRepository {
         // Only LocationServiceClient is resolved; definition parameters are ignored, so
         // injection-time values change nothing.
-        return com.selmebex.dingbaoxin.net.repository.LocationRepository(scope.get<LocationServiceClient>())
+        return LocationRepository(scope.get<LocationServiceClient>())
     }
 }

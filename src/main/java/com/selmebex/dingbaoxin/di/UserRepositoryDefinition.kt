@@ -9,10 +9,10 @@ internal object UserRepositoryDefinition : Function2<Scope, DefinitionParameters
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters
-    ): com.selmebex.dingbaoxin.net.repository.UserRepository {
+    ): UserRepository {
         // Needs a UserServiceClient definition in the same Koin context; without one, no
         // repository is created.
-        return com.selmebex.dingbaoxin.net.repository.UserRepository(
+        return UserRepository(
                 scope.get<UserServiceClient>())
     }
 }
