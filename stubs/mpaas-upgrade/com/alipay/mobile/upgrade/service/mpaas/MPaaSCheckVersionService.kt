@@ -10,11 +10,11 @@ class MPaaSCheckVersionService {
     interface MPaaSCheckCallBack {
         fun startCheck()
         fun isUpdating()
-        fun onException(p0: Throwable?)
-        fun dealDataInValid(p0: Activity?, p1: ClientUpgradeRes?)
-        fun dealHasNoNewVersion(p0: Activity?, p1: ClientUpgradeRes?)
-        fun alreadyDownloaded(p0: Activity?, p1: ClientUpgradeRes?, p2: Boolean)
-        fun showUpgradeDialog(p0: Activity?, p1: ClientUpgradeRes?, p2: Boolean)
-        fun onLimit(p0: Activity?, p1: ClientUpgradeRes?, p2: String?)
+        fun onException(throwable: Throwable?)
+        fun dealDataInValid(activity: Activity?, res: ClientUpgradeRes?)
+        fun dealHasNoNewVersion(activity: Activity?, res: ClientUpgradeRes?)
+        fun alreadyDownloaded(activity: Activity?, res: ClientUpgradeRes?, hasLocalApk: Boolean)
+        fun showUpgradeDialog(activity: Activity?, res: ClientUpgradeRes?, hasLocalApk: Boolean)
+        fun onLimit(activity: Activity?, res: ClientUpgradeRes?, reason: String?)
     }
 }

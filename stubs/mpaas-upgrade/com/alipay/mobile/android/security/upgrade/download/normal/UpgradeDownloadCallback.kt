@@ -2,10 +2,10 @@
 package com.alipay.mobile.android.security.upgrade.download.normal
 
 interface UpgradeDownloadCallback {
-    fun onLoadNotificationConfig(p0: UpgradeDownloadRequest?)
-    fun onPrepare(p0: UpgradeDownloadRequest?)
-    fun onProgress(p0: UpgradeDownloadRequest?, p1: Int)
-    fun onCancel(p0: UpgradeDownloadRequest?)
-    fun onFinish(p0: UpgradeDownloadRequest?, p1: String?)
-    fun onFailed(p0: UpgradeDownloadRequest?, p1: Int, p2: String?)
+    fun onLoadNotificationConfig(request: UpgradeDownloadRequest?)
+    fun onPrepare(request: UpgradeDownloadRequest?)
+    fun onProgress(request: UpgradeDownloadRequest?, percent: Int)
+    fun onCancel(request: UpgradeDownloadRequest?)
+    fun onFinish(request: UpgradeDownloadRequest?, filePath: String?)
+    fun onFailed(request: UpgradeDownloadRequest?, errorCode: Int, message: String?)
 }

@@ -4,6 +4,6 @@ package com.alipay.mobile.android.security.upgrade.download.normal
 import com.alipay.mobile.framework.MicroApplicationContext
 
 interface UpgradeForceExitCallback {
-    fun needForceExit(p0: Boolean, p1: MicroApplicationContext): Boolean
-    fun doForceExit(p0: Boolean, p1: MicroApplicationContext)
+    fun needForceExit(forceUpgrade: Boolean, context: MicroApplicationContext): Boolean
+    fun doForceExit(forceUpgrade: Boolean, context: MicroApplicationContext)
 }
