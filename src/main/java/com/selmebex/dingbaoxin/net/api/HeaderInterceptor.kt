@@ -14,38 +14,38 @@ import java.lang.reflect.Proxy
  */
 class HeaderInterceptor : RpcInterceptor {
   override fun preHandle(
-    o: Any?,
-    threadLocal: ThreadLocal<Any?>?,
-    bytes: ByteArray?,
-    aClass: Class<*>?,
+    proxy: Any?,
+    retValue: ThreadLocal<Any?>?,
+    retRawValue: ByteArray?,
+    clazz: Class<*>?,
     method: Method?,
-    objects: Array<Any?>?,
+    args: Array<Any?>?,
     annotation: Annotation?,
-    mapThreadLocal: ThreadLocal<MutableMap<String, Any?>>?
+    extParams: ThreadLocal<MutableMap<String, Any?>>?
   ): Boolean {
-    val rpcInvokeContext = (Proxy.getInvocationHandler(o) as RpcInvocationHandler).rpcInvokeContext
+    val rpcInvokeContext = (Proxy.getInvocationHandler(proxy) as RpcInvocationHandler).rpcInvokeContext
     rpcInvokeContext.addRequestHeader("x-access-token", YmyUserManager.user.token)
     rpcInvokeContext.addRequestHeader("userId", YmyUserManager.user.userId)
     return true
   }
 
   override fun postHandle(
-    o: Any?,
-    threadLocal: ThreadLocal<Any?>?,
-    bytes: ByteArray?,
-    aClass: Class<*>?,
+    proxy: Any?,
+    retValue: ThreadLocal<Any?>?,
+    retRawValue: ByteArray?,
+    clazz: Class<*>?,
     method: Method?,
-    objects: Array<Any?>?,
+    args: Array<Any?>?,
     annotation: Annotation?
   ): Boolean = true
 
   override fun exceptionHandle(
-    o: Any?,
-    threadLocal: ThreadLocal<Any?>?,
-    bytes: ByteArray?,
-    aClass: Class<*>?,
+    proxy: Any?,
+    retValue: ThreadLocal<Any?>?,
+    retRawValue: ByteArray?,
+    clazz: Class<*>?,
     method: Method?,
-    objects: Array<Any?>?,
+    args: Array<Any?>?,
     e: RpcException,
     annotation: Annotation?
   ): Boolean = true

@@ -23,17 +23,17 @@ class LogInterceptor : RpcInterceptor {
   private val handler = Handler(Looper.getMainLooper())
   val TAG = "mPaasRPC"
   override fun preHandle(
-    o: Any?,
-    threadLocal: ThreadLocal<Any?>?,
-    bytes: ByteArray?,
-    aClass: Class<*>?,
+    proxy: Any?,
+    retValue: ThreadLocal<Any?>?,
+    retRawValue: ByteArray?,
+    clazz: Class<*>?,
     method: Method?,
-    objects: Array<Any?>?,
+    args: Array<Any?>?,
     annotation: Annotation?,
-    mapThreadLocal: ThreadLocal<MutableMap<String, Any?>>?
+    extParams: ThreadLocal<MutableMap<String, Any?>>?
   ): Boolean {
-    // Throws if o is not a Proxy whose handler is an RpcInvocationHandler.
-    var invocationHandler = Proxy.getInvocationHandler(o) as RpcInvocationHandler
+    // Throws if proxy is not a Proxy whose handler is an RpcInvocationHandler.
+    var invocationHandler = Proxy.getInvocationHandler(proxy) as RpcInvocationHandler
 
     val rpcInvokeContext = invocationHandler.rpcInvokeContext
     // Headers are cleared first, so each call carries only the current user's token and id.
@@ -48,9 +48,9 @@ class LogInterceptor : RpcInterceptor {
       sb.append(" ").append(key).append(":").append(if (key == "x-access-token") "***" else value).append(" ")
     }
     sb.append("\n")
-    objects?.let {
+    args?.let {
       sb.append("preHandle:RequestBody :")
-      for (e in objects) {
+      for (e in args) {
         // Each argument is written as JSON with HTML escaping off, so characters such as < and =
         // show as written.
         sb.append(mGson?.toJson(e))
@@ -62,16 +62,16 @@ class LogInterceptor : RpcInterceptor {
   }
 
   override fun postHandle(
-    o: Any?,
-    threadLocal: ThreadLocal<Any?>?,
-    bytes: ByteArray?,
-    aClass: Class<*>?,
+    proxy: Any?,
+    retValue: ThreadLocal<Any?>?,
+    retRawValue: ByteArray?,
+    clazz: Class<*>?,
     method: Method?,
-    objects: Array<Any?>?,
+    args: Array<Any?>?,
     annotation: Annotation?
   ): Boolean {
 
-    val invocationHandler = Proxy.getInvocationHandler(o) as RpcInvocationHandler
+    val invocationHandler = Proxy.getInvocationHandler(proxy) as RpcInvocationHandler
     val rpcInvokeContext = invocationHandler.rpcInvokeContext
     val sb = StringBuffer()
     sb.append("postHandle:request : $annotation \n")
@@ -81,26 +81,26 @@ class LogInterceptor : RpcInterceptor {
       sb.append(" ").append(key).append(":").append(if (key == "x-access-token") "***" else value).append(" ")
     }
     sb.append("\n")
-    objects?.let {
+    args?.let {
       sb.append("postHandle:RequestBody :")
-      for (e in objects) {
+      for (e in args) {
         sb.append(e)
       }
     }
 
     // The response bytes are decoded as UTF-8. A null body prints as "null".
-    sb.append("\n").append("Response :${bytes?.toString(Charsets.UTF_8)}")
+    sb.append("\n").append("Response :${retRawValue?.toString(Charsets.UTF_8)}")
     Logger.e("postHandle: ${sb}")
     return true
   }
 
   override fun exceptionHandle(
-    o: Any?,
-    threadLocal: ThreadLocal<Any?>?,
-    bytes: ByteArray?,
-    aClass: Class<*>?,
+    proxy: Any?,
+    retValue: ThreadLocal<Any?>?,
+    retRawValue: ByteArray?,
+    clazz: Class<*>?,
     method: Method?,
-    objects: Array<Any?>?,
+    args: Array<Any?>?,
     e: RpcException,
     annotation: Annotation?
   ): Boolean {
