@@ -10,13 +10,8 @@ object MpaasClient {
    * The service is looked up on every access. The cast throws if the lookup returns null.
    */
   private val rpcService: RpcService
-    get() {
-      val applicationAgentInstance = LauncherApplicationAgent.getInstance()
-      val microApplicationContext = applicationAgentInstance.microApplicationContext
-      val rpcService = microApplicationContext.findServiceByInterface(
-        RpcService::class.java.name)
-      return rpcService as RpcService
-    }
+    get() = LauncherApplicationAgent.getInstance().microApplicationContext
+      .findServiceByInterface(RpcService::class.java.name) as RpcService
 
   fun <S> getService(serviceClass: Class<S>): S {
     val proxy: S = rpcService.getRpcProxy(serviceClass)
@@ -25,7 +20,7 @@ object MpaasClient {
   }
 
   private fun <S> initRpcConfig(proxy: S) {
-    rpcService.getRpcInvokeContext(proxy).timeout = MpaasClient.TIME_OUT
+    rpcService.getRpcInvokeContext(proxy).timeout = TIME_OUT
     // These run on every getService call, with HeaderInterceptor added before LogInterceptor.
     rpcService.addRpcInterceptor(OperationType::class.java, HeaderInterceptor())
     rpcService.addRpcInterceptor(OperationType::class.java, LogInterceptor())
@@ -34,7 +29,5 @@ object MpaasClient {
   /**
    * 60 * 1000 = 60000 ms, which is one minute.
    */
-  private const val TIME_OUT =
-    (60 * 1000 //超时
-        ).toLong()
+  private const val TIME_OUT = 60 * 1000L //超时
 }
