@@ -49,20 +49,20 @@ class AlarmHandleRepository(
      */
     suspend fun receivingAlarm(
         alarmId: String = ""
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         // alarmId defaults to an empty string and is not checked here, so a call without an id
         // still goes out with an empty id.
         val params = ReceivingAlarmReqParams(
             alarmId = alarmId
         )
         return safeApiCall {
-            appAlarmReceivingAlarmPost(params)
+            receivingAlarmPost(params)
         }
     }
 
-    private suspend fun appAlarmReceivingAlarmPost(
+    private suspend fun receivingAlarmPost(
         params: ReceivingAlarmReqParams
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         return executeResponse(
             alarmService.receivingAlarm(
                 params = params
@@ -81,20 +81,20 @@ class AlarmHandleRepository(
      */
     suspend fun acceptAlarmArrived(
         alarmId: String = ""
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         // Uses the same request type as receivingAlarm; only the endpoint differs, so the two
         // calls send the same body for the same alarmId.
         val params = ReceivingAlarmReqParams(
             alarmId = alarmId
         )
         return safeApiCall {
-            appAlarmReceivingalarmarrivedPost(params)
+            acceptAlarmArrivedPost(params)
         }
     }
 
-    private suspend fun appAlarmReceivingalarmarrivedPost(
+    private suspend fun acceptAlarmArrivedPost(
         params: ReceivingAlarmReqParams
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
 
         return executeResponse(
             alarmService.receivingAlarmArrived(
@@ -116,7 +116,7 @@ class AlarmHandleRepository(
         reason: Int = 0,
         remark: String = "",
         attachments: String = ""
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         // reason is an Int and is sent as given; 0 is both the default and a value the server
         // receives.
         val params = HandlerAlarmReqParams(
@@ -126,13 +126,13 @@ class AlarmHandleRepository(
             attachments = attachments
         )
         return safeApiCall {
-            appAlarmHandleAlarmPost(params)
+            handleAlarmPost(params)
         }
     }
 
-    private suspend fun appAlarmHandleAlarmPost(
+    private suspend fun handleAlarmPost(
         params: HandlerAlarmReqParams
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         return executeResponse(
             alarmService.handlerAlarm(
                 params = params
@@ -154,7 +154,7 @@ class AlarmHandleRepository(
         alarmId: String = "",
         statue: Int = 0,
         remark: String = ""
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         // statue is forwarded unchanged, with 0 as the default, and the parameter name matches the
         // request field.
         val params = ProcessedAlarmReqParams(
@@ -163,13 +163,13 @@ class AlarmHandleRepository(
             remark = remark
         )
         return safeApiCall {
-            appAlarmProcessedalarmPostPost(params)
+            confirmAlarmPost(params)
         }
     }
 
-    private suspend fun appAlarmProcessedalarmPostPost(
+    private suspend fun confirmAlarmPost(
         params: ProcessedAlarmReqParams
-    ): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    ): HttpResult<EmptyResponse> {
         return executeResponse(
             alarmService.processedAlarm(
                 params = params
@@ -209,13 +209,13 @@ class AlarmHandleRepository(
         )
 
         return safeApiCall {
-            appAlarmAlarmToWorkOrderPost(
+            alarmToWorkOrderPost(
                 params = params
             )
         }
     }
 
-    private suspend fun appAlarmAlarmToWorkOrderPost(params: EventToWorkOrderReqParams): com.selmebex.core.HttpResult<com.selmebex.dingbaoxin.net.ok3.reponse.EmptyResponse> {
+    private suspend fun alarmToWorkOrderPost(params: EventToWorkOrderReqParams): HttpResult<EmptyResponse> {
         return executeResponse(
             alarmService.alarmTurnWorkOrder(
                 params = params
