@@ -72,8 +72,8 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
         return safeApiCall { getYHPCInfoPost(eventId) }
     }
 
-    private suspend fun getYHPCInfoPost(params: String): HttpResult<YHPCToImInfo> {
-        return executeResponse(service.getYHPCStatusInfo(params))
+    private suspend fun getYHPCInfoPost(eventId: String): HttpResult<YHPCToImInfo> {
+        return executeResponse(service.getYHPCStatusInfo(eventId))
     }
 
     /**
@@ -176,18 +176,18 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
      * @param groupId 接班组ID
      * @param eventId 事件ID
      * @param handoverMsgData 交班信息列表
-     * @param mCompanyId 公司ID
+     * @param companyId 公司ID
      *
      */
     suspend fun getCreateHandover(
         groupId: String,
         eventId: String,
         handoverMsgData: MutableList<HandOverMsgBean>,
-        mCompanyId: Long
+        companyId: Long
     ): HttpResult<String> {
         // 构造请求参数
         val params =
-            CreateHandoverReqParams(groupId, eventId, handoverMsgData, mCompanyId)
+            CreateHandoverReqParams(groupId, eventId, handoverMsgData, companyId)
         // The caller's list goes into the params as given, with no filtering or checks here.
         return safeApiCall { getCreateHandoverPost(params) }
     }
@@ -234,9 +234,9 @@ class EventRepository(val service: EventServiceClient) : BaseRepository() {
         return safeApiCall { getSJPXInfoPost(eventId) }
     }
 
-    private suspend fun getSJPXInfoPost(params: String): HttpResult<SJPXInfo> {
+    private suspend fun getSJPXInfoPost(eventId: String): HttpResult<SJPXInfo> {
         // 创建空的请求体
         val requestBody = EmptyResponse("")
-        return executeResponse(service.getSJPXInfo(params, requestBody))
+        return executeResponse(service.getSJPXInfo(eventId, requestBody))
     }
 }
