@@ -101,8 +101,7 @@ class GalleryFileSaver {
                 values.put(MediaStore.Images.ImageColumns.HEIGHT, height)
             }
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, getPhotoMimeType(filePath))
-            val context1 = context.applicationContext
-            context1.contentResolver
+            context.applicationContext.contentResolver
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         }
 
