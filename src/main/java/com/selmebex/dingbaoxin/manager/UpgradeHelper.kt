@@ -96,7 +96,7 @@ class UpgradeHelper(activity: Activity) {
 
                 // Passes hasLocalApk = true, so confirming installs the already downloaded package
                 // instead of starting a new download.
-                override fun alreadyDownloaded(activity: Activity?, upgradeRes: ClientUpgradeRes?, p2: Boolean) {
+                override fun alreadyDownloaded(activity: Activity?, upgradeRes: ClientUpgradeRes?, hasLocalApk: Boolean) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
@@ -112,7 +112,7 @@ class UpgradeHelper(activity: Activity) {
                 override fun showUpgradeDialog(
                     activity: Activity?,
                     clientUpdateRes: ClientUpgradeRes?,
-                    p2: Boolean
+                    hasLocalApk: Boolean
                 ) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
@@ -131,7 +131,7 @@ class UpgradeHelper(activity: Activity) {
                     }
                 }
 
-                override fun onLimit(activity: Activity?, upgradeRes: ClientUpgradeRes?, p2: String?) {
+                override fun onLimit(activity: Activity?, upgradeRes: ClientUpgradeRes?, reason: String?) {
                     (mContext.get() as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                         loadingView?.hide()
                     }
@@ -344,14 +344,14 @@ class UpgradeHelper(activity: Activity) {
         // needForceExit always returns false here, and doForceExit is left empty.
         mMPUpgrade.setForceExitCallback(object : UpgradeForceExitCallback {
             override fun needForceExit(
-                p0: Boolean,
+                forceUpgrade: Boolean,
                 microContext: MicroApplicationContext
             ): Boolean {
                 return false
             }
 
             override fun doForceExit(
-                p0: Boolean,
+                forceUpgrade: Boolean,
                 microContext: MicroApplicationContext
             ) {
             }
